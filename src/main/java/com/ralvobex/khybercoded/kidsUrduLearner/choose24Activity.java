@@ -1,0 +1,407 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * One quiz screen with three answer images; a correct tap plays praise sounds and moves on to
+ * choose25Activity after 2 s.
+ */
+public class choose24Activity extends AppCompatActivity implements View.OnClickListener{
+
+    ImageView o1,o2,o3,b,s,h;
+
+    Animation a1,a2;
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    String sound;
+
+    MediaPlayer correctsoundObj,wrongsoundObj,clapsoundObj;
+
+    AdView mAdViewAD;
+
+    /**
+     * Encodes the correct slot: 0 means o1, 2 means o2, 3 means o3. No value selects 1. Starting
+     * at 3 makes o3 the first right answer.
+     */
+    int correctValue=3;
+    /**
+     * Cleared after the first correct answer, so the clap sound and the delayed jump to the next
+     * screen happen only once.
+     */
+    boolean playClappingSound=true;
+
+    /**
+     * Set to 1 by any correct tap and never reset, so later clicks cannot trigger the clapping
+     * block again.
+     */
+    int correctChoosen = 0;
+
+    /**
+     * Starts an endless loop: animateDown posts animateUp after 1900 ms, which posts animateDown
+     * again. Nothing in the class cancels it.
+     */
+    public void animateDown(){
+        // clearAnimation first so the shared animation a1 restarts on every view, not just the
+        // last one started.
+        o1.clearAnimation(); o1.startAnimation(a1);
+        o2.clearAnimation(); o2.startAnimation(a1);
+        o3.clearAnimation(); o3.startAnimation(a1);
+        Handler h=new Handler();
+        h.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateUp();
+            }
+        }, 1900);  //1.9 seconds delay
+    }
+
+    /**
+     * The other half of the bounce loop started in animateDown.
+     */
+    public void animateUp(){
+        o1.clearAnimation(); o1.startAnimation(a2);
+        o2.clearAnimation(); o2.startAnimation(a2);
+        o3.clearAnimation(); o3.startAnimation(a2);
+        Handler h=new Handler();
+        h.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateDown();
+            }
+        }, 1900);  //1.9 seconds delay
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if(v==o1){
+            // correctValue 0 means o1 holds the right answer.
+            if(correctValue==0) {
+                correctChoosen=1;
+                o1.setImageResource(R.drawable.tickmark);
+
+                //play correct sound
+                sound = prefs.getString("Soundspref", "Not found");
+                if (sound.equalsIgnoreCase("on")) {
+                    if (correctsoundObj != null) {
+                        // Stop the earlier player before making a new one, so quick repeated taps
+                        // do not overlap the sound.
+                        correctsoundObj.stop();
+                        correctsoundObj = null;
+                    }
+                    correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctsoundObj.start();
+                }
+
+            }else{
+                o1.setImageResource(R.drawable.cancelmark);
+
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                // Vibrate for 500 milliseconds
+                vibrator.vibrate(500);
+
+                //play wrong sound
+                sound = prefs.getString("Soundspref", "Not found");
+                if (sound.equalsIgnoreCase("on")) {
+
+                    if (wrongsoundObj != null) {
+                        wrongsoundObj.stop();
+                        wrongsoundObj = null;
+                    }
+                    wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongsoundObj.start();
+                }
+
+                // After 1 s the wrong pick becomes the right slot. m25 always goes to the slot
+                // that correctValue names: 0 puts it on o1, 2 on o2, 3 on o3.
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Must match where m25 is placed just below, or the next tap is judged
+                        // against the wrong image.
+                        correctValue=0;
+
+                        o1.setImageResource(R.drawable.m25);
+                        o2.setImageResource(R.drawable.m29);
+                        o3.setImageResource(R.drawable.m20);
+
+                    }
+                }, 1000);  // 1 sec delay
+
+
+            }
+        }else if(v==o2){
+
+            // correctValue 2 means o2 holds the right answer.
+            if(correctValue==2) {
+                correctChoosen=1;
+                o2.setImageResource(R.drawable.tickmark);
+
+                //play correct sound
+                sound = prefs.getString("Soundspref", "Not found");
+                if (sound.equalsIgnoreCase("on")) {
+                    if (correctsoundObj != null) {
+                        correctsoundObj.stop();
+                        correctsoundObj = null;
+                    }
+                    correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctsoundObj.start();
+                }
+
+
+            }else{
+                o2.setImageResource(R.drawable.cancelmark);
+
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                // Vibrate for 500 milliseconds
+                vibrator.vibrate(500);
+
+                //play wrong sound
+                sound = prefs.getString("Soundspref", "Not found");
+                if (sound.equalsIgnoreCase("on")) {
+
+                    if (wrongsoundObj != null) {
+                        wrongsoundObj.stop();
+                        wrongsoundObj = null;
+                    }
+                    wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongsoundObj.start();
+                }
+
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // The right answer moves to o2, and m25 is placed there.
+                        correctValue=2;
+
+                        o1.setImageResource(R.drawable.m20);
+                        o2.setImageResource(R.drawable.m25);
+                        o3.setImageResource(R.drawable.m29);
+
+
+                    }
+                }, 1000);  // 1 sec delay
+            }
+        }else if(v==o3){
+            // correctValue 3 means o3 holds the right answer. This is the starting layout.
+            if(correctValue==3) {
+                correctChoosen=1;
+                o3.setImageResource(R.drawable.tickmark);
+
+                //play correct sound
+                sound = prefs.getString("Soundspref", "Not found");
+                if (sound.equalsIgnoreCase("on")) {
+                    if (correctsoundObj != null) {
+                        correctsoundObj.stop();
+                        correctsoundObj = null;
+                    }
+                    correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctsoundObj.start();
+                }
+
+            }else{
+                o3.setImageResource(R.drawable.cancelmark);
+
+                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                // Vibrate for 500 milliseconds
+                vibrator.vibrate(500);
+
+                //play wrong sound
+                sound = prefs.getString("Soundspref", "Not found");
+                if (sound.equalsIgnoreCase("on")) {
+
+                    if (wrongsoundObj != null) {
+                        wrongsoundObj.stop();
+                        wrongsoundObj = null;
+                    }
+                    wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongsoundObj.start();
+                }
+
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The right answer moves to o3 with m25, which matches the starting state.
+                        correctValue=3;
+                        o1.setImageResource(R.drawable.m29);
+                        o2.setImageResource(R.drawable.m20);
+                        o3.setImageResource(R.drawable.m25);
+                    }
+                }, 1000);  // 1 sec delay
+            }
+        }
+
+        if(v==b){
+            Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+        if(v==s){
+            // Flips the setting. A missing value ("Not found") is not "on", so the first tap turns
+            // sound on.
+            if(sound.equalsIgnoreCase("on")){ s.setImageResource(R.drawable.sound_off); prefsEditor.putString("Soundspref","off"); }
+            else{ s.setImageResource(R.drawable.sound_on); prefsEditor.putString("Soundspref","on"); }
+            // commit writes synchronously, so the re-read on the next line sees the new value.
+            prefsEditor.commit();
+            sound=prefs.getString("Soundspref", "Not found");
+        }
+        if(v==h){
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+
+        //destroy resources and move to next activity
+        if(correctChoosen==1 && playClappingSound==true){
+            // Cleared before the delayed jump is posted, so taps during the 2 s wait cannot post a
+            // second jump.
+            playClappingSound=false;
+
+            if(clapsoundObj!=null){clapsoundObj.stop(); clapsoundObj=null;}
+
+            sound = prefs.getString("Soundspref", "Not found");
+            // With sound off, no sounds play, but the screen still advances.
+            if (sound.equalsIgnoreCase("on")) {
+
+                clapsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                clapsoundObj.start();
+
+                if (wrongsoundObj != null) {
+                    wrongsoundObj.stop();
+                    wrongsoundObj = null;
+                }
+                // Reuses the wrong-answer player field for this sound, so it has to be stopped
+                // first like the others.
+                wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                wrongsoundObj.start();
+            }
+
+            // The 2 s delay gives the praise sounds time to play before this screen finishes.
+            Handler h=new Handler();
+            h.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    startActivity(new Intent(getApplicationContext(), choose25Activity.class));
+                    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                    finish();
+                }
+            }, 2000);  // 2 sec delay
+
+
+
+        }
+
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose24);
+
+        o1=findViewById(R.id.s1_24);
+        o2=findViewById(R.id.s2_24);
+        o3=findViewById(R.id.s3_24);
+        b=findViewById(R.id.backbtn3);
+        s=findViewById(R.id.soundbtn3);
+        h=findViewById(R.id.homebtn3);
+
+        // Made in advance, but each tap stops these and makes a new player, so they are replaced
+        // on first use.
+        correctsoundObj=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+        wrongsoundObj=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+
+        //set listeners
+        o1.setOnClickListener(this);
+        o2.setOnClickListener(this);
+        o3.setOnClickListener(this);
+        b.setOnClickListener(this);
+        s.setOnClickListener(this);
+        h.setOnClickListener(this);
+
+        prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor=prefs.edit();
+        // The default "Not found" shows the sound-off icon until the user turns sound on.
+        sound=prefs.getString("Soundspref", "Not found");
+        if (sound.equalsIgnoreCase("on")) {
+            s.setImageResource(R.drawable.sound_on);
+        }
+        else {
+            s.setImageResource(R.drawable.sound_off);
+        }
+
+        //Admob Parts
+        // Initialize the Mobile Ads SDK
+        MobileAds.a(this,getResources().getString(R.string.App_ID));
+        mAdViewAD = (AdView) findViewById(R.id.adView);
+
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");  //device ID
+        AdRequest adb = adBuilder.a();
+
+        mAdViewAD.a(adb);
+
+        //Animations
+        a1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
+        a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);
+        // Starts the bounce loop only after a1 and a2 are loaded, because animateDown uses both.
+        animateDown();
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAdViewAD != null) {
+            mAdViewAD.a();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (mAdViewAD != null) {
+            mAdViewAD.b();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdViewAD != null) {
+            mAdViewAD.c();
+        }
+    }
+
+}

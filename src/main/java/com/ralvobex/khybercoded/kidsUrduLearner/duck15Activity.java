@@ -1,0 +1,423 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Round 15 of the duck game: duck1, duck4, duck6 and duck7 are the correct picks here; the other
+ * four ducks only mark a miss.
+ */
+public class duck15Activity extends AppCompatActivity implements View.OnClickListener{
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    MediaPlayer backgroundPlayer, correctPlayer, wrongPlayer;
+    Animation rotateAnimation;
+    AdView adView;
+    String soundSetting;
+    ImageView duck1, duck2, duck3, duck4, duck5, duck6, duck7, duck8, backButton, soundButton, homeButton;
+    int correctCount = 0;
+    /**
+     * Spins the visible ducks of group one, then schedules group two 1300 ms later; the pair loops
+     * for the whole life of the activity.
+     */
+    public void animateGroupOne(){
+
+        // Ducks hidden after a correct pick are skipped so only the ducks still in play spin.
+        if (duck1.getVisibility() == View.VISIBLE) {
+            duck1.clearAnimation();
+            duck1.startAnimation(rotateAnimation);
+        }
+        if (duck3.getVisibility() == View.VISIBLE) {
+            duck3.clearAnimation();
+            duck3.startAnimation(rotateAnimation);
+        }
+        if (duck6.getVisibility() == View.VISIBLE) {
+            duck6.clearAnimation();
+            duck6.startAnimation(rotateAnimation);
+        }
+        if (duck8.getVisibility() == View.VISIBLE) {
+            duck8.clearAnimation();
+            duck8.startAnimation(rotateAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateGroupTwo();
+            }
+        }, 1300);
+
+    }
+
+    /**
+     * Group two mirrors group one and hands back after 1300 ms, so the groups take turns.
+     */
+    public void animateGroupTwo() {
+
+        if (duck2.getVisibility() == View.VISIBLE) {
+            duck2.clearAnimation();
+            duck2.startAnimation(rotateAnimation);
+        }
+        if (duck4.getVisibility() == View.VISIBLE) {
+            duck4.clearAnimation();
+            duck4.startAnimation(rotateAnimation);
+        }
+        if (duck5.getVisibility() == View.VISIBLE) {
+            duck5.clearAnimation();
+            duck5.startAnimation(rotateAnimation);
+        }
+        if (duck7.getVisibility() == View.VISIBLE) {
+            duck7.clearAnimation();
+            duck7.startAnimation(rotateAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateGroupOne();
+            }
+        }, 1300);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The default back handling finishes this screen; the next lines open the round menu with
+        // the right-slide transition.
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
+        overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+        finish();
+    }
+
+    /**
+     * One handler for the ducks, the toolbar buttons, and the end-of-round check that runs after
+     * every click.
+     */
+    @Override
+    public void onClick(View v) {
+        if(v == duck1){
+                // Hiding the duck blocks a second count for it and drops it from the spin loop.
+                duck1.setVisibility(v.INVISIBLE);
+                // Read again on each tap because the sound button may have changed the setting.
+                soundSetting = prefs.getString("Soundspref", "Not found");
+                //Sound Control
+                if(soundSetting.equalsIgnoreCase("on")){
+                    // Stop the old clip before making a new one, so rapid taps restart the sound
+                    // instead of overlapping.
+                    if(correctPlayer != null){
+                        correctPlayer.stop();
+                        correctPlayer = null;
+                    }
+                    correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctPlayer.start();
+                }
+                // Counted whether sound is on or off; four correct ducks end the round.
+                correctCount++;
+
+        }
+        else if(v == duck2){
+            // Wrong ducks stay visible with a cross, so repeated taps buzz again but never change
+            // the count.
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
+            duck2.setImageResource(R.drawable.cancelmark);
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            //Sound Control
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(wrongPlayer != null){
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+
+            }
+        }
+        else if(v == duck3){
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
+            duck3.setImageResource(R.drawable.cancelmark);
+            //Sound Control
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(wrongPlayer != null){
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+
+            }
+        }
+        else if(v == duck4){
+            duck4.setVisibility(v.INVISIBLE);
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            //Sound Control
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(correctPlayer != null){
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+            }
+            correctCount++;
+
+        }
+        else if(v == duck5){
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
+            duck5.setImageResource(R.drawable.cancelmark);
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            //Sound Control
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(wrongPlayer != null){
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+
+            }
+        }
+        else if(v == duck6){
+            duck6.setVisibility(v.INVISIBLE);
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            //Sound Control
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(correctPlayer != null){
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+
+                // Both branches add one, so the count does not depend on the sound setting.
+                correctCount++;
+            }else{
+                correctCount++;
+            }
+
+        }
+        else if(v == duck7){
+            duck7.setVisibility(v.INVISIBLE);
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(correctPlayer != null){
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+
+                correctCount++;
+            }else{
+                correctCount++;
+            }
+        }
+        else if(v == duck8){
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
+            duck8.setImageResource(R.drawable.cancelmark);
+            //Sound Control
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(wrongPlayer != null){
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+
+            }
+        }
+        if(v == backButton){
+            startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
+            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+            finish();
+        }
+        if(v == soundButton){
+            //set sound false if already true
+            if(soundSetting.equalsIgnoreCase("on")){
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref","off");
+                prefsEditor.commit();
+                soundSetting = prefs.getString("Soundspref", "Not found");
+                if(backgroundPlayer != null){
+                    // Released and set to null so the turn-on branch can build a fresh player.
+                    backgroundPlayer.release();
+                    backgroundPlayer = null;
+                }
+
+            }else{
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref","on");
+                prefsEditor.commit();
+                soundSetting = prefs.getString("Soundspref", "Not found");
+                //Sound Control
+                if(backgroundPlayer == null){
+                    backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bathkhi);
+                    backgroundPlayer.start();
+                }
+            }
+        }
+        if(v == homeButton){
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+            finish();
+        }
+        // Runs after every click, so any click while the count is still 4 posts another move to
+        // the next round.
+        if(correctCount == 4){
+            if(backgroundPlayer != null){
+                // The background slot is freed and reused for the clapping clip; the wrongPlayer
+                // slot plays the extra cheer.
+                backgroundPlayer.stop();
+                backgroundPlayer = null;
+            }
+            //Sound Control
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            if(soundSetting.equalsIgnoreCase("on")){
+                if(backgroundPlayer == null){
+                    backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                    backgroundPlayer.start();
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer = null;
+                    }
+                    wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
+                    wrongPlayer.start();
+                }
+            }
+            // The 2000 ms delay lets the cheer play before duck16Activity opens.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(getApplicationContext(), duck16Activity.class));
+                    overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
+                    finish();
+                }
+            }, 2000);
+
+        }
+    }
+
+    /**
+     * Bind the views and listeners, set up the sound players and preference, load the ad, then
+     * start the spin loop.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_duck15);
+
+        duck1 = (ImageView) findViewById(R.id.d1_15);
+        duck2 = (ImageView) findViewById(R.id.d2_15);
+        duck3 = (ImageView) findViewById(R.id.d3_15);
+        duck4 = (ImageView) findViewById(R.id.d4_15);
+        duck5 = (ImageView) findViewById(R.id.d5_15);
+        duck6 = (ImageView) findViewById(R.id.d6_15);
+        duck7 = (ImageView) findViewById(R.id.d7_15);
+        duck8 = (ImageView) findViewById(R.id.d8_15);
+
+
+        // Created whatever the sound setting; each tap replaces them before it plays.
+        correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+
+
+        backButton = (ImageView) findViewById(R.id.backbtn2);
+        soundButton = (ImageView) findViewById(R.id.soundbtn2);
+        homeButton = (ImageView) findViewById(R.id.homebtn2);
+
+        duck1.setOnClickListener(this);
+        duck2.setOnClickListener(this);
+        duck3.setOnClickListener(this);
+        duck4.setOnClickListener(this);
+        duck5.setOnClickListener(this);
+        duck6.setOnClickListener(this);
+        duck7.setOnClickListener(this);
+        duck8.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+
+
+        //checking setting...
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        // A missing preference reads as "Not found", which counts as sound off.
+        soundSetting = prefs.getString("Soundspref", "Not found");
+        if(soundSetting.equalsIgnoreCase("on")){
+            soundButton.setImageResource(R.drawable.sound_on);
+            backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bathkhi);
+            backgroundPlayer.start();
+
+        }else{
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest ad = builder.build();
+        adView.loadAd(ad);
+
+
+
+        // One shared animation for all ducks; each start clears the previous run first.
+        rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.anti_clock_wise);
+
+        animateGroupOne();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // The ad view gets destroy, pause and resume calls in step with the activity lifecycle.
+        if(adView != null)
+            adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        if(adView != null){
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if(adView != null){
+            adView.resume();
+        }
+    }
+    @Override
+    protected void onStop(){
+        super.onStop();
+        // Music is only stopped, and nothing here restarts it when the screen returns.
+        if(backgroundPlayer != null){
+            backgroundPlayer.stop();
+        }
+    }
+}

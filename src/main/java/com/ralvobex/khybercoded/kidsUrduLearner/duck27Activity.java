@@ -1,0 +1,434 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * One screen of the duck game. Tiles 1, 2, 5 and 8 are the right answers and disappear when
+ * tapped. Tiles 3, 4, 6 and 7 are wrong and get a cross mark. Four right taps open duck28Activity.
+ */
+public class duck27Activity extends AppCompatActivity implements View.OnClickListener{
+    ImageView duckTile1;
+    ImageView duckTile2;
+    ImageView duckTile3;
+    ImageView duckTile4;
+    ImageView duckTile5;
+    ImageView duckTile6;
+    ImageView duckTile7;
+    ImageView duckTile8;
+
+    ImageView backButton;
+    ImageView soundButton;
+    ImageView homeButton;
+
+    MediaPlayer correctPlayer;
+    MediaPlayer wrongPlayer;
+    MediaPlayer bgPlayer;
+
+    Animation rotateAnimation;
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    String soundState;
+
+    AdView adView;
+    /**
+     * Counts right-answer taps only. The screen advances when it reaches exactly 4, one for each
+     * of tiles 1, 2, 5 and 8.
+     */
+    int tapCount=0;
+
+    // Rotates one group of visible tiles, then hands over to the other group after a delay
+    public void animateOddTiles(){
+
+        // Hidden right-answer tiles are skipped. clearAnimation restarts the shared rotation from
+        // the beginning for each visible tile.
+        if(duckTile1.getVisibility()==View.VISIBLE){
+            duckTile1.clearAnimation();
+            duckTile1.startAnimation(rotateAnimation);
+        }
+        if(duckTile3.getVisibility()==View.VISIBLE){
+            duckTile3.clearAnimation();
+            duckTile3.startAnimation(rotateAnimation);
+        }
+        if(duckTile6.getVisibility()==View.VISIBLE){
+            duckTile6.clearAnimation();
+            duckTile6.startAnimation(rotateAnimation);
+        }
+        if(duckTile8.getVisibility()==View.VISIBLE){
+            duckTile8.clearAnimation();
+            duckTile8.startAnimation(rotateAnimation);
+        }
+
+        // This Handler is bound to the calling thread, which is the UI thread because the first
+        // call comes from onCreate.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateEvenTiles();
+            }
+        }, 1300);
+    }
+
+    public void animateEvenTiles(){
+
+        if(duckTile2.getVisibility()==View.VISIBLE){
+            duckTile2.clearAnimation();
+            duckTile2.startAnimation(rotateAnimation);
+        }
+        if(duckTile4.getVisibility()==View.VISIBLE){
+            duckTile4.clearAnimation();
+            duckTile4.startAnimation(rotateAnimation);
+        }
+        if(duckTile5.getVisibility()==View.VISIBLE){
+            duckTile5.clearAnimation();
+            duckTile5.startAnimation(rotateAnimation);
+        }
+        if(duckTile7.getVisibility()==View.VISIBLE){
+            duckTile7.clearAnimation();
+            duckTile7.startAnimation(rotateAnimation);
+        }
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateOddTiles();
+            }
+        }, 1300);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_duck27);
+        duckTile1= (ImageView)findViewById(R.id.d1_27);
+        duckTile2= (ImageView)findViewById(R.id.d2_27);
+        duckTile3= (ImageView)findViewById(R.id.d3_27);
+        duckTile4= (ImageView)findViewById(R.id.d4_27);
+        duckTile5= (ImageView)findViewById(R.id.d5_27);
+        duckTile6= (ImageView)findViewById(R.id.d6_27);
+        duckTile7= (ImageView)findViewById(R.id.d7_27);
+        duckTile8= (ImageView)findViewById(R.id.d8_27);
+
+        // These first instances are replaced on the first tap of each kind and are never played.
+        correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+        wrongPlayer= MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+
+        backButton= (ImageView)findViewById(R.id.backbtn2);
+        soundButton= (ImageView)findViewById(R.id.soundbtn2);
+        homeButton= (ImageView)findViewById(R.id.homebtn2);
+
+        duckTile1.setOnClickListener(this);
+        duckTile2.setOnClickListener(this);
+        duckTile3.setOnClickListener(this);
+        duckTile4.setOnClickListener(this);
+        duckTile5.setOnClickListener(this);
+        duckTile6.setOnClickListener(this);
+        duckTile7.setOnClickListener(this);
+        duckTile8.setOnClickListener(this);
+
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+
+        // Here the ad is set up before the sound preference is read. Neither step depends on the
+        // other.
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder adRequestB=new AdRequest.Builder();
+        // Marks one device as a test device for ad requests.
+        adRequestB.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adRequestB.build();
+        adView.loadAd(adRequest);
+
+        prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor=prefs.edit();
+        // A missing key reads as "Not found" and counts as off. Only "on", in any letter case,
+        // starts the music and shows the sound-on icon.
+        soundState=prefs.getString("Soundspref","Not found");
+        if(soundState.equalsIgnoreCase("on")){
+            soundButton.setImageResource(R.drawable.sound_on);
+
+            bgPlayer= MediaPlayer.create(getApplicationContext(),R.raw.bathkhi);
+            bgPlayer.start();
+        }
+        else{
+            soundButton.setImageResource(R.drawable.sound_off);
+
+        }
+        // The rotation must be loaded before animateOddTiles, which passes it to startAnimation.
+        rotateAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anti_clock_wise);
+
+        animateOddTiles();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed finishes this activity. The intent sends the user to Mazeedmushq
+        // instead of the previous screen.
+        super.onBackPressed();
+        Intent maznoon_duck= new Intent(getApplicationContext(), Mazeedmushq.class);
+        startActivity(maznoon_duck);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v){
+        if(v==duckTile1){
+            // Hiding the tile takes it out of the rotation and counts one right answer.
+            duckTile1.setVisibility(View.INVISIBLE);
+            tapCount++;
+
+            // The preference is read again on each tap, so sound changes made on other screens are
+            // respected.
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                // The old player is stopped and dropped before a new one is built, so a repeated
+                // tap restarts the clip from the start.
+                if(correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer=null;
+                }
+                correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
+            }
+        }
+
+        else if(v==duckTile2){
+            duckTile2.setVisibility(View.INVISIBLE);
+
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer=null;
+                }
+                correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+
+        }
+        else if(v==duckTile3){
+            // A wrong tile buzzes for 500 ms and shows a cross. It stays visible and can be tapped
+            // again.
+            Vibrator vibr1=(Vibrator)getSystemService(VIBRATOR_SERVICE);
+            vibr1.vibrate(500);
+            duckTile3.setImageResource(R.drawable.cancelmark);
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(wrongPlayer!=null){
+                    wrongPlayer.stop();
+                    wrongPlayer=null;
+                }
+                wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        }
+        else if(v==duckTile4){
+            Vibrator vibr1=(Vibrator)getSystemService(VIBRATOR_SERVICE);
+            vibr1.vibrate(500);
+            duckTile4.setImageResource(R.drawable.cancelmark);
+
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(wrongPlayer!=null){
+                    wrongPlayer.stop();
+                    wrongPlayer=null;
+                }
+                wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        }
+        else if(v==duckTile5){
+            duckTile5.setVisibility(View.INVISIBLE);
+
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer=null;
+                }
+                correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+
+        }
+        else if(v==duckTile6){
+            Vibrator vibr1=(Vibrator)getSystemService(VIBRATOR_SERVICE);
+            vibr1.vibrate(500);
+            duckTile6.setImageResource(R.drawable.cancelmark);
+
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(wrongPlayer!=null){
+                    wrongPlayer.stop();
+                    wrongPlayer=null;
+                }
+                wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        }
+        else if(v==duckTile7){
+            Vibrator vibr1=(Vibrator)getSystemService(VIBRATOR_SERVICE);
+            vibr1.vibrate(500);
+            duckTile7.setImageResource(R.drawable.cancelmark);
+
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(wrongPlayer!=null){
+                    wrongPlayer.stop();
+                    wrongPlayer=null;
+                }
+                wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+
+        }
+        else if(v==duckTile8){
+            duckTile8.setVisibility(View.INVISIBLE);
+
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                if(correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer=null;
+                }
+                correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+
+        }
+        if(v==backButton){
+            Intent backintent=new Intent(getApplicationContext(), Mazeedmushq.class);
+            startActivity(backintent);
+            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+            finish();
+
+        }
+        if(v==soundButton){
+            // This toggle relies on the cached soundState from the most recent read of the
+            // preference.
+            if(soundState.equalsIgnoreCase("on")){
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref","off");
+                // commit is synchronous, so the read on the next line sees the value just written.
+                prefsEditor.commit();
+                soundState=prefs.getString("Soundspref","Not found");
+
+                if(bgPlayer!=null){
+                    // The player is released and nulled so that turning sound back on creates a
+                    // new one. The else branch only creates a player when bgPlayer is null.
+                    bgPlayer.release();
+                    bgPlayer=null;
+                }
+            }
+            else{
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref","on");
+                prefsEditor.commit();
+                soundState=prefs.getString("Soundspref","Not found");
+
+                if(bgPlayer==null){
+                    bgPlayer=MediaPlayer.create(getApplicationContext(),R.raw.bathkhi);
+                    bgPlayer.start();
+                }
+
+            }
+        }
+        if(v==homeButton){
+            Intent homeintent=new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(homeintent);
+            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+            finish();
+        }
+        // All four matching tiles found: applaud and move on to the next screen
+        if(tapCount==4){
+            // The background music gives way to applause, which is kept in bgPlayer so onStop can
+            // stop it.
+            if(bgPlayer!=null){
+                bgPlayer.stop();
+                bgPlayer=null;
+            }
+            soundState=prefs.getString("Soundspref","Not found");
+            if(soundState.equalsIgnoreCase("on")){
+                bgPlayer= MediaPlayer.create(getApplicationContext(),R.raw.clapping_sound);
+                bgPlayer.start();
+
+                // wrongPlayer is reused here for a second cheer clip that plays together with the
+                // applause. Any wrong-answer clip still playing is cut off first.
+                if(wrongPlayer!=null){
+                    wrongPlayer.stop();
+                    wrongPlayer=null;
+                }
+
+                wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
+                wrongPlayer.start();
+            }
+            // The 2000 ms delay lets the cheers play before duck28Activity slides in and this
+            // screen finishes.
+            Handler handler2 = new Handler();
+            handler2.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent nextIntent = new Intent(getApplicationContext(), duck28Activity.class);
+                    startActivity(nextIntent);
+                    overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
+                    finish();
+                }
+            },2000);
+
+        }
+
+    }
+    @Override
+    public void onDestroy(){
+        if(adView!=null){
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause(){
+        if(adView!=null){
+            adView.pause();
+        }
+        super.onPause();
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+        if(adView!=null){
+            adView.resume();
+        }
+    }
+    @Override
+    protected void onStop(){
+        super.onStop();
+        // Music stops when the screen is hidden. The reference is kept, so a later toggle to sound
+        // on does not create a new player while bgPlayer is not null.
+        if(bgPlayer!=null){
+            bgPlayer.stop();
+        }
+    }
+}

@@ -1,0 +1,674 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.d;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * One level of the frog game with eight frog images. f1, f3, f6 and f8 are the correct frogs:
+ * tapping one hides it and counts it in x. f2, f4, f5 and f7 are wrong frogs: tapping one shows a
+ * cross and vibrates. When x reaches 4 the next level, frog32Activity, opens.
+ */
+public class frog31Activity extends d implements View.OnClickListener
+{
+
+    ImageView soundButton;
+    ImageView homeButton;
+    android.media.MediaPlayer backgroundMusic;
+    String soundSetting;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    android.media.MediaPlayer correctSound;
+    android.media.MediaPlayer wrongSound;
+
+    AdView adView;
+
+    Animation frogAnimation;
+    Animation transitionAnimation;
+    Animation rotationAnimation;
+
+    ImageView f1,f2,f3,f4,f5,f6,f7,f8;
+    ImageView backButton;
+    /**
+     * Counts correct frogs tapped. A correct frog is hidden when tapped and hidden frogs get no
+     * clicks, so each can add at most 1 and x tops out at 4.
+     */
+    int x=0;
+
+    // Animation cycle: odd frogs (frog, rotation, transition), then even frogs, repeating every second
+    public void startOddRowAnimation()
+      {
+          // Only visible frogs are animated, so frogs that were found stay still. clearAnimation
+          // comes first because the same Animation object is shared by all frogs, and it has to
+          // restart on each one.
+          if(f1.getVisibility()==View.VISIBLE)
+            {
+                f1.clearAnimation();
+                f1.startAnimation(frogAnimation);
+            }
+
+          if(f3.getVisibility()==View.VISIBLE)
+            {
+                f3.clearAnimation();
+                f3.startAnimation(frogAnimation);
+            }
+
+          if(f5.getVisibility()==View.VISIBLE)
+            {
+                f5.clearAnimation();
+                f5.startAnimation(frogAnimation);
+            }
+
+          if(f7.getVisibility()==View.VISIBLE)
+            {
+                f7.clearAnimation();
+                f7.startAnimation(frogAnimation);
+            }
+        
+        // Each step of the cycle runs for 1000 ms before handing over to the next. The cycle is
+        // odd-row bounce, rotation and transition, then the same for the even row. A full loop
+        // takes 6 s and keeps going for as long as these callbacks keep being posted.
+        new Handler().postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                  {
+                      startOddRowRotation();
+                  }
+            },1000);
+      }
+      
+      /**
+       * Second odd-row step. It runs 1 s after startOddRowAnimation and, like the others, skips
+       * frogs that are no longer visible.
+       */
+      public void startOddRowRotation()
+      {
+          if(f1.getVisibility() == View.VISIBLE)
+            {
+                f1.clearAnimation();
+                f1.startAnimation(rotationAnimation);
+            }
+          
+          if(f3.getVisibility() == View.VISIBLE)
+            {
+                f3.clearAnimation();
+                f3.startAnimation(rotationAnimation);
+            }
+          
+          if(f5.getVisibility() == View.VISIBLE)
+            {
+                f5.clearAnimation();
+                f5.startAnimation(rotationAnimation);
+            }
+          
+          if(f7.getVisibility() == View.VISIBLE)
+            {
+                f7.clearAnimation();
+                f7.startAnimation(rotationAnimation);
+            }
+          
+        new Handler().postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                  {
+                      startOddRowTransition();
+                  }
+            },1000);
+      }
+      
+      /**
+       * Third odd-row step. It hands over to the even row after 1 s.
+       */
+      public void startOddRowTransition()
+      {
+          if(f1.getVisibility() == View.VISIBLE)
+            {
+                f1.clearAnimation();
+                f1.startAnimation(transitionAnimation);
+            }
+          
+          if(f3.getVisibility() == View.VISIBLE)
+            {
+                f3.clearAnimation();
+                f3.startAnimation(transitionAnimation);
+            }
+          
+          if(f5.getVisibility() == View.VISIBLE)
+            {
+                f5.clearAnimation();
+                f5.startAnimation(transitionAnimation);
+            }
+          
+          if(f7.getVisibility() == View.VISIBLE)
+            {
+                f7.clearAnimation();
+                f7.startAnimation(transitionAnimation);
+            }
+          
+        new Handler().postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                  {
+                      startEvenRowAnimation();
+                  }
+            },1000);
+      }
+      
+      /**
+       * First even-row step. It runs 3 s into each cycle.
+       */
+      public void startEvenRowAnimation()
+      {
+          if(f2.getVisibility() == View.VISIBLE)
+            {
+                f2.clearAnimation();
+                f2.startAnimation(frogAnimation);
+            }
+          
+          if(f4.getVisibility() == View.VISIBLE)
+            {
+                f4.clearAnimation();
+                f4.startAnimation(frogAnimation);
+            }
+          
+          if(f6.getVisibility() == View.VISIBLE)
+            {
+                f6.clearAnimation();
+                f6.startAnimation(frogAnimation);
+            }
+          
+          if(f8.getVisibility() == View.VISIBLE)
+            {
+                f8.clearAnimation();
+                f8.startAnimation(frogAnimation);
+            }
+          
+        new Handler().postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                  {
+                      startEvenRowRotation();
+                  }
+            },1000);
+      }
+
+    /**
+     * Leaving by the system back key goes to Mazeedmushq, the same as the on-screen back button.
+     * finish() takes this level off the back stack.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+
+        startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
+        overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if(v == f1)
+          {
+              f1.setVisibility(View.INVISIBLE);
+              // The sound setting is read again from preferences on every tap, so a change made on
+              // another screen takes effect here. Any value other than "on", including the "Not
+              // found" default, means silent.
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    // The previous player is stopped before a new one is created, so overlapping
+                    // taps never play the same cue twice at once.
+                    if(correctSound != null)
+                      {
+                          correctSound.stop();
+                          correctSound = null;
+                      }
+                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound.start();
+                }
+              // Only correct frogs advance x. Wrong frogs below leave it unchanged.
+              x=x+1;
+          }
+
+        else if(v == f2)
+          {
+              // A wrong frog keeps its visibility and only changes its image. It can be tapped
+              // again, and it still takes part in the animation cycle.
+              f2.setImageResource(R.drawable.cancelmark);
+              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              // Vibrates for 500 ms on every wrong tap, whatever the sound setting.
+              vib.vibrate(500);
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(wrongSound != null)
+                      {
+                          wrongSound.stop();
+                          wrongSound = null;
+                      }
+                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound.start();
+                }
+          }
+
+        else if(v == f3)
+          {
+              f3.setVisibility(View.INVISIBLE);
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(correctSound != null)
+                      {
+                          correctSound.stop();
+                          correctSound = null;
+                      }
+                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound.start();
+                }
+              x=x+1;
+          }
+
+        else if(v == f4)
+          {
+              f4.setImageResource(R.drawable.cancelmark);
+              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              vib.vibrate(500);
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(wrongSound != null)
+                      {
+                          wrongSound.stop();
+                          wrongSound = null;
+                      }
+                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound.start();
+                }
+          }
+
+        else if(v == f5)
+          {
+              f5.setImageResource(R.drawable.cancelmark);
+              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              vib.vibrate(500);
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(wrongSound != null)
+                      {
+                          wrongSound.stop();
+                          wrongSound = null;
+                      }
+                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound.start();
+                }
+          }
+
+        else if(v == f6)
+          {
+              f6.setVisibility(View.INVISIBLE);
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(correctSound != null)
+                      {
+                          correctSound.stop();
+                          correctSound = null;
+                      }
+                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound.start();
+                }
+              x=x+1;
+          }
+
+        else if(v == f7)
+          {
+              f7.setImageResource(R.drawable.cancelmark);
+              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              vib.vibrate(500);
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(wrongSound != null)
+                      {
+                          wrongSound.stop();
+                          wrongSound = null;
+                      }
+                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound.start();
+                }
+          }
+
+        else if(v == f8)
+          {
+              // Here x is incremented before the sound, unlike the other correct frogs. The final
+              // count is the same.
+              f8.setVisibility(View.INVISIBLE);
+              x=x+1;
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    if(correctSound != null)
+                      {
+                          correctSound.stop();
+                          correctSound = null;
+                      }
+                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound.start();
+                }
+          }
+
+        if(v == backButton)
+          {
+              startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
+              overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
+              finish();
+          }
+
+        if(v == soundButton)
+          {
+              // Uses the cached soundSetting, which was last refreshed in onCreate or by a frog
+              // tap. The button toggles between "on" and any other value. With a missing setting,
+              // the first tap turns sound on.
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    soundButton.setImageResource(R.drawable.sound_off);
+                    prefsEditor.putString("Soundspref", "off");
+                    // commit() writes the setting synchronously, so the read on the next line sees
+                    // the new value.
+                    prefsEditor.commit();
+                    soundSetting = prefs.getString("Soundspref","Not found");
+                    if(backgroundMusic != null)
+                      {
+                          // Turning sound off releases the background player. Turning it on
+                          // creates a new one only if none exists, so the music never plays twice.
+                          backgroundMusic.release();
+                          backgroundMusic = null;
+                      }
+                }
+              else
+                {
+                    soundButton.setImageResource(R.drawable.sound_on);
+                    prefsEditor.putString("Soundspref", "on");
+                    prefsEditor.commit();
+                    soundSetting = prefs.getString("Soundspref","Not found");
+                    if(backgroundMusic == null)
+                      {
+                          backgroundMusic = android.media.MediaPlayer.create(getApplicationContext(), R.raw.mandak);
+                          backgroundMusic.start();
+                      }
+                }
+          }
+
+        if(v == homeButton)
+        {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+        
+        // All four correct frogs found: applaud and move on to the next level
+        if(x == 4)
+          {
+              if(backgroundMusic != null)
+                {
+                    // The background loop is replaced by applause. The clapping player reuses the
+                    // backgroundMusic slot, so the sound button and onStop still control it.
+                    backgroundMusic.stop();
+                    backgroundMusic = null;
+                }
+              soundSetting = prefs.getString("Soundspref","Not found");
+              if(soundSetting.equalsIgnoreCase("on"))
+                {
+                    backgroundMusic = android.media.MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                    backgroundMusic.start();
+                    if(wrongSound != null)
+                      {
+                          wrongSound.stop();
+                          wrongSound = null;
+                      }
+                    // The praise cue reuses the wrongSound slot. Any wrong-answer sound still
+                    // playing is cut off first.
+                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                    wrongSound.start();
+                }
+
+              // The 2000 ms delay lets the applause be heard before the next level slides in from
+              // the bottom.
+              new Handler().postDelayed(new Runnable()
+                  {
+                      @Override
+                      public void run()
+                        {
+                            startActivity(new Intent(getApplicationContext(),frog32Activity.class));
+                            overridePendingTransition(R.anim.slide_in_bottom,R.anim.slide_out_bottom);
+                            finish();
+                        }
+                  },2000);
+          }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // All eight frog ids end in _32 even though this is frog31Activity. The layout
+        // activity_frog31 must define them, or findViewById returns null and the listeners below
+        // would fail.
+        setContentView(R.layout.activity_frog31);
+
+        f1 = (ImageView) findViewById(R.id.f1_32);
+        f2 = (ImageView) findViewById(R.id.f2_32);
+        f3 = (ImageView) findViewById(R.id.f3_32);
+        f4 = (ImageView) findViewById(R.id.f4_32);
+        f5 = (ImageView) findViewById(R.id.f5_32);
+        f6 = (ImageView) findViewById(R.id.f6_32);
+        f7 = (ImageView) findViewById(R.id.f7_32);
+        f8 = (ImageView) findViewById(R.id.f8_32);
+
+        // These players are created up front. Each tap replaces them before playing, so these
+        // first instances are only stopped, never started.
+        correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+        wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+
+        backButton = (ImageView) findViewById(R.id.backbtn2);
+        soundButton = (ImageView) findViewById(R.id.soundbtn2);
+        homeButton = (ImageView) findViewById(R.id.homebtn2);
+
+        f1.setOnClickListener(this);
+        f2.setOnClickListener(this);
+        f3.setOnClickListener(this);
+        f4.setOnClickListener(this);
+        f5.setOnClickListener(this);
+        f6.setOnClickListener(this);
+        f7.setOnClickListener(this);
+        f8.setOnClickListener(this);
+
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        // This must be read before the sound button icon and background music are set up below.
+        soundSetting = prefs.getString("Soundspref","Not found");
+
+        // Initialises mobile ads with the app id from resources, then loads one banner request
+        // into the layout's AdView.
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder banner_builder = new AdRequest.Builder();
+        banner_builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest banner_request = banner_builder.build();
+        adView.loadAd(banner_request);
+
+        // Background music starts only when the stored setting is exactly "on", ignoring case.
+        if(soundSetting.equalsIgnoreCase("on"))
+          {
+              soundButton.setImageResource(R.drawable.sound_on);
+              backgroundMusic = android.media.MediaPlayer.create(getApplicationContext(), R.raw.mandak);
+              backgroundMusic.start();
+          }
+        else
+          {
+              soundButton.setImageResource(R.drawable.sound_off);
+          }
+
+        // The animations must be loaded before startOddRowAnimation, which starts the endless 1 s
+        // cycle.
+        frogAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.froganimation);
+        transitionAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.transition_animation);
+        rotationAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotation);
+
+        startOddRowAnimation();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        // The banner is destroyed before the activity's own teardown.
+        if(adView!= null)
+        {
+            adView.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        // Ads are paused before super.onPause and resumed after super.onResume, so the banner only
+        // runs while the activity is in the foreground.
+        if(adView!= null)
+        {
+            adView.pause();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if(adView!= null)
+        {
+            adView.resume();
+        }
+
+    }
+
+    @Override
+    protected void onStop()
+      {
+          super.onStop();
+
+          // Stops the background player when the activity is no longer visible. The field is left
+          // non-null, so the sound-on branch in onClick will not create a new player for it.
+          if(backgroundMusic != null)
+            {
+                backgroundMusic.stop();
+            }
+      }
+      
+      /**
+       * Fifth step of the cycle. It rotates the remaining even-row frogs, then hands over to the
+       * even-row transition after 1 s.
+       */
+      public void startEvenRowRotation()
+      {
+          if(f2.getVisibility() == View.VISIBLE)
+            {
+                f2.clearAnimation();
+                f2.startAnimation(rotationAnimation);
+            }
+          
+          if(f4.getVisibility() == View.VISIBLE)
+            {
+                f4.clearAnimation();
+                f4.startAnimation(rotationAnimation);
+            }
+          
+          if(f6.getVisibility() == View.VISIBLE)
+            {
+                f6.clearAnimation();
+                f6.startAnimation(rotationAnimation);
+            }
+          
+          if(f8.getVisibility() == View.VISIBLE)
+            {
+                f8.clearAnimation();
+                f8.startAnimation(rotationAnimation);
+            }
+          
+        new Handler().postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                  {
+                      startEvenRowTransition();
+                  }
+            },1000);
+      }
+      
+      /**
+       * Last step of the cycle. After 1 s it loops back to startOddRowAnimation.
+       */
+      public void startEvenRowTransition()
+      {
+          if(f2.getVisibility() == View.VISIBLE)
+            {
+                f2.clearAnimation();
+                f2.startAnimation(transitionAnimation);
+            }
+          
+          if(f4.getVisibility() == View.VISIBLE)
+            {
+                f4.clearAnimation();
+                f4.startAnimation(transitionAnimation);
+            }
+          
+          if(f6.getVisibility() == View.VISIBLE)
+            {
+                f6.clearAnimation();
+                f6.startAnimation(transitionAnimation);
+            }
+          
+          if(f8.getVisibility() == View.VISIBLE)
+            {
+                f8.clearAnimation();
+                f8.startAnimation(transitionAnimation);
+            }
+          
+        new Handler().postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                  {
+                      startOddRowAnimation();
+                  }
+            },1000);
+      }
+    
+}

@@ -1,0 +1,204 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * One tracing page in a chain. The previous arrow opens pp25 and the next arrow opens pp27.
+ * Drawing tools, sound and navigation all behave as on the neighbouring pages.
+ */
+public class pp26 extends AppCompatActivity implements View.OnClickListener {
+    private DrawerView drawView;
+    ImageView soundButton, backButton, homeButton, prevPageButton, nextButton;
+    MediaPlayer soundPlayer;
+    String soundSetting;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    ImageView redButton, blueButton, greenButton, yellowButton, rubberButton, smallStrokeButton, mediumStrokeButton, largeStrokeButton;
+    int strokeWidth = 20;
+    AdView adView;
+
+    @Override
+    public void onBackPressed() {
+        // The back key leads to AlphabetsActivity rather than pp25. finish() drops this page from
+        // the back stack.
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), AlphabetsActivity.class));
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only drawing tools are matched by id. Every other button falls through to the reference
+        // checks below.
+        switch (v.getId()) {
+            case R.id.red:
+                drawView.setPathColor(Color.RED);
+                break;
+            case R.id.yellow:
+                drawView.setPathColor(Color.YELLOW);
+                break;
+            case R.id.green:
+                drawView.setPathColor(Color.GREEN);
+                break;
+            case R.id.blue:
+                drawView.setPathColor(Color.BLUE);
+                break;
+            case R.id.rubber:
+                // Erase mode is only ever switched on here. The colour buttons leave it as it is.
+                drawView.setEraseMode(true);
+                break;
+            case R.id.smallStroke:
+                // The widths are 20, 30 and 40. The field's starting value of 20 equals "small".
+                strokeWidth = 20;
+                drawView.setStrokeWidth(strokeWidth);
+                break;
+            case R.id.mediumStroke:
+                strokeWidth = 30;
+                drawView.setStrokeWidth(strokeWidth);
+                break;
+            case R.id.largeStroke:
+                strokeWidth = 40;
+                drawView.setStrokeWidth(strokeWidth);
+                break;
+        }
+        if (v == backButton) {
+            startActivity(new Intent(getApplicationContext(), AlphabetsActivity.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        } else if (v == soundButton) {
+            // Only "on", compared without case, means on. A missing key reads as "Not found" and
+            // is treated as off.
+            if (soundSetting.equalsIgnoreCase("on")) {
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref", "off");//Storing string using the key "Soundspref"
+                // commit() stores synchronously, so the following read returns the new value.
+                prefsEditor.commit();//Storing string using the key "Soundspref"
+                soundSetting = prefs.getString("Soundspref", "Not found");//Retreiving string using the key "Soundspref"
+                if (soundPlayer != null) {
+                    soundPlayer.release();
+                    // Nulling after release() lets the "on" branch create a fresh player later.
+                    soundPlayer = null;
+                }
+            } else {
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref", "on");//Storing string using the key "Soundspref"
+                prefsEditor.commit();//Storing string using the key "Soundspref"
+                soundSetting = prefs.getString("Soundspref", "Not found");//Retreiving string using the key "Soundspref"
+                // The null check keeps a single player, so music never plays twice at once.
+                if (soundPlayer == null) {
+                    soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
+                    soundPlayer.start();
+                }
+            }
+        } else if (v == homeButton) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        } else if (v == prevPageButton) {
+            // Backward moves slide left and forward moves slide right. Each one finishes this
+            // page.
+            startActivity(new Intent(getApplicationContext(), pp25.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        } else if (v == nextButton) {
+            startActivity(new Intent(getApplicationContext(), pp27.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ghainlekeye);
+        drawView = findViewById(R.id.draw);
+        redButton = findViewById(R.id.red);
+        blueButton = findViewById(R.id.blue);
+        greenButton = findViewById(R.id.green);
+        yellowButton = findViewById(R.id.yellow);
+        rubberButton = findViewById(R.id.rubber);
+        prevPageButton = (ImageView) findViewById(R.id.backk);
+        nextButton = (ImageView) findViewById(R.id.nextt);
+        prevPageButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        smallStrokeButton = findViewById(R.id.smallStroke);
+        mediumStrokeButton = findViewById(R.id.mediumStroke);
+        largeStrokeButton = findViewById(R.id.largeStroke);
+        backButton = findViewById(R.id.backbtn);
+        soundButton = findViewById(R.id.soundbtn);
+        homeButton = findViewById(R.id.homebtn);
+        redButton.setOnClickListener(this);
+        blueButton.setOnClickListener(this);
+        greenButton.setOnClickListener(this);
+        yellowButton.setOnClickListener(this);
+        rubberButton.setOnClickListener(this);
+        smallStrokeButton.setOnClickListener(this);
+        mediumStrokeButton.setOnClickListener(this);
+        largeStrokeButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        // An unset preference gives "Not found", so a first launch starts with sound off.
+        soundSetting = prefs.getString("Soundspref", "Not found");//Retreiving string using the key "Soundspref"
+        if (soundSetting.equalsIgnoreCase("on")) {
+            soundButton.setImageResource(R.drawable.sound_on);
+            soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
+            soundPlayer.start();
+        } else
+            soundButton.setImageResource(R.drawable.sound_off);
+
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adView.loadAd(adRequest);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (soundPlayer != null) {
+            // The player is only stopped here and the reference is kept, so it is not null
+            // afterwards.
+            soundPlayer.stop();
+        }
+    }
+}
