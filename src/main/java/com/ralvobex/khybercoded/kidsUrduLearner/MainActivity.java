@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -33,7 +33,7 @@ import com.nightonke.boommenu.Piece.PiecePlaceEnum;
  * Home screen: each tile may show a loaded interstitial first. The screen to open is stored in
  * pendingScreen, and the ad listener opens it once the ad closes.
  */
-public class MainActivity extends d implements View.OnClickListener, Animation.AnimationListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, Animation.AnimationListener {
     ImageView alphabetsButton, urduqaidaButton, learnButton, writingButton, soundButton, drawingButton;
     ImageView poemButton;
     Animation buttonAnimation;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -26,7 +26,7 @@ import java.util.TimerTask;
  * to 6 as wrong ones. A once-a-second timer runs the countdown shown in txt3 and adds to
  * IntHolder.slotE as time passes.
  */
-public class azmayesh2Activity extends d implements View.OnClickListener {
+public class azmayesh2Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView option1Image, option2Image, option3Image, option4Image, option5Image, option6Image, option7Image, option8Image, backButton, soundButton;
 
     MediaPlayer zabardastPlayer, drustNahePlayer, clappingPlayer;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class azmayesh8Activity extends d implements View.OnClickListener, View.OnTouchListener
+public class azmayesh8Activity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener
 {
     AdView adView;
     ImageView twentyNineImage,thirtyImage,thirtyOneImage,thirtyTwoImage;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.MobileAds;
  * One round of the duck game: ducks one to four must be tapped, and five to eight are wrong picks.
  * Four correct taps finish the round and move on to duck38Activity.
  */
-public class duck37Activity extends d implements View.OnClickListener {
+public class duck37Activity extends AppCompatActivity implements View.OnClickListener {
 
     //Sound Variables with Android's Preferences
     MediaPlayer correctPlayer,wrongPlayer,backgroundPlayer;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.MobileAds;
  * This is the last round in the sequence. Four correct taps on ducks one to four lead back to
  * duck1 rather than on to a further round.
  */
-public class duck38Activity extends d implements View.OnClickListener {
+public class duck38Activity extends AppCompatActivity implements View.OnClickListener {
 
     //Sound Variables with Android's Preferences
     MediaPlayer correctPlayer,wrongPlayer,backgroundPlayer;

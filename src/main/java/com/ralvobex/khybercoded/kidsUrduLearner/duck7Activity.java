@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.MobileAds;
  * correct duck hides it and adds to correctCount. Tapping a wrong duck marks it with a cross and
  * vibrates. Four correct taps move the player on to duck8Activity.
  */
-public class duck7Activity extends d implements View.OnClickListener
+public class duck7Activity extends AppCompatActivity implements View.OnClickListener
 {
     MediaPlayer correctPlayer, wrongPlayer, musicPlayer;
     SharedPreferences prefs;

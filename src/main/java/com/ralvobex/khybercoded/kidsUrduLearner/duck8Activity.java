@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
  * Next level after duck7Activity. Here the correct ducks are 4, 5, 6 and 8. Four correct taps lead
  * on to duck9Activity.
  */
-public class duck8Activity extends d implements View.OnClickListener
+public class duck8Activity extends AppCompatActivity implements View.OnClickListener
 {
     MediaPlayer correctPlayer, wrongPlayer, musicPlayer;
     SharedPreferences prefs;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
  * to correctCount. frog1, frog6, frog7 and frog8 are wrong: they vibrate and change to a cancel
  * mark but stay visible and tappable.
  */
-public class frog18Activity extends d implements View.OnClickListener {
+public class frog18Activity extends AppCompatActivity implements View.OnClickListener {
 	
 	ImageView backButton, soundButton, homeButton;
 	ImageView frog1Image, frog2Image, frog3Image, frog4Image, frog5Image, frog6Image, 

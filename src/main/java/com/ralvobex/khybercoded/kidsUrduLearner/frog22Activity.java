@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.MobileAds;
  * 2, 3 and 5 are wrong and show a cancel mark. Finding all four correct frames moves on to
  * frog23Activity.
  */
-public class frog22Activity extends d implements  View.OnClickListener{
+public class frog22Activity extends AppCompatActivity implements  View.OnClickListener{
     ImageView frame1,frame2,frame3,frame4,frame5,frame6,frame7,frame8, backButton,soundButton,homeButton;
     //the below variable is used to store the number of correct frames found
     int correctCount=0;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.MobileAds;
  * tapping one hides it and counts it in x. f2, f4, f5 and f7 are wrong frogs: tapping one shows a
  * cross and vibrates. When x reaches 4 the next level, frog32Activity, opens.
  */
-public class frog31Activity extends d implements View.OnClickListener
+public class frog31Activity extends AppCompatActivity implements View.OnClickListener
 {
 
     ImageView soundButton;

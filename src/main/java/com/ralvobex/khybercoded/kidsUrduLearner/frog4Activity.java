@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-public class frog4Activity extends d implements View.OnClickListener {
+public class frog4Activity extends AppCompatActivity implements View.OnClickListener {
     com.google.android.gms.ads.AdView adView;
     int correctCount=0;
     Animation frogAnimation;
@@ -522,16 +522,16 @@ public class frog4Activity extends d implements View.OnClickListener {
 
         //Banner Testing code
 
-        com.google.android.gms.ads.h.a(this, this.getResources().getString(R.string.App_ID));
+        com.google.android.gms.ads.MobileAds.a(this, this.getResources().getString(R.string.App_ID));
 
         adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
 
 
         //Create an ad request for the test device
-        com.google.android.gms.ads.c.a adBuilder = new com.google.android.gms.ads.c.a() ;
+        com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder() ;
         adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        com.google.android.gms.ads.c adRequest = adBuilder.a();
+        com.google.android.gms.ads.AdRequest adRequest = adBuilder.a();
 
 
 

@@ -8,22 +8,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * One level of the frog game. Tapping frogs 1, 3, 6 and 8 is correct and hides them. Tapping 2, 4,
  * 5 or 7 is wrong: it vibrates and marks that frog with a cross. After four correct taps, the game
  * moves on to frog10Activity.
  */
-public class frog9Activity extends d implements View.OnClickListener {
+public class frog9Activity extends AppCompatActivity implements View.OnClickListener {
 
     ImageView frog1,frog2,frog3,frog4,frog5,frog6,frog7,frog8,backButton,soundButton,homeButton;
     AdView adView;
@@ -68,11 +68,11 @@ public class frog9Activity extends d implements View.OnClickListener {
         frog6.setOnClickListener(this);
         frog7.setOnClickListener(this);
         frog8.setOnClickListener(this);
-        h.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.a(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        c.a builder = new c.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        c adRequest = builder.a();
+        AdRequest adRequest = builder.a();
         adView.a(adRequest);
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);

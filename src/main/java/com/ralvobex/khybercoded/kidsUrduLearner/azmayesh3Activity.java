@@ -1,0 +1,529 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Quiz screen with eight option images. Options 2, 4, 5 and 7 count as correct taps and options
+ * 1, 3, 6 and 8 as wrong ones. A once-a-second timer runs the countdown shown in txt4 and adds to
+ * IntHolder.slotE as time passes. Four correct taps move on to azmayesh4Activity.
+ */
+public class azmayesh3Activity extends AppCompatActivity implements View.OnClickListener {
+    ImageView option1Image, option2Image, option3Image, option4Image, option5Image, option6Image, option7Image, option8Image, backButton, soundButton;
+
+    MediaPlayer zabardastPlayer, drustNahePlayer, clappingPlayer;
+    AdView adView;
+    int tapCount=0;
+    Timer timer = new Timer();
+    final Handler handler = new Handler();
+    Animation frogAnimation, transitionAnimation, rotationAnimation;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    String soundPref;
+
+    /**
+     * First step of an endless six-step animation loop. Each step animates one row and posts the
+     * next step one second later. Row one is options 1, 3, 5 and 7, and row two is options 2, 4,
+     * 6 and 8. Hidden options are skipped, so options already tapped correctly stay still.
+     */
+    public void animateRowOneIn() {
+        if (option1Image.getVisibility() == View.VISIBLE) {
+            // clearAnimation drops any animation still running before the next one starts on the
+            // same view.
+            option1Image.clearAnimation();
+            option1Image.startAnimation(frogAnimation);
+        }
+        if (option3Image.getVisibility() == View.VISIBLE) {
+            option3Image.clearAnimation();
+            option3Image.startAnimation(frogAnimation);
+        }
+        if (option5Image.getVisibility() == View.VISIBLE) {
+            option5Image.clearAnimation();
+            option5Image.startAnimation(frogAnimation);
+        }
+        if (option7Image.getVisibility() == View.VISIBLE) {
+            option7Image.clearAnimation();
+            option7Image.startAnimation(frogAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                animateRowOneRotate();
+            }
+        }, 1000);
+    }
+
+    public void animateRowOneRotate() {
+        if (option1Image.getVisibility() == View.VISIBLE) {
+            option1Image.clearAnimation();
+            option1Image.startAnimation(rotationAnimation);
+        }
+        if (option3Image.getVisibility() == View.VISIBLE) {
+            option3Image.clearAnimation();
+            option3Image.startAnimation(rotationAnimation);
+        }
+        if (option5Image.getVisibility() == View.VISIBLE) {
+            option5Image.clearAnimation();
+            option5Image.startAnimation(rotationAnimation);
+        }
+        if (option7Image.getVisibility() == View.VISIBLE) {
+            option7Image.clearAnimation();
+            option7Image.startAnimation(rotationAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                animateRowOneTransition();
+            }
+        }, 1000);
+    }
+
+    public void animateRowOneTransition() {
+        if (option1Image.getVisibility() == View.VISIBLE) {
+            option1Image.clearAnimation();
+            option1Image.startAnimation(transitionAnimation);
+        }
+        if (option3Image.getVisibility() == View.VISIBLE) {
+            option3Image.clearAnimation();
+            option3Image.startAnimation(transitionAnimation);
+        }
+        if (option5Image.getVisibility() == View.VISIBLE) {
+            option5Image.clearAnimation();
+            option5Image.startAnimation(transitionAnimation);
+        }
+        if (option7Image.getVisibility() == View.VISIBLE) {
+            option7Image.clearAnimation();
+            option7Image.startAnimation(transitionAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                animateRowTwoIn();
+            }
+        }, 1000);
+    }
+
+    public void animateRowTwoIn() {
+        if (option2Image.getVisibility() == View.VISIBLE) {
+            option2Image.clearAnimation();
+            option2Image.startAnimation(frogAnimation);
+        }
+        if (option4Image.getVisibility() == View.VISIBLE) {
+            option4Image.clearAnimation();
+            option4Image.startAnimation(frogAnimation);
+        }
+        if (option6Image.getVisibility() == View.VISIBLE) {
+            option6Image.clearAnimation();
+            option6Image.startAnimation(frogAnimation);
+        }
+        if (option8Image.getVisibility() == View.VISIBLE) {
+            option8Image.clearAnimation();
+            option8Image.startAnimation(frogAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                animateRowTwoRotate();
+            }
+        }, 1000);
+    }
+
+    public void animateRowTwoRotate() {
+        if (option2Image.getVisibility() == View.VISIBLE) {
+            option2Image.clearAnimation();
+            option2Image.startAnimation(rotationAnimation);
+        }
+        if (option4Image.getVisibility() == View.VISIBLE) {
+            option4Image.clearAnimation();
+            option4Image.startAnimation(rotationAnimation);
+        }
+        if (option6Image.getVisibility() == View.VISIBLE) {
+            option6Image.clearAnimation();
+            option6Image.startAnimation(rotationAnimation);
+        }
+        if (option8Image.getVisibility() == View.VISIBLE) {
+            option8Image.clearAnimation();
+            option8Image.startAnimation(rotationAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                animateRowTwoTransition();
+            }
+        }, 1000);
+    }
+
+    public void animateRowTwoTransition() {
+        if (option2Image.getVisibility() == View.VISIBLE) {
+            option2Image.clearAnimation();
+            option2Image.startAnimation(transitionAnimation);
+        }
+        if (option4Image.getVisibility() == View.VISIBLE) {
+            option4Image.clearAnimation();
+            option4Image.startAnimation(transitionAnimation);
+        }
+        if (option6Image.getVisibility() == View.VISIBLE) {
+            option6Image.clearAnimation();
+            option6Image.startAnimation(transitionAnimation);
+        }
+        if (option8Image.getVisibility() == View.VISIBLE) {
+            option8Image.clearAnimation();
+            option8Image.startAnimation(transitionAnimation);
+        }
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                // Wraps back to the first step, which closes the cycle.
+                animateRowOneIn();
+            }
+        }, 1000);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_azmayesh3);
+
+
+        final TextView timerText = (TextView) findViewById(R.id.txt4);
+
+        // slotF counts timer ticks for this screen only, so it starts at 0 on every visit. slotA
+        // and slotB carry the countdown over from the earlier screens.
+        IntHolder.slotF =0;
+        // The work is posted to the main-thread handler because the timer thread must not touch
+        // views or start activities.
+        timer.schedule(new TimerTask() {
+            public void run() {
+                handler.post(new Runnable() {
+                    public void run() {
+                        // slotB counts down seconds and slotA counts down minutes.
+                        if (IntHolder.slotB > 0) {
+
+                            // The check runs before the decrement, so a value of 10 is shown as
+                            // "09" and keeps the field two digits wide.
+                            if (IntHolder.slotB > 10) {
+                                IntHolder.slotB--;
+                                timerText.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB);
+                            } else {
+                                IntHolder.slotB--;
+                                timerText.setText("0" + IntHolder.slotA + " : 0" + IntHolder.slotB);
+                            }
+                        } else if (IntHolder.slotA > 0) {
+                            IntHolder.slotA--;
+                            IntHolder.slotB = 59;
+                        } else if (IntHolder.slotA == 0 && IntHolder.slotB == 0) {
+
+                            // Time is up: the test ends on the final screen.
+                            startActivity(new Intent(getApplicationContext(), finalActivity.class));
+                            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                            timer.cancel();
+                            timer.purge();
+                            finish();
+
+                        }
+                        IntHolder.slotF++;
+                        // The amount added to slotE grows with elapsed ticks: +1 at 10, +2 at 15,
+                        // and so on up to +7 at 40. At tick 45 the screen gives up.
+                        if(IntHolder.slotF==10){
+                            IntHolder.slotE++;
+                        }
+                        else if(IntHolder.slotF==15){
+                            IntHolder.slotE=IntHolder.slotE+2;
+                        }
+                        else if(IntHolder.slotF==20){
+                            IntHolder.slotE=IntHolder.slotE+3;
+                        }
+                        else if(IntHolder.slotF==25){
+                            IntHolder.slotE=IntHolder.slotE+4;
+                        }
+                        else if(IntHolder.slotF==30){
+                            IntHolder.slotE=IntHolder.slotE+5;
+                        }
+                        else if(IntHolder.slotF==35){
+                            IntHolder.slotE=IntHolder.slotE+6;
+                        }
+                        else if(IntHolder.slotF==40){
+                            IntHolder.slotE=IntHolder.slotE+7;
+                        }
+                        else if(IntHolder.slotF==45){
+                            startActivity(new Intent(getApplicationContext(), finalActivity.class));
+                            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                            timer.cancel();
+                            timer.purge();
+                            finish();
+                        }
+                    }
+                });
+            }
+
+        }, 0, 1000);
+
+        // These players are created up front but are recreated on each tap.
+        zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+        drustNahePlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest request = adRequest.build();
+        adView.loadAd(request);
+
+        option1Image = (ImageView) findViewById(R.id.f1_42);
+        option2Image = (ImageView) findViewById(R.id.f2_42);
+        option3Image = (ImageView) findViewById(R.id.f3_42);
+        option4Image = (ImageView) findViewById(R.id.f4_42);
+        option5Image = (ImageView) findViewById(R.id.f5_42);
+        option6Image = (ImageView) findViewById(R.id.f6_42);
+        option7Image = (ImageView) findViewById(R.id.f7_42);
+        option8Image = (ImageView) findViewById(R.id.f8_42);
+
+
+        backButton = (ImageView) findViewById(R.id.backbtn7);
+        soundButton = (ImageView) findViewById(R.id.soundbtn7);
+
+
+        option1Image.setOnClickListener(this);
+        option2Image.setOnClickListener(this);
+        option3Image.setOnClickListener(this);
+        option4Image.setOnClickListener(this);
+        option5Image.setOnClickListener(this);
+        option6Image.setOnClickListener(this);
+        option7Image.setOnClickListener(this);
+        option8Image.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        // "Not found" is the fallback when the preference has never been written. Any value other
+        // than "on", case-insensitive, counts as sound off.
+        soundPref=prefs.getString("Soundspref", "Not found");
+        if (soundPref.equalsIgnoreCase("on")) {
+            soundButton.setImageResource(R.drawable.sound_on);
+        } else {
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+        // The animations are loaded before animateRowOneIn because the loop uses them straight
+        // away.
+        frogAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.froganimation);
+        transitionAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.transition_animation);
+        rotationAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.rotation);
+        animateRowOneIn();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        //when user will click incorrect button show red cross mark
+
+        if (view == option1Image) {
+            option1Image.setImageResource(R.drawable.cancelmark);
+            ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                // The old player is stopped and replaced, so rapid taps restart the sound instead
+                // of overlapping.
+                if (drustNahePlayer != null) {
+                    drustNahePlayer.stop();
+                    drustNahePlayer = null;
+                }
+                drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                drustNahePlayer.start();
+            }
+            // A wrong tap costs 2 points. The image stays tappable, so each further tap costs 2
+            // again.
+            IntHolder.slotE=IntHolder.slotE+2;
+        } else if (view == option2Image) {
+            // Hiding a correct option means it cannot be tapped again, so tapCount goes up once
+            // per correct option.
+            option2Image.setVisibility(View.INVISIBLE);
+            tapCount++;
+            soundPref=prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if(zabardastPlayer!=null){
+                    zabardastPlayer.stop();
+                    zabardastPlayer=null;
+                }
+                zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                zabardastPlayer.start();
+            }
+        } else if (view == option3Image) {
+            option3Image.setImageResource(R.drawable.cancelmark);
+            ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (drustNahePlayer != null) {
+                    drustNahePlayer.stop();
+                    drustNahePlayer = null;
+                }
+                drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                drustNahePlayer.start();
+            }
+            IntHolder.slotE=IntHolder.slotE+2;
+        } else if (view == option4Image) {
+            option4Image.setVisibility(View.INVISIBLE);
+            tapCount++;
+            soundPref=prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if(zabardastPlayer!=null){
+                    zabardastPlayer.stop();
+                    zabardastPlayer=null;
+                }
+                zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                zabardastPlayer.start();
+            }
+        } else if (view == option5Image) {
+            option5Image.setVisibility(View.INVISIBLE);
+            tapCount++;
+            soundPref=prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if(zabardastPlayer!=null){
+                    zabardastPlayer.stop();
+                    zabardastPlayer=null;
+                }
+                zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                zabardastPlayer.start();
+            }
+        } else if (view == option6Image) {
+            option6Image.setImageResource(R.drawable.cancelmark);
+            ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (drustNahePlayer != null) {
+                    drustNahePlayer.stop();
+                    drustNahePlayer = null;
+                }
+                drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                drustNahePlayer.start();
+            }
+            IntHolder.slotE=IntHolder.slotE+2;
+        } else if (view == option7Image) {
+            option7Image.setVisibility(View.INVISIBLE);
+            tapCount++;
+            soundPref=prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if(zabardastPlayer!=null){
+                    zabardastPlayer.stop();
+                    zabardastPlayer=null;
+                }
+                zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                zabardastPlayer.start();
+            }
+        } else if (view == option8Image) {
+            option8Image.setImageResource(R.drawable.cancelmark);
+            ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (drustNahePlayer != null) {
+                    drustNahePlayer.stop();
+                    drustNahePlayer = null;
+                }
+                drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                drustNahePlayer.start();
+            }
+            IntHolder.slotE=IntHolder.slotE+2;
+        }
+        if (view == backButton) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            timer.cancel();
+            timer.purge();
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+
+        }
+        if (view == soundButton) {
+            // The toggle uses soundPref as last read, at creation or on the previous tap.
+            if (soundPref.equalsIgnoreCase("on")) {
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref","off");
+            } else {
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref","on");
+            }
+            // commit writes synchronously, so the value read back on the next line is the new one.
+            prefsEditor.commit();
+            soundPref=prefs.getString("Soundspref", "Not found");
+        }
+
+        // Reaching 4 requires all four correct options: 2, 4, 5 and 7.
+        if (tapCount == 4) {
+            if(clappingPlayer!=null){
+                clappingPlayer.stop();
+                clappingPlayer=null;
+            }
+            soundPref=prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                clappingPlayer=MediaPlayer.create(getApplicationContext(),R.raw.clapping_sound);
+                clappingPlayer.start();
+                if(drustNahePlayer!=null){
+                    drustNahePlayer.stop();
+                    drustNahePlayer=null;
+                }
+                // drustNahePlayer is reused here to play the wahwah sound after a win.
+                drustNahePlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
+                drustNahePlayer.start();
+            }
+            // The two-second delay lets the sounds play before moving on. slotD counts the
+            // questions answered and goes up only when the move to azmayesh4Activity happens.
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    startActivity(new Intent(getApplicationContext(),azmayesh4Activity.class));
+                    overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
+                    IntHolder.slotD++;
+                    timer.cancel();
+                    timer.purge();
+                    finish();
+                }
+            }, 2000);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Ads are paused before the activity pauses and resumed after it resumes.
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        // The timer is stopped so its tick cannot launch finalActivity later.
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        timer.cancel();
+        timer.purge();
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+    }
+}

@@ -1,0 +1,397 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Duck level: duck1, duck3, duck5 and duck6 are the correct picks and count toward the four needed
+ * to move on to duck14Activity; ducks 2, 4, 7 and 8 are wrong and only mark a miss.
+ */
+public class duck13Activity extends AppCompatActivity implements View.OnClickListener {
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    String soundPref;
+    ImageView duckButton1, duckButton2, duckButton3,
+            duckButton4, duckButton5, duckButton6,
+            duckButton7, duckButton8;
+    MediaPlayer ambientPlayer, correctPlayer, wrongPlayer;
+    ImageView backButton, soundButton, homeButton;
+    /**
+     * Counts correct ducks tapped. Each correct duck hides itself on tap, so it counts only once.
+     */
+    int tapCount = 0;
+    Animation rotateAnimation;
+    AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_duck13);
+
+        duckButton1 = (ImageView) findViewById(R.id.d1_13);
+        duckButton2 = (ImageView) findViewById(R.id.d2_13);
+        duckButton3 = (ImageView) findViewById(R.id.d3_13);
+        duckButton4 = (ImageView) findViewById(R.id.d4_13);
+        duckButton5 = (ImageView) findViewById(R.id.d5_13);
+        duckButton6 = (ImageView) findViewById(R.id.d6_13);
+        duckButton7 = (ImageView) findViewById(R.id.d7_13);
+        duckButton8 = (ImageView) findViewById(R.id.d8_13);
+        backButton = (ImageView) findViewById(R.id.backbtn2);
+        soundButton = (ImageView) findViewById(R.id.soundbtn2);
+        homeButton = (ImageView) findViewById(R.id.homebtn2);
+
+        duckButton1.setOnClickListener(this);
+        duckButton2.setOnClickListener(this);
+        duckButton3.setOnClickListener(this);
+        duckButton4.setOnClickListener(this);
+        duckButton5.setOnClickListener(this);
+        duckButton6.setOnClickListener(this);
+        duckButton7.setOnClickListener(this);
+        duckButton8.setOnClickListener(this);
+        // These are created whether sound is on or off. Taps with sound on replace them.
+        correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+
+
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        // Any value other than "on", including the missing-key default, counts as sound off.
+        soundPref = prefs.getString("Soundspref", "Not found");
+
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
+
+        // The ambient track plays only when sound is on, so ambientPlayer is null otherwise.
+        if (soundPref.equalsIgnoreCase("on")) {
+            soundButton.setImageResource(R.drawable.sound_on);
+            ambientPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bathkhi);
+            ambientPlayer.start();
+        } else {
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+
+        // One Animation is shared by all ducks. clearAnimation lets it restart on a duck that is
+        // still rotating.
+        rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anti_clock_wise);
+        // This starts an endless alternation between groups every 1300 ms.
+        animateOddDucks();
+    }
+
+    // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
+    public void animateOddDucks() {
+        if (duckButton1.getVisibility() == View.VISIBLE) {
+            duckButton1.clearAnimation();
+            duckButton1.startAnimation(rotateAnimation);
+        }
+        if (duckButton3.getVisibility() == View.VISIBLE) {
+            duckButton3.clearAnimation();
+            duckButton3.startAnimation(rotateAnimation);
+        }
+        if (duckButton6.getVisibility() == View.VISIBLE) {
+            duckButton6.clearAnimation();
+            duckButton6.startAnimation(rotateAnimation);
+        }
+        if (duckButton8.getVisibility() == View.VISIBLE) {
+            duckButton8.clearAnimation();
+            duckButton8.startAnimation(rotateAnimation);
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateEvenDucks();
+            }
+        }, 1300);
+    }
+
+    /**
+     * This is the other half of the loop. Each group restarts every 2600 ms.
+     */
+    public void animateEvenDucks() {
+        if (duckButton2.getVisibility() == View.VISIBLE) {
+            duckButton2.clearAnimation();
+            duckButton2.startAnimation(rotateAnimation);
+        }
+        if (duckButton4.getVisibility() == View.VISIBLE) {
+            duckButton4.clearAnimation();
+            duckButton4.startAnimation(rotateAnimation);
+        }
+        if (duckButton5.getVisibility() == View.VISIBLE) {
+            duckButton5.clearAnimation();
+            duckButton5.startAnimation(rotateAnimation);
+        }
+        if (duckButton7.getVisibility() == View.VISIBLE) {
+            duckButton7.clearAnimation();
+            duckButton7.startAnimation(rotateAnimation);
+        }
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                animateOddDucks();
+            }
+        }, 1300);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        // This always goes to Mazeedmushq, not to the screen that opened this level.
+        Intent bk = new Intent(getApplicationContext(), Mazeedmushq.class);
+        startActivity(bk);
+        this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (v == duckButton1) {
+            duckButton1.setVisibility(View.INVISIBLE);
+            // The preference is read again because soundButton can toggle it between taps.
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+        } else if (v == duckButton2) {
+            // This is a wrong duck. It vibrates for 500 ms and shows a cancel mark but stays
+            // tappable and doesn't change tapCount.
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            v1.vibrate(500);
+
+            duckButton2.setImageResource(R.drawable.cancelmark);
+            soundPref = prefs.getString("Soundspref", "Not found");
+
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        } else if (v == duckButton3) {
+            duckButton3.setVisibility(View.INVISIBLE);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+        } else if (v == duckButton4) {
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            v1.vibrate(500);
+
+            duckButton4.setImageResource(R.drawable.cancelmark);
+            soundPref = prefs.getString("Soundspref", "Not found");
+
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        } else if (v == duckButton5) {
+            duckButton5.setVisibility(View.INVISIBLE);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+        } else if (v == duckButton6) {
+            duckButton6.setVisibility(View.INVISIBLE);
+            soundPref = prefs.getString("Soundspref", "Not found");
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer = null;
+                }
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
+            }
+            tapCount++;
+        } else if (v == duckButton7) {
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            v1.vibrate(500);
+
+            duckButton7.setImageResource(R.drawable.cancelmark);
+            soundPref = prefs.getString("Soundspref", "Not found");
+
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        } else if (v == duckButton8) {
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            v1.vibrate(500);
+
+            duckButton8.setImageResource(R.drawable.cancelmark);
+            soundPref = prefs.getString("Soundspref", "Not found");
+
+            if (soundPref.equalsIgnoreCase("on")) {
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer = null;
+                }
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+            }
+        }
+
+        // These are plain ifs, so duck taps still reach the completion check.
+        if (v == backButton) {
+            Intent back = new Intent(getApplicationContext(), Mazeedmushq.class);
+            startActivity(back);
+            this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+
+        if (v == soundButton) {
+            // This uses the cached soundPref, kept current by onCreate and by duck taps.
+            if (soundPref.equalsIgnoreCase("on")) {
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref", "off");
+                prefsEditor.commit();
+                soundPref = prefs.getString("Soundspref", "Not found");
+                if (ambientPlayer != null) {
+                    // ambientPlayer is nulled so that turning sound on again creates a new one.
+                    ambientPlayer.release();
+                    ambientPlayer = null;
+                }
+
+            } else {
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref", "on");
+                prefsEditor.commit();
+                soundPref = prefs.getString("Soundspref", "Not found");
+
+                // The ambient track restarts only if none exists. The wahwah cue takes the
+                // wrongPlayer slot.
+                if (ambientPlayer == null) {
+                    ambientPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bathkhi);
+                    ambientPlayer.start();
+
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer = null;
+                    }
+                    wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                    wrongPlayer.start();
+
+                }
+            }
+        }
+        if (v == homeButton) {
+            Intent home = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(home);
+            this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+
+        // All four correct ducks (1, 3, 5 and 6) found: applaud and move on to the next level
+        if (tapCount == 4) {
+            if (ambientPlayer != null) {
+                ambientPlayer.stop();
+                ambientPlayer = null;
+            }
+
+            soundPref = prefs.getString("Soundspref", "Not found");
+
+            if (soundPref.equalsIgnoreCase("on")) {
+                // The clapping sound takes the ambientPlayer slot, so onStop can stop it.
+                ambientPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                ambientPlayer.start();
+            }
+
+            // The 2000 ms delay lets the clapping play before duck14Activity opens.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(getApplicationContext(), duck14Activity.class));
+                    overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
+                    finish();
+                }
+            }, 2000);
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Only the ambient or clapping sound stops when the screen is left.
+        if (ambientPlayer != null) {
+            ambientPlayer.stop();
+        }
+    }
+}

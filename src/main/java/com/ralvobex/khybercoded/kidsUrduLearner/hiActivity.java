@@ -1,0 +1,173 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Lesson screen for the letter hi: plays its audio clip when sound is on and links to the
+ * neighbouring lessons (woow and hamza), the menu and home.
+ */
+public class hiActivity extends AppCompatActivity implements View.OnClickListener{
+
+    ImageView backButton,soundButton,homeButton,replyButton,nextButton,backSecondButton;
+    MediaPlayer mediaPlayer;
+    String soundPref;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    AdView adBanner;
+    @Override
+    public void onBackPressed() {
+        // super finishes this screen and the letter menu is restarted explicitly with the
+        // backward slide.
+        super.onBackPressed();
+        Intent i = new Intent(getApplicationContext(), urduqaidaActivity.class);
+        startActivity(i);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if(v==backButton){
+            Intent i = new Intent(getApplicationContext(), urduqaidaActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }else if(v==soundButton){
+            if(soundPref.equalsIgnoreCase("on")){
+                soundButton.setImageResource(R.drawable.sound_off);
+                editor.putString("Soundspref","off");
+                editor.commit();
+                soundPref = preferences.getString("Soundspref","Not found");
+                // Turning sound off releases the player and nulls it.
+                if(mediaPlayer!=null){
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            }else{
+                soundButton.setImageResource(R.drawable.sound_on);
+                editor.putString("Soundspref","on");
+                editor.commit();
+                soundPref = preferences.getString("Soundspref","Not found");
+                // Turning sound on only builds a new player when none exists.
+                if(mediaPlayer==null){
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.hi);
+                    mediaPlayer.start();
+                }
+            }
+        }else if(v==replyButton){
+            // Replay rebuilds the player from the start; when sound is off the player is null and
+            // nothing plays.
+            if(mediaPlayer!=null){
+                mediaPlayer.stop();
+                mediaPlayer = null;
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.hi);
+                mediaPlayer.start();
+            }else if(mediaPlayer!=null){
+                mediaPlayer.start();
+            }
+        }else if(v==homeButton){
+
+            Intent i2 = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(i2);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+
+        }else if(v==backSecondButton){
+            Intent i = new Intent(getApplicationContext(), woowActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+
+        else if(v==nextButton){
+            Intent i = new Intent(getApplicationContext(), hamzaActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hi);
+        backButton = (ImageView)findViewById(R.id.backbtn);
+        soundButton = (ImageView)findViewById(R.id.soundbtn);
+        homeButton = (ImageView)findViewById(R.id.homebtn);
+        replyButton = (ImageView)findViewById(R.id.replybtn);
+        backSecondButton = (ImageView)findViewById(R.id.backk);
+        nextButton = (ImageView)findViewById(R.id.nextt);
+
+        backSecondButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+        replyButton.setOnClickListener(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = preferences.edit();
+        soundPref = preferences.getString("Soundspref","Not found");
+
+        // Audio starts automatically only when the stored preference is "on", ignoring case.
+        if(soundPref.equalsIgnoreCase("on")){
+            soundButton.setImageResource(R.drawable.sound_on);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.hi);
+            mediaPlayer.start();
+        }else{
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+
+        MobileAds.initialize(this,getResources().getString(R.string.App_ID));
+
+        adBanner = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder builder1 = new AdRequest.Builder();
+        builder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest =  builder1.build();
+        adBanner.loadAd(adRequest);
+    }
+    @Override
+    public void onDestroy() {
+        if (adBanner != null) {
+            adBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adBanner != null) {
+            adBanner.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adBanner != null) {
+            adBanner.resume();
+        }
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Playback is stopped when the screen leaves view, but the player is kept, so replay takes
+        // the non-null path and recreates it.
+        if(mediaPlayer!=null){
+            mediaPlayer.stop();
+        }
+
+    }
+}

@@ -1,0 +1,214 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Letter screen for jeem: it plays its clip when sound is on and offers replay, sound toggle,
+ * back, home, previous (si) and next (che) navigation.
+ */
+public class jeemActivity extends AppCompatActivity implements View.OnClickListener
+{
+    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    MediaPlayer mediaPlayer;
+    SharedPreferences prefs;
+    String soundPref;
+    SharedPreferences.Editor prefsEditor;
+
+    AdView adView;
+
+    @Override
+    public void onBackPressed()
+    {
+        // Back always goes to urduqaidaActivity and finishes this screen.
+        super.onBackPressed();
+        Intent intent = new Intent(getApplicationContext(),urduqaidaActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();//to destroy activity
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(view==backButton)
+        {
+            Intent intent=new Intent(getApplicationContext(),urduqaidaActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();//to destroy activity
+        }
+
+        if(view==soundButton)
+        {
+            // Toggles the shared "Soundspref" value and re-reads it afterwards.
+            if(soundPref.equalsIgnoreCase("on"))
+            {
+                soundButton.setImageResource(R.drawable.sound_off);
+
+                prefsEditor.putString("Soundspref","off");
+                prefsEditor.commit();
+
+                soundPref=prefs.getString("Soundspref","Not found");
+
+                // Releasing and nulling the player lets the "on" branch recreate it.
+                if(mediaPlayer!=null)
+                {
+                    mediaPlayer.release();
+                    mediaPlayer=null;
+                }
+            }
+            else
+            {
+                soundButton.setImageResource(R.drawable.sound_on);
+
+                prefsEditor.putString("Soundspref","on");
+                prefsEditor.commit();
+
+                soundPref=prefs.getString("Soundspref","Not found");
+
+                if(mediaPlayer==null)
+                {
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.jeem);
+                    mediaPlayer.start();
+                }
+            }
+        }
+
+        // Replay rebuilds the player and restarts the clip; it does nothing when the player is
+        // null.
+        if(view==replyButton)
+        {
+            if (mediaPlayer != null)
+            {
+                mediaPlayer.stop();
+                mediaPlayer=null;
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.jeem);
+                mediaPlayer.start();
+            }
+            else if (mediaPlayer != null)
+            {
+                mediaPlayer.start();
+            }
+        }
+        if(view==homeButton)
+        {
+            Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();//to destroy activity
+        }
+        if(view==previousButton)
+        {
+            Intent intent = new Intent(getApplicationContext(), siActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();//to destroy activity
+        }
+        if(view==nextButton)
+        {
+            Intent intent = new Intent(getApplicationContext(), cheActivity.class);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();//to destroy activity
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jeem);
+
+        backButton=(ImageView)findViewById(R.id.backbtn);
+        soundButton=(ImageView)findViewById(R.id.soundbtn);
+        homeButton=(ImageView)findViewById(R.id.homebtn);
+        replyButton=(ImageView)findViewById(R.id.replybtn);
+
+        previousButton=(ImageView)findViewById(R.id.backk);
+        nextButton=(ImageView)findViewById(R.id.nextt);
+
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+        replyButton.setOnClickListener(this);
+
+        prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor=prefs.edit();
+
+        // A missing key yields "Not found", which counts as off.
+        soundPref=prefs.getString("Soundspref","Not found");
+
+        if(soundPref.equalsIgnoreCase("on"))
+        {
+            soundButton.setImageResource(R.drawable.sound_on);
+
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.jeem);
+            mediaPlayer.start();
+        }
+        else{
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+
+        ////////////////////////////////////////////////////ad///////////////////////////////////////////////////
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+
+
+        // Gets the ad view defined in the layout.
+        adView = (AdView) this.findViewById(R.id.adView);
+
+        // Create an ad request that marks a test device.
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adRequestBuilder.build();
+
+        // Start loading the ad in the background.
+        adView.loadAd(adRequest);
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Stop alone leaves the player non-null, so a replay tap afterwards recreates it.
+        if(mediaPlayer!=null)
+            mediaPlayer.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * One tracing page in a chain. The previous arrow opens pp27 and the next arrow opens pp29. It
+ * uses the same tools, sound toggle and navigation as the nearby pages.
+ */
+public class pp28 extends AppCompatActivity implements View.OnClickListener {
+    private DrawerView drawView;
+    ImageView soundButton, backButton, homeButton, prevPageButton, nextButton;
+    MediaPlayer soundPlayer;
+    String soundSetting;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    ImageView redButton, blueButton, greenButton, yellowButton, rubberButton, smallStrokeButton, mediumStrokeButton, largeStrokeButton;
+    int strokeWidth = 20;
+    AdView adView;
+
+    @Override
+    public void onBackPressed() {
+        // The back key jumps to AlphabetsActivity instead of pp27, and finish() removes this page
+        // from the stack.
+        super.onBackPressed();
+        startActivity(new Intent(getApplicationContext(), AlphabetsActivity.class));
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Drawing tools are handled by id. Navigation and sound fall through to the identity
+        // checks.
+        switch (v.getId()) {
+            case R.id.red:
+                drawView.setPathColor(Color.RED);
+                break;
+            case R.id.yellow:
+                drawView.setPathColor(Color.YELLOW);
+                break;
+            case R.id.green:
+                drawView.setPathColor(Color.GREEN);
+                break;
+            case R.id.blue:
+                drawView.setPathColor(Color.BLUE);
+                break;
+            case R.id.rubber:
+                // Nothing shown here turns erase mode off again. Colour picks keep erasing if the
+                // rubber was chosen.
+                drawView.setEraseMode(true);
+                break;
+            case R.id.smallStroke:
+                // The widths are 20, 30 and 40. The starting field value of 20 is the "small"
+                // width.
+                strokeWidth = 20;
+                drawView.setStrokeWidth(strokeWidth);
+                break;
+            case R.id.mediumStroke:
+                strokeWidth = 30;
+                drawView.setStrokeWidth(strokeWidth);
+                break;
+            case R.id.largeStroke:
+                strokeWidth = 40;
+                drawView.setStrokeWidth(strokeWidth);
+                break;
+        }
+        if (v == backButton) {
+            startActivity(new Intent(getApplicationContext(), AlphabetsActivity.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        } else if (v == soundButton) {
+            // Anything except "on", ignoring case, is treated as off. That includes the "Not
+            // found" default for a missing key.
+            if (soundSetting.equalsIgnoreCase("on")) {
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref", "off");//Storing string using the key "Soundspref"
+                // commit() writes immediately, so the re-read on the next line sees "off".
+                prefsEditor.commit();//Storing string using the key "Soundspref"
+                soundSetting = prefs.getString("Soundspref", "Not found");//Retreiving string using the key "Soundspref"
+                if (soundPlayer != null) {
+                    soundPlayer.release();
+                    // Setting the field to null after release() lets a later "on" tap build a new
+                    // player.
+                    soundPlayer = null;
+                }
+            } else {
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref", "on");//Storing string using the key "Soundspref"
+                prefsEditor.commit();//Storing string using the key "Soundspref"
+                soundSetting = prefs.getString("Soundspref", "Not found");//Retreiving string using the key "Soundspref"
+                // A player is created only when none exists, so taps cannot stack tracks.
+                if (soundPlayer == null) {
+                    soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
+                    soundPlayer.start();
+                }
+            }
+        } else if (v == homeButton) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        } else if (v == prevPageButton) {
+            // Backward navigation slides left and forward slides right. Both finish this page so
+            // pages do not pile up.
+            startActivity(new Intent(getApplicationContext(), pp27.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        } else if (v == nextButton) {
+            startActivity(new Intent(getApplicationContext(), pp29.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qaplekeye);
+        drawView = (DrawerView) findViewById(R.id.draw);
+        redButton = (ImageView) findViewById(R.id.red);
+        blueButton = (ImageView) findViewById(R.id.blue);
+        greenButton = (ImageView) findViewById(R.id.green);
+        yellowButton = (ImageView) findViewById(R.id.yellow);
+        rubberButton = (ImageView) findViewById(R.id.rubber);
+        prevPageButton = (ImageView) findViewById(R.id.backk);
+        nextButton = (ImageView) findViewById(R.id.nextt);
+        prevPageButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        smallStrokeButton = (ImageView) findViewById(R.id.smallStroke);
+        mediumStrokeButton = (ImageView) findViewById(R.id.mediumStroke);
+        largeStrokeButton = (ImageView) findViewById(R.id.largeStroke);
+        backButton = (ImageView) findViewById(R.id.backbtn);
+        soundButton = (ImageView) findViewById(R.id.soundbtn);
+        homeButton = (ImageView) findViewById(R.id.homebtn);
+        redButton.setOnClickListener(this);
+        blueButton.setOnClickListener(this);
+        greenButton.setOnClickListener(this);
+        yellowButton.setOnClickListener(this);
+        rubberButton.setOnClickListener(this);
+        smallStrokeButton.setOnClickListener(this);
+        mediumStrokeButton.setOnClickListener(this);
+        largeStrokeButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        // A preference that was never set reads as "Not found", so the page starts with sound off.
+        soundSetting = prefs.getString("Soundspref", "Not found");//Retreiving string using the key "Soundspref"
+
+
+        if (soundSetting.equalsIgnoreCase("on")) {
+            soundButton.setImageResource(R.drawable.sound_on);
+            soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
+            soundPlayer.start();
+        } else
+            soundButton.setImageResource(R.drawable.sound_off);
+
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adView.loadAd(adRequest);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (soundPlayer != null) {
+            // The player is stopped but not released or nulled, so the field stays set.
+            soundPlayer.stop();
+        }
+    }
+}

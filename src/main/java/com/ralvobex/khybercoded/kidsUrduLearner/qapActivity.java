@@ -1,0 +1,184 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Letter screen for qap. Back and home leave the sequence; previous (fa) and next (kap) move to
+ * the neighbouring letter screens. Every exit finishes this screen.
+ */
+public class qapActivity extends AppCompatActivity implements View.OnClickListener {
+    ImageView backButton, soundButton, homeButton, replyButton;
+    AdView adView;
+    MediaPlayer mediaPlayer;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    String soundPref;
+    ImageView previousButton, nextButton;
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+        Intent i = new Intent(getApplicationContext(), urduqaidaActivity.class);
+        startActivity(i);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton) {
+            Intent i = new Intent(getApplicationContext(), urduqaidaActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+
+        if (v == soundButton) {
+            // "Soundspref" reads "Not found" until sound is first toggled, so it counts as off.
+            if (soundPref.equalsIgnoreCase("on")) {
+                soundButton.setImageResource(R.drawable.sound_off);
+                editor.putString("Soundspref", "off");
+                editor.commit();
+                soundPref = preferences.getString("Soundspref", "Not found");
+                if (mediaPlayer != null) {
+                    // Released and set to null, so the "on" branch below creates a new one.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            } else {
+                soundButton.setImageResource(R.drawable.sound_on);
+                editor.putString("Soundspref", "on");
+                editor.commit();
+                soundPref = preferences.getString("Soundspref", "Not found");
+                if (mediaPlayer == null) {
+
+                    //create a new Media Player
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.qap);
+                    // now you can start playback
+                    mediaPlayer.start();
+
+
+                }
+            }
+
+        }
+        if (v == replyButton) {
+            // The old player is stopped and dropped before a new one replays the clip from the
+            // start. When sound is off there is no player, so replay does nothing.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer = null;
+                //create a new Media Player
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.qap);
+                // now you can start playback
+                mediaPlayer.start();
+            } else if (mediaPlayer != null) {
+                // now you can start playback
+                mediaPlayer.start();
+            }
+        }
+        if (v == homeButton) {
+            Intent i = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+        if (v == previousButton) {
+            Intent i = new Intent(getApplicationContext(), faActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+        if (v == nextButton) {
+            Intent i = new Intent(getApplicationContext(), kapActivity.class);
+            startActivity(i);
+            // Forward navigation slides in from the other side.
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qap);
+        backButton = (ImageView) findViewById(R.id.backbtn);
+        soundButton = (ImageView) findViewById(R.id.soundbtn);
+        homeButton = (ImageView) findViewById(R.id.homebtn);
+        replyButton = (ImageView) findViewById(R.id.replybtn);
+        previousButton = (ImageView) findViewById(R.id.backk);
+        nextButton = (ImageView) findViewById(R.id.nextt);
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+
+
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+        replyButton.setOnClickListener(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = preferences.edit();
+        soundPref = preferences.getString("Soundspref", "Not found");
+        if (soundPref.equalsIgnoreCase("on")) {
+            soundButton.setImageResource(R.drawable.sound_on);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.qap);
+            // now you can start playback
+            mediaPlayer.start();
+
+        } else {
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adView.loadAd(adRequest.build());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.ralvobex.khybercoded.kidsUrduLearner;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+/**
+ * Lesson screen for zuva. It plays its clip when sound is on and links to the neighbouring
+ * lessons (tuva and ain), the primer index and the home screen.
+ */
+public class zuvaActivity extends AppCompatActivity implements View.OnClickListener {
+    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    String soundPref;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    MediaPlayer mediaPlayer;
+    AdView adView;
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent i = new Intent(getApplicationContext(), urduqaidaActivity.class);
+        startActivity(i);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+        finish();
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (view == backButton) {
+            startActivity(new Intent(new Intent(getApplicationContext(), urduqaidaActivity.class)));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+        if (view == soundButton) {
+            // Any value other than "on" counts as off, including the "Not found" default.
+            if (soundPref.equalsIgnoreCase("on")) {
+                soundButton.setImageResource(R.drawable.sound_off);
+                prefsEditor.putString("Soundspref", "off");
+                prefsEditor.commit();
+                soundPref = prefs.getString("Soundspref", "Not found");
+                if (mediaPlayer != null) {
+                    // Turning sound off releases the player and clears the reference.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            } else {
+                soundButton.setImageResource(R.drawable.sound_on);
+                prefsEditor.putString("Soundspref", "on");
+                prefsEditor.commit();
+                soundPref = prefs.getString("Soundspref", "Not found");
+                // The clip is only created when none exists, so repeated toggles never stack
+                // players.
+                if (mediaPlayer == null) {
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zuva);
+                    mediaPlayer.start();
+                }
+            }
+        }
+
+        // Replay rebuilds the player so the clip restarts from the beginning; with sound off
+        // replay stays silent.
+        if (view == replyButton) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer = null;
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zuva);
+                mediaPlayer.start();
+            } else {
+                if (mediaPlayer != null)
+                    mediaPlayer.start();
+            }
+        }
+        if (view == homeButton) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+
+        }
+        if (view == previousButton) {
+            startActivity(new Intent(getApplicationContext(), tuvaActivity.class));
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
+        if (view == nextButton) {
+            startActivity(new Intent(getApplicationContext(), ainActivity.class));
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_zuva);
+        backButton = (ImageView) this.findViewById(R.id.backbtn);
+        soundButton = (ImageView) this.findViewById(R.id.soundbtn);
+        homeButton = (ImageView) this.findViewById(R.id.homebtn);
+        replyButton = (ImageView) this.findViewById(R.id.replybtn);
+        previousButton = (ImageView) this.findViewById(R.id.backk);
+        nextButton = (ImageView) this.findViewById(R.id.nextt);
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
+        replyButton.setOnClickListener(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        prefsEditor = prefs.edit();
+        soundPref = prefs.getString("Soundspref", "Not found");
+        // Only a stored "on" plays sound, so a first run with no saved key starts muted.
+        if (soundPref.equalsIgnoreCase("on")) {
+            soundButton.setImageResource(R.drawable.sound_on);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zuva);
+                mediaPlayer.start();
+
+        } else {
+            soundButton.setImageResource(R.drawable.sound_off);
+        }
+        MobileAds.initialize(this,  getResources().getString(R.string.App_ID));
+        adView=(AdView)findViewById(R.id.adView);
+        AdRequest.Builder request=new AdRequest.Builder();
+        request.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest ad=request.build();
+        adView.loadAd(ad);
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+    @Override
+    protected void  onStop() {
+        super.onStop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the ad library's request and its builder, written from the app's calls. The
+// stand-in serves no ad, so a request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        /** Short form of addTestDevice. */
+        public Builder b(String deviceId) {
+            return addTestDevice(deviceId);
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+
+        /** Short form of build. */
+        public AdRequest a() {
+            return build();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the ad library's banner view, written from the app's calls. It shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** An empty banner view: requests are accepted and ignored. */
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Short form of loadAd. */
+    public void a(AdRequest request) {
+        loadAd(request);
+    }
+
+    public void destroy() {
+    }
+
+    /** Short form of destroy. */
+    public void a() {
+        destroy();
+    }
+
+    public void pause() {
+    }
+
+    /** Short form of pause. */
+    public void b() {
+        pause();
+    }
+
+    public void resume() {
+    }
+
+    /** Short form of resume. */
+    public void c() {
+        resume();
+    }
+}
