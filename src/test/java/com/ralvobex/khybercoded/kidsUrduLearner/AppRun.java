@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: runs screens as the app joins them, one started activity after another. */
 final class AppRun {
@@ -19,9 +26,14 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** Every raw sound plays for 300 ms, so MediaPlayer.create works and completions fire. */
+    /**
+     * Every raw sound plays for 300 ms, so MediaPlayer.create works and completions fire, and
+     * animation frames no longer move the clock: only wait() does.
+     */
     static void withSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
     }
 
     static <T extends Activity> T open(Class<T> screen) {
@@ -36,6 +48,24 @@ final class AppRun {
 
     static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Presses the dialog's button with this index, counted from 0 in the order they show. */
+    static void press(Dialog dialog, int index) {
+        List<View> buttons = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), buttons);
+        buttons.get(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, List<View> buttons) {
+        if (view instanceof Button) {
+            buttons.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), buttons);
+            }
+        }
     }
 
     /** Opens the screen that this one started last, checking that it is the expected one. */
