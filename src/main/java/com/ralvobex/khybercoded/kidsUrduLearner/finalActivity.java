@@ -205,7 +205,7 @@ return;
                 return;
             }
         }else
-        if (IntHolder.slotC >= 49) {
+        if (IntHolder.slotC <= 49) {
             if (soundPref.equalsIgnoreCase("on")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.dubarakosheshkari);
                 // now you can start playback
