@@ -141,10 +141,6 @@ public class KcDrawingBoard extends View {
 		eraseMode = mode;
 	}
 
-	public boolean isEraseMode() {
-		return eraseMode;
-	}
-
 	public void undo() {
 		if (!paths.isEmpty()) {
 			undonePaths.add(paths.remove(paths.size() - 1));

@@ -16,10 +16,6 @@ public class RegionMovement extends ImageView {
 	 **/
 	private float offsetX, offsetY;
 
-	public RegionMovement(Context context) {
-		super(context);
-	}
-
 	public RegionMovement(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
