@@ -82,9 +82,7 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (v == backButton) {
-            // backButton leads to the practice menu, unlike biActivity, where the back key and
-            // backButton lead to the letter list. The hardware back key goes to writingActivity.
-            startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
+            startActivity(new Intent(getApplicationContext(), writingActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }

@@ -142,6 +142,13 @@ public class pp37 extends AppCompatActivity implements View.OnClickListener {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             finish();
         }
+        if (view==nextButton)
+        {
+            Intent nextIntent = new Intent(getApplicationContext(),pp38.class);
+            startActivity(nextIntent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            finish();
+        }
 
 
     }
