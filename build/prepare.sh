@@ -17,9 +17,10 @@ for aar in $(find "$target/aars" -name AndroidManifest.xml -printf '%h\n' | sort
     if [ -s "$aar/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
     fi
-    # Robolectric's own AARs go to the test classes, the app's libraries to the main classes.
+    # Robolectric's own AARs go to the tests' class path (surefire adds the folder), the app's
+    # libraries to the main classes.
     case "$aar" in
-        */androidx/test/*) classes="$target/test-classes" ;;
+        */androidx/test/*) classes="$target/test-aar-classes" ;;
         *) classes="$target/classes" ;;
     esac
     mkdir -p "$classes"
