@@ -32,6 +32,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
     MediaPlayer zabardastPlayer, drustNahePlayer, clappingPlayer;
     AdView adView;
     int tapCount=0;
+    boolean advancePending = true;
     Timer timer = new Timer();
     final Handler handler = new Handler();
     Animation frogAnimation, transitionAnimation, rotationAnimation;
@@ -476,10 +477,10 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             soundPref=prefs.getString("Soundspref", "Not found");
         }
 
-        // Reaching 4 requires all four correct options: 1, 2, 7 and 8. Later taps on wrong options
-        // re-enter this block while tapCount stays at 4, which restarts the sounds and posts
-        // another delayed transition.
-        if (tapCount == 4) {
+        // Reaching 4 requires all four correct options: 1, 2, 7 and 8. Later taps still see 4, so
+        // advancePending lets only the first of them post the delayed transition.
+        if (tapCount == 4 && advancePending) {
+            advancePending = false;
             // The clapping player is stopped even with sound off, so no earlier clap keeps
             // playing.
             if(clappingPlayer!=null){

@@ -32,6 +32,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
     MediaPlayer zabardastPlayer, drustNahePlayer, clappingPlayer;
     AdView adView;
     int tapCount=0;
+    boolean advancePending = true;
     Timer timer = new Timer();
     final Handler handler = new Handler();
     Animation frogAnimation, transitionAnimation, rotationAnimation;
@@ -459,8 +460,10 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             soundPref=prefs.getString("Soundspref", "Not found");
         }
 
-        // Reaching 4 requires all four correct options: 2, 4, 5 and 7.
-        if (tapCount == 4) {
+        // Reaching 4 requires all four correct options: 2, 4, 5 and 7. Later taps still see 4, so
+        // advancePending lets only the first of them post the delayed transition.
+        if (tapCount == 4 && advancePending) {
+            advancePending = false;
             if(clappingPlayer!=null){
                 clappingPlayer.stop();
                 clappingPlayer=null;

@@ -24,6 +24,7 @@ import java.util.TimerTask;
 public class azmayesh4Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView card1,card2,card3,card4,card5,card6,card7,card8,backButton,soundToggle;
     int tapCount = 0;
+    boolean advancePending = true;
     String soundSetting;
     MediaPlayer correctAnswerPlayer,wrongAnswerPlayer,clappingPlayer;
     SharedPreferences prefs;
@@ -251,9 +252,10 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         }
         // tapCount goes up only when a visible correct card is tapped, and each tapped card then
         // becomes invisible. That makes 4 the highest it can reach, and it does so once the last
-        // of cards 2, 3, 6 and 7 is found. Any later click still sees 4, so the 2-second move to
-        // azmayesh5Activity can be scheduled more than once.
-        if (tapCount == 4) {
+        // of cards 2, 3, 6 and 7 is found. Any later click still sees 4, so advancePending lets
+        // only the first of them schedule the 2-second move to azmayesh5Activity.
+        if (tapCount == 4 && advancePending) {
+            advancePending = false;
             if(clappingPlayer != null){
                 clappingPlayer.stop();
                 clappingPlayer = null;

@@ -24,6 +24,7 @@ import java.util.TimerTask;
 public class azmayesh5Activity extends AppCompatActivity implements View.OnClickListener{
     ImageView cell1,cell2,cell3,cell4,cell5,cell6,cell7,cell8,backButton,soundButton,homeButton;
     int correctCount = 0;
+    boolean advancePending = true;
     Timer timer = new Timer();
     final Handler handler = new Handler();
     MediaPlayer clappingPlayer,correctPlayer,wrongPlayer;
@@ -252,8 +253,9 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             finish();
         }
         // Checked after every click; once all four correct cells are hidden, the success sounds
-        // play and the next quiz screen opens after 2000 ms.
-        if (correctCount == 4){
+        // play and the next quiz screen opens after 2000 ms, once: later clicks still see 4.
+        if (correctCount == 4 && advancePending){
+            advancePending = false;
             if (clappingPlayer!=null) {
                 clappingPlayer.stop();
                 clappingPlayer = null;
