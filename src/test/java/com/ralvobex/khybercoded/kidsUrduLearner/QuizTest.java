@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -17,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,67 +28,112 @@ public class QuizTest {
     }
 
     @Test
-    public void rightAnswersCountAndWrongTapsCostInTheFinalScore() {
+    public void quizFromTheLearnDialogScoresElevenPerLevelLessPenalties() throws Exception {
         MainActivity home = AppRun.open(MainActivity.class);
         AppRun.tap(home, R.id.learn);
         AppRun.press(ShadowDialog.getLatestDialog(), 0);
         azmayesh quiz = AppRun.next(home, azmayesh.class);
 
         AppRun.tap(quiz, R.id.s2_12);
+        assertTrue(shadowOf(quiz.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals(R.drawable.cancelmark, shownDrawable(quiz, R.id.s2_12));
         assertEquals(2, IntHolder.slotE);
-        assertEquals(R.drawable.cancelmark,
-                shadowOf(((ImageView) quiz.findViewById(R.id.s2_12)).getDrawable()).getCreatedFromResId());
-        assertTrue(shadowOf((Vibrator) quiz.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         AppRun.wait(1000);
         AppRun.tap(quiz, R.id.s2_12);
         AppRun.wait(2000);
-        Activity second = AppRun.next(quiz, azmayesh1Activity.class);
+        azmayesh1Activity one = AppRun.next(quiz, azmayesh1Activity.class);
         assertEquals(1, IntHolder.slotD);
 
-        AppRun.tap(second, R.id.s1_11);
+        AppRun.tap(one, R.id.s1_11);
         AppRun.wait(2000);
-        AppRun.next(second, azmayesh2Activity.class);
-        assertEquals(2, IntHolder.slotD);
+        azmayesh2Activity two = AppRun.next(one, azmayesh2Activity.class);
+        tapAll(two, R.id.f1_41, R.id.f2_41, R.id.f7_41, R.id.f8_41);
+        azmayesh3Activity three = AppRun.next(two, azmayesh3Activity.class);
+        tapAll(three, R.id.f2_42, R.id.f4_42, R.id.f5_42, R.id.f7_42);
+        azmayesh4Activity four = AppRun.next(three, azmayesh4Activity.class);
+        assertEquals(4, IntHolder.slotD);
 
-        finalActivity result = AppRun.open(finalActivity.class);
-        assertEquals(String.valueOf(2 * 11 - IntHolder.slotE),
-                ((TextView) result.findViewById(R.id.yourscore_txt)).getText().toString());
+        IntHolder.slotA = 0;
+        IntHolder.slotB = 0;
+        // The timer ticks in real time; its posts are handled as the looper clock moves.
+        for (int tries = 0; tries < 60 && !four.isFinishing(); tries++) {
+            Thread.sleep(50);
+            AppRun.wait(50);
+        }
+        finalActivity result = AppRun.next(four, finalActivity.class);
+        assertEquals(String.valueOf(IntHolder.slotD * 11 - IntHolder.slotE), text(result, R.id.yourscore_txt));
     }
 
-    private static finalActivity finish(int correct, int penalty) {
+    @Test
+    public void aTapAfterALevelIsSolvedDoesNotCountTheLevelAgain() {
+        solvedThenTapped(azmayesh2Activity.class, R.id.f3_41, R.id.f1_41, R.id.f2_41, R.id.f7_41, R.id.f8_41);
+        solvedThenTapped(azmayesh3Activity.class, R.id.f1_42, R.id.f2_42, R.id.f4_42, R.id.f5_42, R.id.f7_42);
+        solvedThenTapped(azmayesh4Activity.class, R.id.d1_144, R.id.d2_144, R.id.d3_144, R.id.d6_144, R.id.d7_144);
+        solvedThenTapped(azmayesh5Activity.class, R.id.d2_71, R.id.d1_71, R.id.d4_71, R.id.d5_71, R.id.d8_71);
+    }
+
+    @Test
+    public void finalScreenKeepsTheBestScoreShowsNoNegativeScoreAndLowScoresHearTryAgain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("SCORE", "50").commit();
+        results(6, 2);
+        assertEquals("64", bestScore());
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("Soundspref", "on").commit();
+        finalActivity lower = results(4, 0);
+        assertEquals("44", text(lower, R.id.yourscore_txt));
+        assertEquals(DataSource.toDataSource(lower, Uri.parse("android.resource://" + lower.getPackageName()
+                + "/" + R.raw.dubarakosheshkari)), shadowOf(lower.mediaPlayer).getDataSource());
+        assertEquals("64", text(lower, R.id.highscore_txt));
+        assertEquals("64", bestScore());
+
+        finalActivity negative = results(0, 4);
+        assertEquals("0", text(negative, R.id.yourscore_txt));
+        assertEquals("64", bestScore());
+
+        AppRun.tap(negative, R.id.yesbtn);
+        assertEquals(azmayesh.class.getName(),
+                shadowOf(negative).getNextStartedActivity().getComponent().getClassName());
+        AppRun.tap(lower, R.id.nobtn);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(lower).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tapAll(Activity screen, int... ids) {
+        for (int id : ids) {
+            AppRun.tap(screen, id);
+        }
+        AppRun.wait(2000);
+    }
+
+    private static void solvedThenTapped(Class<? extends Activity> level, int wrong, int... right) {
+        IntHolder.slotD = 0;
+        Activity screen = AppRun.open(level);
+        for (int id : right) {
+            AppRun.tap(screen, id);
+        }
+        AppRun.tap(screen, wrong);
+        AppRun.wait(2000);
+        assertEquals(level.getSimpleName(), 1, IntHolder.slotD);
+    }
+
+    private static finalActivity results(int correct, int penalty) {
         IntHolder.slotD = correct;
         IntHolder.slotE = penalty;
         return AppRun.open(finalActivity.class);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    private static String bestScore() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("SCORE", null);
     }
 
-    @Test
-    public void bestScoreIsKeptLowScoresHearTryAgainAndTheQuizCanBePlayedAgain() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(
-                AppRun.open(MainActivity.class));
-        preferences.edit().putString("SCORE", "50").commit();
+    private static int shownDrawable(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
 
-        finalActivity lower = finish(4, 0);
-        assertEquals("44", text(lower, R.id.yourscore_txt));
-        assertEquals("50", text(lower, R.id.highscore_txt));
-        assertEquals("50", preferences.getString("SCORE", null));
-        assertEquals(DataSource.toDataSource(lower, Uri.parse("android.resource://" + lower.getPackageName()
-                + "/" + R.raw.dubarakosheshkari)), shadowOf(lower.mediaPlayer).getDataSource());
-
-        finish(6, 1);
-        assertEquals("65", preferences.getString("SCORE", null));
-        finalActivity negative = finish(0, 5);
-        assertEquals("0", text(negative, R.id.yourscore_txt));
-        assertEquals("65", preferences.getString("SCORE", null));
-
-        AppRun.tap(negative, R.id.yesbtn);
-        AppRun.next(negative, azmayesh.class);
-        finalActivity again = finish(1, 0);
-        AppRun.tap(again, R.id.nobtn);
-        AppRun.next(again, MainActivity.class);
-        assertTrue(again.isFinishing());
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
