@@ -55,20 +55,21 @@ final class AppRun {
 
     /** Presses the dialog's button with this index, counted from 0 in the order they show. */
     static void press(Dialog dialog, int index) {
-        List<View> buttons = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), buttons);
-        buttons.get(index).performClick();
+        views(dialog.getWindow().getDecorView(), Button.class).get(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void collect(View view, List<View> buttons) {
-        if (view instanceof Button) {
-            buttons.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), buttons);
+    /** The views of this type under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
             }
         }
+        return found;
     }
 
     /** Opens the screen that this one started last, checking that it is the expected one. */

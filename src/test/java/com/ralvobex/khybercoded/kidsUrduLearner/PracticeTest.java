@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -38,25 +37,16 @@ public class PracticeTest {
         return AppRun.next(home, Mazeedmushq.class);
     }
 
-    /** The level's answer pictures: its tappable images, less the back, sound and home buttons. */
-    private static void answers(View view, List<ImageView> found) {
-        if (view instanceof ImageView && view.hasOnClickListeners()) {
-            String name = view.getResources().getResourceEntryName(view.getId());
-            if (!name.matches("(back|sound|home)btn.*")) {
-                found.add((ImageView) view);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                answers(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
     /** Taps every frog once: right ones hide, wrong ones vibrate and show a cross. */
     private static Activity playFrogs(Activity level) {
         Vibrator vibrator = (Vibrator) level.getSystemService(Context.VIBRATOR_SERVICE);
         List<ImageView> frogs = new ArrayList<>();
-        answers(level.getWindow().getDecorView(), frogs);
+        for (ImageView view : AppRun.views(level.getWindow().getDecorView(), ImageView.class)) {
+            if (view.hasOnClickListeners()
+                    && !view.getResources().getResourceEntryName(view.getId()).matches("(back|sound|home)btn.*")) {
+                frogs.add(view);
+            }
+        }
         assertEquals(8, frogs.size());
         int right = 0;
         for (ImageView frog : frogs) {
