@@ -195,7 +195,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                     public void onCompletion(MediaPlayer mp) {
 
                         // Nulling the player here sends the next miss back into the branch above.
-                        wahwahPlayer.stop();
+                        mp.stop();
                         wahwahPlayer = null;
                     }
                 });

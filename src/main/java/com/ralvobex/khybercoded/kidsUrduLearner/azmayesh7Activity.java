@@ -169,7 +169,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
 
                         // The listener clears the field, so the next miss takes the branch above,
                         // which does check the sound setting.
-                        wrongPlayer.stop();
+                        mPlayer.stop();
                         wrongPlayer = null;
                     }
                 });
