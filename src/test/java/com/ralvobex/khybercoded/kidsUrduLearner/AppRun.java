@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,6 +53,24 @@ final class AppRun {
         for (int passed = 0; passed < millis; passed += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - passed)));
         }
+    }
+
+    /** Drags the piece with a finger from its middle to this point of the screen and lifts it there. */
+    static void drag(Activity screen, View piece, int x, int y) {
+        if (piece.getWidth() == 0) {
+            wait(100); // one frame, so that the screen is laid out
+        }
+        int[] at = new int[2];
+        piece.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        int[][] path = {{at[0] + piece.getWidth() / 2, at[1] + piece.getHeight() / 2}, {x, y}, {x, y}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < path.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], path[i][0], path[i][1], 0);
+            screen.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the dialog's button with this index, counted from 0 in the order they show. */

@@ -91,6 +91,27 @@ public class PracticeTest {
     }
 
     @Test
+    public void blanksLevelMovesOnOnceBothPiecesAreDroppedOnTheirTargets() {
+        Mazeedmushq practice = practice();
+        AppRun.tap(practice, R.id.blanks);
+        Intent opened = shadowOf(practice).getNextStartedActivity();
+        Activity level = Robolectric.buildActivity(levelClass(opened), opened).setup().get();
+        List<ImageView> pieces = new ArrayList<>();
+        for (ImageView view : AppRun.views(level.getWindow().getDecorView(), ImageView.class)) {
+            if (shadowOf(view).getOnTouchListener() != null) {
+                pieces.add(view);
+            }
+        }
+        // Finger positions on Robolectric's 320x470 screen; every b level has the same layout.
+        AppRun.drag(level, pieces.get(0), 192, 20);
+        AppRun.drag(level, pieces.get(1), 40, 86);
+        AppRun.wait(3000);
+        int number = Integer.parseInt(level.getClass().getSimpleName().replaceAll("\\D", ""));
+        assertEquals(".b" + (number + 1) + "Activity",
+                shadowOf(level).getNextStartedActivity().getComponent().getShortClassName());
+    }
+
+    @Test
     public void everyGameTileOpensOneOfItsLevels() {
         int[] tiles = {R.id.choose, R.id.catchducks, R.id.blanks, R.id.matching};
         String[] levels = {"[Cc]hoose\\d*(Main2)?Activity", "duck\\d+(Activity)?", "b\\d+Activity",

@@ -65,6 +65,28 @@ public class QuizTest {
     }
 
     @Test
+    public void dragLevelCountsOnceBothPiecesAreDroppedOnTheirTargetsAndQuickMissesEachCostTwo() {
+        IntHolder.slotA = 5;
+        IntHolder.slotD = 0;
+        IntHolder.slotE = 0;
+        azmayesh6Activity six = AppRun.open(azmayesh6Activity.class);
+        // Three misses 60 ms apart, while each one's 300 ms sound still plays.
+        for (int miss = 0; miss < 3; miss++) {
+            AppRun.drag(six, six.h1Image, 250, 130);
+            AppRun.wait(60);
+        }
+        AppRun.wait(1000);
+        assertEquals(6, IntHolder.slotE);
+
+        // Finger positions on Robolectric's 320x470 screen.
+        AppRun.drag(six, six.h1Image, 40, 120);
+        AppRun.drag(six, six.h2Image, 116, 120);
+        AppRun.wait(2000);
+        AppRun.next(six, azmayesh7Activity.class);
+        assertEquals(1, IntHolder.slotD);
+    }
+
+    @Test
     public void aTapAfterALevelIsSolvedDoesNotCountTheLevelAgain() {
         solvedThenTapped(azmayesh2Activity.class, R.id.f3_41, R.id.f1_41, R.id.f2_41, R.id.f7_41, R.id.f8_41);
         solvedThenTapped(azmayesh3Activity.class, R.id.f1_42, R.id.f2_42, R.id.f4_42, R.id.f5_42, R.id.f7_42);
