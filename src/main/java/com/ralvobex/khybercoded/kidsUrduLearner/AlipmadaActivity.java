@@ -44,6 +44,7 @@ public class AlipmadaActivity extends AppCompatActivity implements View.OnClickL
                 // The old player is stopped before a new one is made so the two recordings never
                 // overlap.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.alifmada);
                 mediaPlayer.start();
@@ -201,6 +202,7 @@ public class AlipmadaActivity extends AppCompatActivity implements View.OnClickL
         super.onStop();
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
 
 
