@@ -349,6 +349,11 @@ public class AlphabetsActivity extends AppCompatActivity implements OnClickListe
         {
             adView.destroy();
         }
+        if(soundPlayer != null)
+        {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -376,7 +381,7 @@ public class AlphabetsActivity extends AppCompatActivity implements OnClickListe
     protected void onStop()
     {
         super.onStop();
-        // stop leaves the player allocated and non-null. It is released only by the sound toggle.
+        // stop leaves the player allocated and non-null. It is released by the sound toggle or in onDestroy.
         if(soundPlayer != null)
         {
             soundPlayer.stop();
