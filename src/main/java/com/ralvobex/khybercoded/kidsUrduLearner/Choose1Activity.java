@@ -51,6 +51,9 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
     /**AdMob Banner View**/
     AdView adView;
 
+    /** Runs the option animation loop. */
+    Handler animHandler = new Handler();
+
     /**
      * Starts an endless loop with slideUpImages. Each method plays its animation on all three
      * options and posts the other one 1900 ms later.
@@ -66,7 +69,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -88,7 +91,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -128,6 +131,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
                     // clips do not overlap.
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -157,6 +161,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
 
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
 
@@ -176,6 +181,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         feedbackPlayer.start();
@@ -212,6 +218,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
 
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
 
@@ -234,6 +241,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
 
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         feedbackPlayer.start();
@@ -265,6 +273,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -312,6 +321,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
 
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -321,6 +331,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
                 clappingPlayer.start();
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -399,6 +410,16 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
+        if (successPlayer != null) {
+            successPlayer.release();
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+        }
         if (adView != null) {
             adView.destroy();
         }
