@@ -158,13 +158,14 @@ public class ImageActivity extends AppCompatActivity {
 				}
 				else
 				{
-					// The request is made only when no rationale is due for either permission.
-					// Otherwise the tap does nothing.
-					if(!ActivityCompat.shouldShowRequestPermissionRationale(ImageActivity.this, "android.permission.READ_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(ImageActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-						ActivityCompat.requestPermissions(ImageActivity.this,
-								new String[] { "android.permission.WRITE_EXTERNAL_STORAGE",
-										"android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
+					// When a rationale is due for either permission, an explanation is shown first.
+					// The permissions are then requested.
+					if(ActivityCompat.shouldShowRequestPermissionRationale(ImageActivity.this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(ImageActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+						Toast.makeText(ImageActivity.this, "Storage permission is needed to save the painting", Toast.LENGTH_LONG).show();
 					}
+					ActivityCompat.requestPermissions(ImageActivity.this,
+							new String[] { "android.permission.WRITE_EXTERNAL_STORAGE",
+									"android.permission.READ_EXTERNAL_STORAGE"}, permissionRequestCode);
 					
 				}
 			}
