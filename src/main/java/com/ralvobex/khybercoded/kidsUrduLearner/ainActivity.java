@@ -132,6 +132,7 @@ public class ainActivity extends AppCompatActivity implements View.OnClickListen
             if (mediaPlayer != null) {
 
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_3);
                 mediaPlayer.start();
@@ -213,6 +214,10 @@ public class ainActivity extends AppCompatActivity implements View.OnClickListen
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
