@@ -238,6 +238,10 @@ public class ainlekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
