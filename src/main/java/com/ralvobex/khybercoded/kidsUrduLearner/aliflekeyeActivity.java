@@ -264,6 +264,10 @@ public class aliflekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
