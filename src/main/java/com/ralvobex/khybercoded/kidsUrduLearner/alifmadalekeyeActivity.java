@@ -207,6 +207,10 @@ public class alifmadalekeyeActivity extends AppCompatActivity implements View.On
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
