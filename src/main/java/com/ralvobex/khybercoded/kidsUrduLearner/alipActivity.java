@@ -45,6 +45,7 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
                 // The old player is stopped before a new one is made so the two recordings never
                 // overlap.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.alif);
                 mediaPlayer.start();
@@ -53,6 +54,7 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer player) {
+                        player.release();
                         // This reassigns the shared field, so after each step mediaPlayer points
                         // at the clip that is playing now, and replay or mute acts on that clip.
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anda);
@@ -60,11 +62,13 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer player) {
+                                player.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anar);
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer player) {
+                                        player.release();
                                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_angor);
                                         mediaPlayer.start();
 
@@ -84,16 +88,19 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer player) {
+                        player.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anda);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer player) {
+                                player.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anar);
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer player) {
+                                        player.release();
                                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_angor);
                                         mediaPlayer.start();
 
@@ -146,16 +153,19 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer player) {
+                            player.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anda);
                             mediaPlayer.start();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer player) {
+                                    player.release();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anar);
                                     mediaPlayer.start();
                                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer player) {
+                                            player.release();
                                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_angor);
                                             mediaPlayer.start();
 
@@ -232,16 +242,19 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
+                    player.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anda);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer player) {
+                            player.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_anar);
                             mediaPlayer.start();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer player) {
+                                    player.release();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.alif_sy_angor);
                                     mediaPlayer.start();
 
@@ -294,6 +307,7 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
             // completes, the clips after it are not started.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
 
 
