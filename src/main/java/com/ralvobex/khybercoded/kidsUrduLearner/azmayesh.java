@@ -68,7 +68,7 @@ public class azmayesh extends AppCompatActivity implements View.OnClickListener 
 
     /**
      * animateDown and animateUp post each other every 1900 ms, an endless ping-pong of slide
-     * animations. New Handlers are used, so nothing cancels them when the activity finishes.
+     * animations. They are posted on uiHandler, whose callbacks are removed in onDestroy.
      */
     public void animateDown() {
         slot1Image.clearAnimation();
@@ -82,7 +82,7 @@ public class azmayesh extends AppCompatActivity implements View.OnClickListener 
 
 
 
-        new Handler().postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateUp();
@@ -103,7 +103,7 @@ public class azmayesh extends AppCompatActivity implements View.OnClickListener 
 
 
 
-        new Handler().postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -686,6 +686,9 @@ else
         if (adView != null) {
             adView.destroy();
         }
+        timer.cancel();
+        timer.purge();
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
