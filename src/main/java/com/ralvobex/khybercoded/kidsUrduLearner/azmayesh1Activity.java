@@ -50,7 +50,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
 
   // animateSlideDown and animateSlideUp post each other every 1900 ms, so the options keep moving
   // for as long as the handler queue runs.
-  new Handler().postDelayed(new Runnable()
+  uiHandler.postDelayed(new Runnable()
   {
    public void run()
    {
@@ -68,7 +68,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
   optionImage3.clearAnimation();
   optionImage3.startAnimation(slideUpAnim);
 
-  new Handler().postDelayed(new Runnable()
+  uiHandler.postDelayed(new Runnable()
   {
    public void run()
    {
@@ -490,6 +490,9 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
  @Override
  public void onDestroy()
  {
+  countdownTimer.cancel();
+  countdownTimer.purge();
+  uiHandler.removeCallbacksAndMessages(null);
   if (adView != null)
   {
    adView.a();
