@@ -64,7 +64,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             option7Image.clearAnimation();
             option7Image.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowOneRotate();
             }
@@ -88,7 +88,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             option7Image.clearAnimation();
             option7Image.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowOneTransition();
             }
@@ -112,7 +112,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             option7Image.clearAnimation();
             option7Image.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowTwoIn();
             }
@@ -136,7 +136,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             option8Image.clearAnimation();
             option8Image.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowTwoRotate();
             }
@@ -160,7 +160,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             option8Image.clearAnimation();
             option8Image.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowTwoTransition();
             }
@@ -184,7 +184,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             option8Image.clearAnimation();
             option8Image.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 // Wraps back to the first step, which closes the cycle.
                 animateRowOneIn();
@@ -340,6 +340,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 // of overlapping.
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -369,6 +370,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -406,6 +408,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -431,6 +434,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -474,6 +478,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 clappingPlayer.start();
                 if(drustNahePlayer!=null){
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer=null;
                 }
                 // drustNahePlayer is reused here to play the wahwah sound after a win.
@@ -497,6 +502,9 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        timer.cancel();
+        timer.purge();
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
