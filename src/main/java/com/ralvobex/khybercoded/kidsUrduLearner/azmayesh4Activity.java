@@ -52,13 +52,13 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             card8.clearAnimation();
             card8.startAnimation(rotateAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = uiHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method and animateOddCards keep posting each other every 1300 ms, so the
-                // odd and even groups take turns rotating. The chain never stops, even after
-                // finish().
+                // odd and even groups take turns rotating. The chain stops when the activity
+                // is destroyed.
                 animateEvenCards();
             }
         }, 1300);
@@ -81,7 +81,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             card7.clearAnimation();
             card7.startAnimation(rotateAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = uiHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -113,10 +113,10 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             v1.vibrate(500);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")) {
-                // Only the field is cleared here. The earlier player is stopped but not released
-                // before a new one is created.
+                // The earlier player is stopped and released before a new one is created.
                 if (wrongAnswerPlayer != null) {
                     wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer = null;
                 }
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -133,6 +133,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctAnswerPlayer != null) {
                     correctAnswerPlayer.stop();
+                    correctAnswerPlayer.release();
                     correctAnswerPlayer = null;
                 }
                 correctAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -146,6 +147,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctAnswerPlayer != null) {
                     correctAnswerPlayer.stop();
+                    correctAnswerPlayer.release();
                     correctAnswerPlayer = null;
                 }
                 correctAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -160,6 +162,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongAnswerPlayer != null) {
                     wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer = null;
                 }
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -175,6 +178,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongAnswerPlayer != null) {
                     wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer = null;
                 }
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -189,6 +193,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctAnswerPlayer != null) {
                     correctAnswerPlayer.stop();
+                    correctAnswerPlayer.release();
                     correctAnswerPlayer = null;
                 }
                 correctAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -202,6 +207,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctAnswerPlayer != null) {
                     correctAnswerPlayer.stop();
+                    correctAnswerPlayer.release();
                     correctAnswerPlayer = null;
                 }
                 correctAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -216,6 +222,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongAnswerPlayer != null) {
                     wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer = null;
                 }
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -258,6 +265,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             advancePending = false;
             if(clappingPlayer != null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -268,6 +276,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 // replaces any wrong-answer sound still playing.
                 if(wrongAnswerPlayer != null){
                     wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer = null;
                 }
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -450,6 +459,21 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        countdownTimer.cancel();
+        countdownTimer.purge();
+        uiHandler.removeCallbacksAndMessages(null);
+        if (correctAnswerPlayer != null) {
+            correctAnswerPlayer.release();
+            correctAnswerPlayer = null;
+        }
+        if (wrongAnswerPlayer != null) {
+            wrongAnswerPlayer.release();
+            wrongAnswerPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
         }
         super.onDestroy();
     }
