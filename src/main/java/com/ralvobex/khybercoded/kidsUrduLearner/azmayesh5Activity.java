@@ -56,7 +56,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             cell8.clearAnimation();
             cell8.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 blinkSecondSet();
@@ -82,7 +82,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             cell7.clearAnimation();
             cell7.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 blinkFirstSet();
@@ -112,6 +112,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 // taps restart the sound instead of overlapping it.
                 if (correctPlayer!=null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -129,6 +130,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (wrongPlayer!=null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -144,6 +146,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (wrongPlayer!=null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -158,6 +161,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (correctPlayer!=null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -171,6 +175,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (correctPlayer!=null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -185,6 +190,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (wrongPlayer!=null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -200,6 +206,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (wrongPlayer!=null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -214,6 +221,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             if (soundSetting.equalsIgnoreCase("on")){
                 if (correctPlayer!=null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctPlayer.start();
@@ -268,6 +276,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 // still playing is cut off.
                 if (wrongPlayer!=null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -435,6 +444,21 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        timer.purge();
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         // The null check covers the case where onCreate failed before the ad view was assigned.
         if (adView != null) {
             adView.destroy();
