@@ -186,7 +186,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                     wahwahPlayer.start();
                 }
 
-            }else{
+            }else if (prefs.getString("Soundspref", "Not found").equalsIgnoreCase("on")) {
 
                 wahwahPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wahwahPlayer.start();
@@ -366,6 +366,8 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        timer.cancel();
+        timer.purge();
         if (adView != null) {
             adView.destroy();
         }
