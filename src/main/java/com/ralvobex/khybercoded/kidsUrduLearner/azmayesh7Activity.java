@@ -386,6 +386,9 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        timer.cancel();
+        timer.purge();
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
