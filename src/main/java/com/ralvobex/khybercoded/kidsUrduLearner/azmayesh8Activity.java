@@ -153,10 +153,10 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 thirtyOneImage.setX(hStartX);
                 thirtyImage.setX(iStartX);
                 thirtyImage.setY(iStartY);
-                // In the "d" branch the two drawables are swapped compared with the "c" branch,
-                // which sets hb24 on thirtyImage and hb23 on thirtyOneImage.
-                thirtyImage.setImageResource(R.drawable.hb23);
-                thirtyOneImage.setImageResource(R.drawable.hb24);
+                // The "d" branch sets the same drawables as the "c" branch, hb24 on thirtyImage
+                // and hb23 on thirtyOneImage.
+                thirtyImage.setImageResource(R.drawable.hb24);
+                thirtyOneImage.setImageResource(R.drawable.hb23);
                 rightPairActive=false;
                 solvedCount++;
                 // SHARED PREFERENCES
@@ -204,18 +204,21 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         // If player was already set, create a new one again
         else
         {
-            // Once tryAgainPlayer exists, this branch plays the sound without checking the sound
-            // setting. The player created in onCreate means the sound plays here even with sound
-            // off, and the old player is replaced without stop or release.
-            tryAgainPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-            tryAgainPlayer.start();
-            tryAgainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+            // Once tryAgainPlayer exists, this branch plays the sound only when sound is on, and
+            // the old player is replaced without stop or release.
+            soundSetting = prefs.getString("Soundspref", "Not found");
+            if (soundSetting.equalsIgnoreCase("on"))
             {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer)
+                tryAgainPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                tryAgainPlayer.start();
+                tryAgainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
                 {
-                }
-            });
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer)
+                    {
+                    }
+                });
+            }
         }
         return 0;
     }
@@ -535,6 +538,9 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy()
     {
+        timer.cancel();
+        timer.purge();
+        handler.removeCallbacksAndMessages(null);
         if (adView != null)
         {
             adView.a();
@@ -596,9 +602,12 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
-                    // Every release runs checkDrop, even a tap with no movement, so a tap leaves
-                    // gDragX/gDragY at the last drag, or at zero, and usually counts as a wrong
-                    // drop.
+                    // A release runs checkDrop only when the image has moved from where it was at
+                    // ACTION_DOWN, so a tap with no movement is not judged.
+                    if(twentyNineImage.getX()==gStartX && twentyNineImage.getY()==gStartY)
+                    {
+                        break;
+                    }
                     upperDataA=checkDrop("a",thirtyTwoImage); // Correct position called a
                     if(upperDataA==0)
                     {
@@ -632,6 +641,10 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    if(thirtyTwoImage.getX()==jStartX && thirtyTwoImage.getY()==jStartY)
+                    {
+                        break;
+                    }
                     upperDataA=checkDrop("b",twentyNineImage);
                     if(upperDataA==0)
                     {
@@ -665,6 +678,10 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    if(thirtyImage.getX()==hStartX && thirtyImage.getY()==hStartY)
+                    {
+                        break;
+                    }
                     upperDataA=checkDrop("c",thirtyOneImage);
                     if(upperDataA==0)
                     {
@@ -698,6 +715,10 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    if(thirtyOneImage.getX()==iStartX && thirtyOneImage.getY()==iStartY)
+                    {
+                        break;
+                    }
                     upperDataA=checkDrop("d",thirtyImage);
                     if(upperDataA==0)
                     {
@@ -708,11 +729,11 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     break;
             }
         }
-        // This runs on every touch event once both pairs are solved, while the 2 s delay is still
-        // pending. Each further touch replays the sounds, posts another transition, and adds to
-        // slotD again.
+        // This runs once when both pairs are solved; solvedCount then moves past 2 so further
+        // touches do not replay the sounds or post another transition.
         if(solvedCount==2)
         {
+            solvedCount++;
             // CLAP CLAP
             if (clapPlayer != null)
             {
