@@ -148,9 +148,8 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
 
         }
 
-        // On a miss the device vibrates for 500 ms. The error sound plays only when no error
-        // player is held. One is created in onCreate, so this depends on whether it has been
-        // cleared since.
+        // On a miss the device vibrates for 500 ms. The error sound plays when sound is on; a
+        // held error player is released and replaced first.
         if (pieceMatched == 1) {
             Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
@@ -165,7 +164,9 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                     errorPlayer.start();
                 }
             } else {
-                if (errorPlayer == null) {
+                soundSetting = preferences.getString("Soundspref", "Not found");
+                if (soundSetting.equalsIgnoreCase("on")) {
+                    errorPlayer.release();
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     errorPlayer.start();
                     errorPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -295,6 +296,18 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (errorPlayer != null) {
+            errorPlayer.release();
+            errorPlayer = null;
+        }
+        if (ambientPlayer != null) {
+            ambientPlayer.release();
+            ambientPlayer = null;
         }
         super.onDestroy();
     }
