@@ -140,12 +140,11 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
 
         }
 
-        // A miss vibrates for 500 ms. The error sound plays only when no error player is held, and
-        // one is created in onCreate.
+        // A miss vibrates for 500 ms. The error sound plays when sound is on.
         if (pieceMatched == 1) {
             Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
-            if (errorPlayer == null) {
+            if (errorPlayer != null) {
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (errorPlayer != null) {
@@ -156,7 +155,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                     errorPlayer.start();
                 }
             } else {
-                if (errorPlayer == null) {
+                if (errorPlayer == null && preferences.getString("Soundspref", "Not found").equalsIgnoreCase("on")) {
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     errorPlayer.start();
                     errorPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
