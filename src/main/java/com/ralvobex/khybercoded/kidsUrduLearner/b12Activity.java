@@ -168,6 +168,18 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (errorPlayer != null) {
+            errorPlayer.release();
+            errorPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -377,8 +389,8 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(500);
 
-            // A sound plays only when errorPlayer is null. The player created in onCreate is
-            // non-null, so no error sound plays unless it was cleared elsewhere.
+            // A null errorPlayer is created here. A non-null one, such as the player created in
+            // onCreate, is replaced in the else branch.
             if (errorPlayer == null){
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
@@ -391,15 +403,15 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 }
             }
             else{
-                // This is nested in the non-null branch of the outer check, so this condition is
-                // false there.
-                if (errorPlayer == null) {
+                // The existing player is released and replaced when sound is on.
+                if (preferences.getString("Soundspref", "Not found").equalsIgnoreCase("on")) {
+                    errorPlayer.release();
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     errorPlayer.start();
                     errorPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            errorPlayer.stop();
+                            errorPlayer.release();
                             errorPlayer = null;
                         }
                     });
