@@ -362,9 +362,8 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(500);
 
-            // The error sound plays only when errorPlayer is null. It is created in onCreate and
-            // only ever nulled on this path, so normally no sound plays on a miss, only the 500 ms
-            // vibration.
+            // The error sound plays on a miss when sound is on, along with the 500 ms vibration.
+            // errorPlayer is created in onCreate and only ever nulled on this path.
             if (errorPlayer == null){
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
@@ -377,9 +376,10 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                 }
             }
             else{
-                // This repeats the outer null test inside its non-null branch, so it is false
-                // here.
-                if (errorPlayer == null) {
+                // The existing player is released and replaced by a new one when sound is on.
+                soundSetting = preferences.getString("Soundspref", "Not found");
+                if (soundSetting.equalsIgnoreCase("on")) {
+                    errorPlayer.release();
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     errorPlayer.start();
                     errorPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
