@@ -187,7 +187,7 @@ ImageView backButton,soundButton,homeButton;
 
             v.vibrate(500);
 
-            // The miss sound is created only when no wrong-answer player is held at that moment.
+            // The miss sound replaces any wrong-answer player held at that moment.
             if (wrongAnswerPlayer == null) {
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
@@ -201,7 +201,9 @@ ImageView backButton,soundButton,homeButton;
                     wrongAnswerPlayer.start();
                 }
             } else {
-                if (wrongAnswerPlayer == null) {
+                soundSetting = preferences.getString("Soundspref", "Not found");
+                if (soundSetting.equalsIgnoreCase("on")) {
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongAnswerPlayer.start();
 
