@@ -182,8 +182,8 @@ ImageView backButton,soundButton,homeButton;
 
             v.vibrate(500);
 
-            // A new miss clip is made only when no wrong-answer player is currently held.
-            if (wrongAnswerPlayer == null) {
+            // A held wrong-answer player is replaced by a fresh miss clip.
+            if (wrongAnswerPlayer != null) {
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongAnswerPlayer != null) {
