@@ -288,7 +288,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 			Vibrator vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(500);
 			
-			if (wrongPlayer==null){
+			if (soundPrefs.getString("Soundspref", "Not found").equalsIgnoreCase("on")){
 	    		soundSetting = soundPrefs.getString("Soundspref", "Not found");
 
 	            	if (soundSetting.equalsIgnoreCase("on")) {
