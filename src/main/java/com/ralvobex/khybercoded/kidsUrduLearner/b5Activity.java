@@ -300,7 +300,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
             				
 	            	}
 			}
-	    	else {
+	    	else if (soundPrefs.getString("Soundspref", "Not found").equalsIgnoreCase("on")) {
 	    		wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
     	    	wrongPlayer.start();
     	    	
