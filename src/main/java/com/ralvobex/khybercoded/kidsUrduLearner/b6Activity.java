@@ -211,7 +211,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         }
 
         // On a miss the device always vibrates for 500 ms. The drust_nahe clip is created and
-        // started here only when drustNahePlayer is null, and only when sound is on.
+        // started here only when sound is on.
         if (dropFlag == 1) { // If drop position was not correct
             ((Vibrator) getSystemService(this.VIBRATOR_SERVICE)).vibrate(500);
             if (drustNahePlayer == null) {
@@ -225,7 +225,9 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                     drustNahePlayer.start();
                 }
             } else {
-                if (drustNahePlayer == null) {
+                soundSetting = prefs.getString("Soundspref", "Not found");
+                if (soundSetting.equalsIgnoreCase("on")) {
+                    drustNahePlayer.release();
                     drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     drustNahePlayer.start();
                     drustNahePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -289,6 +291,18 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (drustNahePlayer != null) {
+            drustNahePlayer.release();
+            drustNahePlayer = null;
         }
         super.onDestroy();
     }
