@@ -197,7 +197,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         }
 
         // A miss always vibrates for 500 ms. The drust_nahe clip starts here only if
-        // drustNahePlayer is null and sound is on.
+        // sound is on; an existing drustNahePlayer is released and replaced.
         if (dropFlag == 1) { // If drop position was not correct
             ((Vibrator) getSystemService(this.VIBRATOR_SERVICE)).vibrate(500);
             if(drustNahePlayer == null){
@@ -211,7 +211,9 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                     drustNahePlayer.start();
                 }
             } else {
-                if (drustNahePlayer == null) {
+                soundSetting = prefs.getString("Soundspref", "Not found");
+                if (soundSetting.equalsIgnoreCase("on")) {
+                    drustNahePlayer.release();
                     drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     drustNahePlayer.start();
                     drustNahePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
