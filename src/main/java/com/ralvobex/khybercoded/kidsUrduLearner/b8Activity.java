@@ -204,9 +204,9 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
             // Needs the VIBRATE permission; the duration is in milliseconds.
             Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500); // for 500 ms
-            // wrongPlayer is created in onCreate, so this branch runs only after a completion
-            // listener has cleared it; otherwise a miss only vibrates.
-            if(wrongPlayer==null) {
+            // wrongPlayer is created in onCreate, so this branch replays the miss clip when sound
+            // is on; the else branch covers a player that has been cleared.
+            if(wrongPlayer!=null) {
 
                 soundPref = prefs.getString("Soundspref", "Not found");
                 if (soundPref.equalsIgnoreCase("on")) {
