@@ -108,6 +108,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -134,6 +135,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -157,6 +159,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
             if(ambientPlayer!=null)
             {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer=null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -167,6 +170,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
                 if(wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
@@ -189,22 +193,22 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
 
             Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500); // for 500 ms
-            // wrongPlayer is non-null right after onCreate, so until a completion listener clears
-            // it a miss only vibrates.
-            if(wrongPlayer==null) {
+            // A miss vibrates and, when sound is on, plays the error clip.
+            if(wrongPlayer!=null) {
 
                 soundPref = prefs.getString("Soundspref", "Not found");
                 if (soundPref.equalsIgnoreCase("on")) {
                     if(wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongPlayer.start();
                 }
             }
-            else if(wrongPlayer==null)
+            else if(soundPref.equalsIgnoreCase("on"))
             {
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
                 wrongPlayer.start();
@@ -212,6 +216,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                 });
@@ -321,6 +326,18 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (ambientPlayer != null) {
+            ambientPlayer.release();
+            ambientPlayer = null;
         }
         super.onDestroy();
     }
