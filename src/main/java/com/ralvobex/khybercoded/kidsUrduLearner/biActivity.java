@@ -49,6 +49,7 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
                 // Stops whichever clip is current, so the old chain's completion listener never
                 // fires and the new chain does not play over it.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi);
                 mediaPlayer.start();
@@ -57,16 +58,19 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
                     public void onCompletion(MediaPlayer mp) {
                         // Each step replaces the mediaPlayer field, so the field always holds the
                         // clip playing now. That is what replay and onStop act on.
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_billy);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
+                                mp.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_baga);
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
                                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_bandar);
                                         mediaPlayer.start();
                                     }
@@ -83,16 +87,19 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_billy);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
+                                mp.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_baga);
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
+                                        mp.release();
                                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_bandar);
                                         mediaPlayer.start();
                                     }
@@ -186,16 +193,19 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_billy);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_baga);
                             mediaPlayer.start();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bi_sy_bandar);
                                     mediaPlayer.start();
                                 }
@@ -242,6 +252,7 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
         // background. After this, replay takes the branch that creates fresh players.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
