@@ -649,6 +649,9 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
         // reaches this point, not only on the drop that completed the second pair.
         if(matchCount == 2)
         {
+            // Moving past 2 makes the completion step run only once.
+            matchCount++;
+
             // The background music is swapped for the clapping sound. wrongPlayer is reused for
             // the closing cheer, but only when sound is on.
             if (backgroundPlayer != null) {
