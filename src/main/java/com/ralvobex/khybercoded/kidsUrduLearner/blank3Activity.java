@@ -467,6 +467,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
     @Override
 
     public void onDestroy() {
+        hintsActive = false;
         if (adView != null) {
             adView.a();
         }
@@ -643,6 +644,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         // reaches this point, not only on the drop that completed the second pair.
         if(matchCount == 2)
         {
+            matchCount++;
             // The background music is swapped for the clapping sound. wrongPlayer is reused for
             // the closing cheer, but only when sound is on.
             if (backgroundPlayer != null) {
