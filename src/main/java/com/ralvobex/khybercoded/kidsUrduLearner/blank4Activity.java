@@ -187,7 +187,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(500);
 
-        if (wrongPlayer == null) {
+        if (wrongPlayer != null) {
             soundSetting=prefs.getString("Soundspref", "Not found");
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
@@ -406,6 +406,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
 
     @Override
     public void onDestroy() {
+        blinkEnabled = false;
         // The banner is torn down before the activity's own teardown.
         if (adView != null) {
             adView.destroy();
@@ -597,6 +598,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
         // Checked after every touch event. Once both pairs are matched, the intro player is
         // replaced by the clapping sound and wrongPlayer is reused for the closing sound.
         if (matchCount == 2) {
+            matchCount++;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer = null;
