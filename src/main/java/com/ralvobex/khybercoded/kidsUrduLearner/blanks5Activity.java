@@ -199,7 +199,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
             Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
             v.vibrate(500);
 
-            if(wrongPlayer==null) {
+            if(wrongPlayer==null || !wrongPlayer.isPlaying()) {
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
 
@@ -461,6 +461,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
          */
         @Override
         public void onDestroy() {
+            blinking = false;
             if (adView != null){
                 adView.a();
             }
@@ -667,6 +668,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
             //Both pairs matched:
             if(correctCount==2){
+                correctCount++;
 
                 // The background music is replaced by clapping. Before that, the old player is
                 // stopped and cleared.
