@@ -215,7 +215,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
 
         vibrator.vibrate(500);
 
-        if(drustNahePlayer==null)
+        if(drustNahePlayer!=null)
         {
             soundSetting=preferences.getString("Soundspref","Not found");
             if(soundSetting.equalsIgnoreCase("on")) {
@@ -498,6 +498,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override
     public void onDestroy() {
+        blinkActive=false;
         if (adView != null) {
             adView.a();
         }
@@ -680,6 +681,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
         // This runs after every touch. Once both pairs are matched, the clapping and "wahwah"
         // sounds play if sound is on, and the next screen opens after 2 s.
         if(matchCount==2){
+            matchCount++;
 
             if(backgroundPlayer!=null)
             {
