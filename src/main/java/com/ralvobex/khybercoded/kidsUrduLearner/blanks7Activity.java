@@ -271,7 +271,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
         // Every miss vibrates for 500 ms, whether sound is on or off.
         Vibrator vibe = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         vibe.vibrate(500);
-        if (wrongPlayer == null){
+        if (wrongPlayer != null){
             soundSetting = prefs.getString("Soundspref", "Not found");
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
@@ -503,8 +503,9 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
 
         // This is checked after every touch event. When both pairs are matched, it plays the
         // celebration clips and opens the next activity 2000 ms later. Further touches cannot
-        // raise the count, because both pairs are disabled.
+        // run this again, because the count is moved past 2 here.
         if (matchCount == 2){
+            matchCount++;
             if (soundPlayer != null){
                 soundPlayer.stop();
                 soundPlayer = null;
