@@ -522,6 +522,8 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         }
             /* Check for Win */
         if (solvedCount == 2) {
+            // Moves past 2 so the win sequence runs only once.
+            solvedCount++;
             // The background track is stopped so the clapping can use the same player field.
             if (bgMusicPlayer != null) {
                 bgMusicPlayer.stop();
