@@ -151,7 +151,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
         // sound is off.
         Vibrator vibz = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         vibz.vibrate(500);
-        if(wrongPlayer==null)
+        if(wrongPlayer==null || !wrongPlayer.isPlaying())
         {
             soundPref= prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on"))
@@ -501,6 +501,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                 // screen.
                 if(matchCount==2)
         {
+            matchCount=matchCount+1;
             // The background music is replaced by the clapping sound, and wrongPlayer is reused
             // for the "wahwah" clip.
             if(bgMusicPlayer!=null)
@@ -539,6 +540,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
     @Override
     public void onDestroy()
     {
+        blinkEnabled=false; blinkMode="off";
         // The banner is destroyed before super.onDestroy, while the view still exists.
         if (adView != null)
         { adView.destroy(); }
