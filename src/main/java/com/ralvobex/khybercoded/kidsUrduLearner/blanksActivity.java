@@ -221,6 +221,8 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
 
     @Override
     public void onDestroy() {
+        blinkAllowed=false;
+        blinkState="off";
         if (adView != null) {
             adView.destroy();
         }
@@ -387,9 +389,10 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                     break;
             }
         }
-        // Checked after every touch event. Once the count reaches 2, later touches still end up
-        // here and schedule the transition again.
+        // Checked after every touch event. Once the count reaches 2, the transition is scheduled
+        // only once.
         if (placedCount == 2) {
+            placedCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
                 backgroundPlayer = null;
@@ -545,8 +548,8 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
         // sound is on.
         v1.vibrate(500);
         // wrongPlayer is created in onCreate and is non-null unless creation failed. In that case
-        // this branch is skipped and a miss plays no wrong-answer sound.
-        if(wrongPlayer==null)
+        // the second branch creates it.
+        if(wrongPlayer!=null)
         {
             soundPref = prefs.getString("Soundspref","Not found");
             if(soundPref.equalsIgnoreCase("on"))
