@@ -84,7 +84,7 @@ public class cheActivity extends AppCompatActivity implements View.OnClickListen
             // Replay recreates the clip to play it from the start, but only when a player exists.
             // When sound is off, player is null and replay does nothing.
             if (player != null) {
-                player.stop();
+                player.release();
                 player=null;
                 player = MediaPlayer.create(getApplicationContext(),R.raw.mediafile_35);
                 player.start();
@@ -164,6 +164,10 @@ public class cheActivity extends AppCompatActivity implements View.OnClickListen
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
         super.onDestroy();
     }
