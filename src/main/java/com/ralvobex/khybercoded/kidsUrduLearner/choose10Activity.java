@@ -94,11 +94,11 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
      * because slideDown() uses it right away.
      */
     Animation slideDownAnim, slideUpAnim;
+    Handler animHandler = new Handler();
 
     /**
-     * Starts an endless 1900 ms down/up loop with slideUp(). Each step posts the next on a new
-     * Handler and nothing cancels it, so it keeps running after finish() until the process stops
-     * posting.
+     * Starts an endless 1900 ms down/up loop with slideUp(). Each step posts the next on
+     * animHandler, and onDestroy() removes the pending step, so the loop ends with the activity.
      */
     public void slideDown() {
         option1Image.clearAnimation();
@@ -107,7 +107,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideDownAnim);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUp();
@@ -122,7 +122,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideUpAnim);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDown();
@@ -350,6 +350,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
