@@ -89,10 +89,11 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
 
     }
     Animation slideDownAnim, slideUpAnim;
+    private final Handler animHandler = new Handler();
 
     /**
-     * Endless 1900 ms down/up cycle with slideUp(). Each step posts the next, and nothing removes
-     * the posts.
+     * Endless 1900 ms down/up cycle with slideUp(). Each step posts the next, and onDestroy removes
+     * the pending posts.
      */
     public void slideDown() {
         option1Image.clearAnimation();
@@ -101,7 +102,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideDownAnim);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUp();
@@ -116,7 +117,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideUpAnim);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDown();
@@ -208,15 +209,15 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                         }
                     }
                     final Handler handler = new Handler();
-                    // This reshuffle shows the same order as the option-1 branch, but it keeps
-                    // option 2 correct (index 2). The answer key depends on this index, not on
+                    // This reshuffle puts the correct picture in slot 2 and keeps option 2
+                    // correct (index 2). The answer key depends on this index, not on
                     // which picture is shown.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             selectedIndex = 2;
-                            option1Image.setImageResource(R.drawable.m13);
-                            option2Image.setImageResource(R.drawable.m12);
+                            option1Image.setImageResource(R.drawable.m12);
+                            option2Image.setImageResource(R.drawable.m13);
                             option3Image.setImageResource(R.drawable.m16);
 
                         }
@@ -333,6 +334,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
