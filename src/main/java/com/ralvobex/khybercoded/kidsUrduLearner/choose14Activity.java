@@ -52,6 +52,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
     int correctSlot = 2;
 
     AdView adView;
+    Handler slideHandler = new Handler();
 
 
     /**
@@ -67,9 +68,8 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideDownAnimation);
 
         // Switch to the slide-up animation after a delay
-        Handler slideUpDelay = new Handler();
-        // This callback is never removed. It keeps firing after finish() until the activity's
-        // views are gone.
+        Handler slideUpDelay = slideHandler;
+        // This callback is removed in onDestroy.
         slideUpDelay.postDelayed(new Runnable() { public void run() {
             startSlideUp();
         }
@@ -88,7 +88,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideUpAnimation);
 
         // Switch back to the slide-down animation after a delay
-        Handler slideUpDelay = new Handler();
+        Handler slideUpDelay = slideHandler;
         slideUpDelay.postDelayed(new Runnable() { public void run() {
             startSlideDown();
         }
@@ -182,12 +182,24 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (thirdChoice == button) {
-            // Unlike the other two slots, this wrong branch plays the "zabardast" clip. It also
-            // has no sound on the correct branch.
+            // Like the other two slots, the "zabardast" clip plays on the correct branch.
             if (correctSlot != 3) {
                 thirdChoice.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(500);
+                Handler delayHandler = new Handler();
+                delayHandler.postDelayed(new Runnable() {
+                    public void run() {
+                        // After this runs, m15 is shown in thirdChoice and correctSlot is 3.
+                        correctSlot = 3;
+                        firstChoice.setImageResource(R.drawable.m3);
+                        secondChoice.setImageResource(R.drawable.m4);
+                        thirdChoice.setImageResource(R.drawable.m15);
+                    }
+                }, 1000);
+            } else{
+                answered = 1;
+                thirdChoice.setImageResource(R.drawable.tickmark);
                 // Checking for sound settings
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if(soundSetting.equalsIgnoreCase("on")){
@@ -199,20 +211,6 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                     bravoPlayer.start();
                 }
                 //END
-                Handler delayHandler = new Handler();
-                delayHandler.postDelayed(new Runnable() {
-                    public void run() {
-                        // After this runs, m15 is shown in secondChoice while correctSlot is 3.
-                        // Tapping thirdChoice again still counts as correct.
-                        correctSlot = 3;
-                        firstChoice.setImageResource(R.drawable.m3);
-                        secondChoice.setImageResource(R.drawable.m15);
-                        thirdChoice.setImageResource(R.drawable.m4);
-                    }
-                }, 1000);
-            } else{
-                answered = 1;
-                thirdChoice.setImageResource(R.drawable.tickmark);
             }
         }
         if (button == backButton)
@@ -340,6 +338,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         // Destroys the ad before the superclass teardown.
+        slideHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
