@@ -52,6 +52,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
     int correctSlot = 3;
 
     AdView adView;
+    Handler slideHandler = new Handler();
 
 
     /**
@@ -67,7 +68,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideDownAnimation);
 
         // Switch to the slide-up animation after a delay
-        Handler slideUpDelay = new Handler();
+        Handler slideUpDelay = slideHandler;
         slideUpDelay.postDelayed(new Runnable() { public void run() {
             startSlideUp();
         }
@@ -86,7 +87,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideUpAnimation);
 
         // Switch back to the slide-down animation after a delay
-        Handler slideUpDelay = new Handler();
+        Handler slideUpDelay = slideHandler;
         slideUpDelay.postDelayed(new Runnable() { public void run() {
             startSlideDown();
         }
@@ -355,6 +356,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
+        slideHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
