@@ -46,6 +46,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
      * 3. It starts at 0, so option 1 is correct first, and every wrong tap sets a new value.
      */
     int rotationState = 0;
+    private final Handler slideHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,8 +104,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
 
     /**
      * The slide-down and slide-up methods keep calling each other every 1900 ms for as long as the
-     * handler runs. Nothing removes these posts, so the loop keeps going after finish() until the
-     * process ends.
+     * handler runs. The pending posts are removed when the activity is destroyed.
      */
     public void startSlideDownLoop() {
         // The animation is cleared before each start so the three images begin the new slide
@@ -118,7 +118,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
 
-        Handler handler = new Handler();
+        Handler handler = slideHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -137,7 +137,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
 
-        Handler handler = new Handler();
+        Handler handler = slideHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -172,6 +172,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(),
@@ -366,6 +367,19 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         // loading while the screen is hidden or gone.
         if (adView != null) {
             adView.destroy();
+        }
+        slideHandler.removeCallbacksAndMessages(null);
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
+            effectPlayer = null;
         }
         super.onDestroy();
     }
