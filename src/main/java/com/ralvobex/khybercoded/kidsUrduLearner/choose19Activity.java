@@ -50,6 +50,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
     AdView adView;
     Animation slideDownAnimation;
     Animation slideUpAnimation;
+    Handler bounceHandler = new Handler();
 
     /**
      * slideDown and slideUp call each other every 1900 ms, so the options bounce for the whole
@@ -62,7 +63,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
         optionImage2.startAnimation(slideDownAnimation);
         optionImage3.clearAnimation();
         optionImage3.startAnimation(slideDownAnimation);
-        new Handler().postDelayed(new Runnable() {
+        bounceHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUp();
@@ -77,7 +78,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
         optionImage2.startAnimation(slideUpAnimation);
         optionImage3.clearAnimation();
         optionImage3.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        bounceHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDown();
@@ -109,6 +110,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -123,6 +125,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
 
                     }
@@ -151,6 +154,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -164,6 +168,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else
@@ -192,6 +197,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -205,6 +211,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else
@@ -258,6 +265,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
             winPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -268,6 +276,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 // feedback player.
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 } else
@@ -329,6 +338,19 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        bounceHandler.removeCallbacksAndMessages(null);
+        if (tickPlayer != null) {
+            tickPlayer.release();
+            tickPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         if (adView != null) {
             adView.destroy();
         }
