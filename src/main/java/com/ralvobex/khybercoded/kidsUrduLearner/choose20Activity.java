@@ -43,10 +43,11 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
     AdView adView;
     Animation slideDownAnimation;
     Animation slideUpAnimation;
+    Handler animationHandler = new Handler();
 
     /**
      * Starts the endless slide-down/slide-up loop; each half reposts the other after 1900 ms, and
-     * the loop is never cancelled, so it keeps posting for as long as the Handler runs.
+     * the loop is cancelled when the screen is destroyed.
      */
     public  void animateDown(){
        
@@ -58,7 +59,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
         option3Image.startAnimation(slideDownAnimation);
         // The delay should match the slide animation length or the options will jump between
         // cycles.
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -77,7 +78,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideUpAnimation);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -348,6 +349,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        animationHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
