@@ -42,10 +42,11 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
     AdView adView;
     Animation slideDownAnimation;
     Animation slideUpAnimation;
+    Handler animationHandler = new Handler();
 
     /**
      * Self-reposting animation loop, same as in choose20Activity: each half schedules the other
-     * after 1900 ms, with no cancellation.
+     * after 1900 ms on animationHandler, which is cleared in onDestroy.
      */
     public void animateDown(){
 
@@ -55,7 +56,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideDownAnimation);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -74,7 +75,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideUpAnimation);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -108,6 +109,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (correctSoundPlayer != null) {
                         correctSoundPlayer.stop();
+                        correctSoundPlayer.release();
                         correctSoundPlayer = null;
                     }
                     correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -121,6 +123,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (selectSoundPlayer != null) {
                         selectSoundPlayer.stop();
+                        selectSoundPlayer.release();
                         selectSoundPlayer = null;
                     }
                     selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -148,6 +151,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (correctSoundPlayer != null) {
                         correctSoundPlayer.stop();
+                        correctSoundPlayer.release();
                         correctSoundPlayer = null;
                     }
                     correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -161,6 +165,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (selectSoundPlayer != null) {
                         selectSoundPlayer.stop();
+                        selectSoundPlayer.release();
                         selectSoundPlayer = null;
                         selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         selectSoundPlayer.start();
@@ -191,6 +196,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (correctSoundPlayer != null) {
                         correctSoundPlayer.stop();
+                        correctSoundPlayer.release();
                         correctSoundPlayer = null;
                     }
                     correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -204,6 +210,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (selectSoundPlayer != null) {
                         selectSoundPlayer.stop();
+                        selectSoundPlayer.release();
                         selectSoundPlayer = null;
                         selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         selectSoundPlayer.start();
@@ -215,12 +222,12 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        // Shuffle for option 3: the images are set to m23, m22, m21 across options
+                        // Shuffle for option 3: the images are set to m23, m21, m22 across options
                         // 1 to 3, and option 3 is marked as correct.
                         selectedIndex = 3;
                         option1Image.setImageResource(R.drawable.m23);
-                        option2Image.setImageResource(R.drawable.m22);
-                        option3Image.setImageResource(R.drawable.m21);
+                        option2Image.setImageResource(R.drawable.m21);
+                        option3Image.setImageResource(R.drawable.m22);
                     }
                 };
                 handler.postDelayed(r, 1000);
@@ -258,6 +265,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             celebrationPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -266,6 +274,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 clappingPlayer.start();
                 if (selectSoundPlayer != null) {
                     selectSoundPlayer.stop();
+                    selectSoundPlayer.release();
                     selectSoundPlayer = null;
                 }
                 selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -340,6 +349,19 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
         // still valid.
         if (adView != null) {
             adView.destroy();
+        }
+        animationHandler.removeCallbacksAndMessages(null);
+        if (correctSoundPlayer != null) {
+            correctSoundPlayer.release();
+            correctSoundPlayer = null;
+        }
+        if (selectSoundPlayer != null) {
+            selectSoundPlayer.release();
+            selectSoundPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
         }
         super.onDestroy();
     }
