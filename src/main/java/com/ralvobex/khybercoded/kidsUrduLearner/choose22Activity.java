@@ -47,6 +47,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
     ImageView backButton,soundButton,homeButton;
     String soundSetting;
     Animation slideUpAnimation,slideDownAnimation;
+    private final Handler slideHandler = new Handler();
     /**
      * Plays the slide-down animation on all three options, then calls slideUp after 1900 ms. The
      * two methods call each other, so the options keep moving for as long as the posted callbacks
@@ -61,7 +62,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
         option3Image.startAnimation(slideDownAnimation);
         // The 1900 ms delay sets the rhythm of each half of the loop. Change it in slideUp as
         // well, or the two halves will run at different speeds.
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUp();
@@ -79,7 +80,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideUpAnimation);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDown();
@@ -115,7 +116,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                     // The old player is stopped and replaced, not rewound. Quick repeated taps
                     // therefore restart the sound instead of stacking it.
                     if (correctPlayer != null) {
-                        correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -131,7 +132,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
-                        wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -161,7 +162,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
-                        correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -175,7 +176,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
-                        wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                         wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -207,7 +208,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
-                        correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -221,7 +222,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
-                        wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                         wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -279,7 +280,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
         if (answered==1 && celebrated) {
             celebrated=false;
             if (celebrationPlayer != null) {
-                celebrationPlayer.stop();
+                celebrationPlayer.release();
                 celebrationPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref", "Not found");
@@ -287,7 +288,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 celebrationPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 celebrationPlayer.start();
                 if (wrongPlayer != null) {
-                    wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -362,6 +363,16 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        slideHandler.removeCallbacksAndMessages(null);
+        if (correctPlayer != null) {
+            correctPlayer.release();
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+        }
+        if (celebrationPlayer != null) {
+            celebrationPlayer.release();
         }
         super.onDestroy();
     }
