@@ -50,15 +50,17 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
      */
     int correctChoosen = 0;
 
+    Handler animHandler=new Handler();
+
     /**
-     * Endless loop: each half posts the other after 1900 ms. It is never cancelled in this class.
+     * Endless loop: each half posts the other after 1900 ms. It is cancelled in onDestroy.
      */
     public void animateDown(){
         // clearAnimation first so the shared a1 restarts on all three views.
         o1.clearAnimation(); o1.startAnimation(a1);
         o2.clearAnimation(); o2.startAnimation(a1);
         o3.clearAnimation(); o3.startAnimation(a1);
-        Handler h=new Handler();
+        Handler h=animHandler;
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +73,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a2);
         o2.clearAnimation(); o2.startAnimation(a2);
         o3.clearAnimation(); o3.startAnimation(a2);
-        Handler h=new Handler();
+        Handler h=animHandler;
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -366,6 +368,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (mAdViewAD != null) {
             mAdViewAD.a();
         }
