@@ -44,6 +44,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
     boolean winPending = true;
 
     Animation slideDownAnimation, slideUpAnimation;
+    private final Handler slideHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -62,7 +63,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideDownAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUpImages();
@@ -82,7 +83,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideUpAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDownImages();
@@ -134,6 +135,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -182,6 +184,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -231,6 +234,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -378,6 +382,10 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         // Destroy the Adview.
         if ( this.adView != null )
             this.adView.destroy();
+        slideHandler.removeCallbacksAndMessages(null);
+        if (clappingPlayer != null) clappingPlayer.release();
+        if (effectPlayer != null) effectPlayer.release();
+        if (zabardastPlayer != null) zabardastPlayer.release();
         super.onDestroy();
     }
 
