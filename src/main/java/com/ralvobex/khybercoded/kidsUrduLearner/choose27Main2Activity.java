@@ -44,6 +44,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
     boolean winPending = true;
 
     Animation slideDownAnimation, slideUpAnimation;
+    Handler animationHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -62,7 +63,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideDownAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUpImages();
@@ -82,7 +83,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideUpAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDownImages();
@@ -375,6 +376,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        animationHandler.removeCallbacksAndMessages(null);
         // Destroy the Adview.
         if ( this.adView != null )
             this.adView.destroy();
