@@ -43,6 +43,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
     boolean winPending = true;
 
     Animation slideDownAnimation, slideUpAnimation;
+    Handler slideHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -61,9 +62,8 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideDownAnimation);
 
-        // Nothing removes this callback, so the loop keeps posting after finish() until the
-        // activity is gone.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy removes this callback, so the loop stops with the activity.
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUpImages();
@@ -83,7 +83,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideUpAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDownImages();
@@ -116,10 +116,11 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 // counts as off.
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    // The old player is stopped and dropped before a fresh one is created so
+                    // The old player is stopped, released and dropped before a fresh one is created so
                     // repeated correct taps restart the sound from the beginning.
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -158,6 +159,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -174,6 +176,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -207,6 +210,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -223,6 +227,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -276,6 +281,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
 
             if (clappingPlayer != null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -288,6 +294,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 // first.
                 if (effectPlayer != null){
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -379,6 +386,11 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+
+        slideHandler.removeCallbacksAndMessages(null);
+        if (zabardastPlayer != null) zabardastPlayer.release();
+        if (effectPlayer != null) effectPlayer.release();
+        if (clappingPlayer != null) clappingPlayer.release();
 
         // Destroy the Adview.
         if ( this.adView != null )
