@@ -39,13 +39,15 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
 
     Animation slideDownAnimation, slideUpAnimation;
 
+    Handler animationHandler = new Handler();
+
     // Ad objects
     AdView adView;
 
 
     /**
      * Starts slide-down on all choices and hands off to slideUpImages after 1900 ms; the pair
-     * loops forever.
+     * loops until the activity is destroyed.
      */
     public void slideDownImages(){
 
@@ -56,8 +58,8 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideDownAnimation);
 
-        // This callback is never cancelled, so it can still run after the activity finishes.
-        new Handler().postDelayed(new Runnable() {
+        // Pending callbacks are removed in onDestroy.
+        animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUpImages();
@@ -77,7 +79,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideUpAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDownImages();
@@ -128,6 +130,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -173,6 +176,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -219,6 +223,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -370,6 +375,14 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+
+        animationHandler.removeCallbacksAndMessages(null);
+        if (zabardastPlayer != null)
+            zabardastPlayer.release();
+        if (effectPlayer != null)
+            effectPlayer.release();
+        if (clappingPlayer != null)
+            clappingPlayer.release();
 
         // Destroy the Adview.
         if ( this.adView != null )
