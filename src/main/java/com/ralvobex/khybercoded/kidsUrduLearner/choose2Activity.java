@@ -39,6 +39,8 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 
 	Animation slideDownAnim, slideUpAnim;
 
+	Handler animHandler = new Handler();
+
 	/**
 	 * Allows only one delayed move to the next screen. It stays false afterward, so later taps
 	 * still mark answers but never queue a second transition.
@@ -75,7 +77,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 		option3Image.clearAnimation();
 		option3Image.startAnimation(slideDownAnim);
 
-		Handler handler = new Handler();
+		Handler handler = animHandler;
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -98,7 +100,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 			option3Image.startAnimation(slideUpAnim);
 
 
-		Handler handler = new Handler();
+		Handler handler = animHandler;
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -199,6 +201,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 						// Stop and drop the old player before making a new one, so repeated taps
 						// restart the clip instead of overlapping it.
 						correctPlayer.stop();
+						correctPlayer.release();
 						correctPlayer = null;
 					}
 
@@ -215,6 +218,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 
@@ -251,6 +255,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (correctPlayer != null) {
 						correctPlayer.stop();
+						correctPlayer.release();
 						correctPlayer = null;
 					}
 
@@ -267,6 +272,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 
@@ -302,6 +308,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (correctPlayer != null) {
 						correctPlayer.stop();
+						correctPlayer.release();
 						correctPlayer = null;
 					}
 
@@ -318,6 +325,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 
@@ -390,6 +398,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 		if(answered == 1 && canAdvance) {
 			if(clapPlayer != null) {
 				clapPlayer.stop();
+				clapPlayer.release();
 				clapPlayer = null;
 			}
 			soundSetting = prefs.getString("Soundspref","Not found");
@@ -400,6 +409,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 				// replaces it.
 				if (effectPlayer != null) {
 					effectPlayer.stop();
+					effectPlayer.release();
 					effectPlayer = null;
 				}
 
@@ -426,6 +436,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 	// Admob
 	@Override
 	public void onDestroy() {
+		animHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.destroy();
 		}
