@@ -39,6 +39,8 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 
 	Animation slideDownAnim, slideUpAnim;
 
+	Handler animHandler = new Handler();
+
 	/**
 	 * Allows only one delayed restart. Once false it is never set back in this instance.
 	 */
@@ -54,7 +56,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 
 	/**
 	 * Together with animateUp, this reposts itself every 1900 ms, giving a 3800 ms down/up cycle
-	 * that keeps running until the looper stops delivering.
+	 * that keeps running until onDestroy removes the pending callbacks.
 	 */
 	public void animateDown () {
 
@@ -67,7 +69,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 		option3Image.clearAnimation();
 		option3Image.startAnimation(slideDownAnim);
 
-		Handler handler = new Handler();
+		Handler handler = animHandler;
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -90,7 +92,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 		option3Image.startAnimation(slideUpAnim);
 
 
-		Handler handler = new Handler();
+		Handler handler = animHandler;
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -187,6 +189,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 					// layering it.
 					if (correctPlayer != null) {
 						correctPlayer.stop();
+						correctPlayer.release();
 						correctPlayer = null;
 					}
 
@@ -203,6 +206,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 
@@ -238,6 +242,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (correctPlayer != null) {
 						correctPlayer.stop();
+						correctPlayer.release();
 						correctPlayer = null;
 					}
 
@@ -254,6 +259,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 
@@ -288,6 +294,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (correctPlayer != null) {
 						correctPlayer.stop();
+						correctPlayer.release();
 						correctPlayer = null;
 					}
 
@@ -304,6 +311,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				if(soundSetting.equalsIgnoreCase("on")) {
 					if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 
@@ -372,6 +380,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 			canAdvance = false;
 			if(clapPlayer != null) {
 				clapPlayer.stop();
+				clapPlayer.release();
 				clapPlayer = null;
 			}
 			soundSetting = prefs.getString("Soundspref","Not found");
@@ -381,6 +390,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				// Stops any wrong-answer clip still playing before the praise clip starts.
 				if (effectPlayer != null) {
 					effectPlayer.stop();
+					effectPlayer.release();
 					effectPlayer = null;
 				}
 
@@ -407,6 +417,19 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 	public void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
+		}
+		animHandler.removeCallbacksAndMessages(null);
+		if (correctPlayer != null) {
+			correctPlayer.release();
+			correctPlayer = null;
+		}
+		if (effectPlayer != null) {
+			effectPlayer.release();
+			effectPlayer = null;
+		}
+		if (clapPlayer != null) {
+			clapPlayer.release();
+			clapPlayer = null;
 		}
 		super.onDestroy();
 	}
