@@ -49,6 +49,9 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
 
     AdView adView;
 
+    // Posts the bobbing half-cycles, so they can be removed when the activity is destroyed
+    Handler loopHandler = new Handler();
+
     // Runs alternately with slideUpLoop to keep the choices bobbing
     public void slideDownLoop()
     {
@@ -60,9 +63,9 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         choice2Image.startAnimation(slideDownAnimation);
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideDownAnimation);
-        // Each half reschedules the other after 1900 ms, so the bobbing runs for as long as the
-        // activity's main thread runs these callbacks.
-        new Handler().postDelayed(new Runnable() {
+        // Each half reschedules the other after 1900 ms, so the bobbing runs until the activity
+        // is destroyed.
+        loopHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUpLoop();
@@ -78,7 +81,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         choice2Image.startAnimation(slideUpAnimation);
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        loopHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDownLoop();
@@ -365,6 +368,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         if (adView != null) {
             adView.destroy();
         }
+        loopHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
