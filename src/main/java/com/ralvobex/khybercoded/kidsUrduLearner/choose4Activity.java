@@ -47,6 +47,8 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
     int correctChoice = 3;
 
     AdView adView;
+    // Set in onDestroy so the bobbing loop stops reposting itself
+    boolean destroyed = false;
 
     // Runs alternately with slideUpLoop to keep the choices bobbing
     public void slideDownLoop()
@@ -58,12 +60,14 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
         choice2Image.startAnimation(slideDownAnimation);
         choice3Image.clearAnimation();
         choice3Image.startAnimation(slideDownAnimation);
-        // Posts the opposite direction after 1900 ms. The two methods keep calling each other with
-        // no stop condition.
+        // Posts the opposite direction after 1900 ms. The two methods keep calling each other until
+        // the activity is destroyed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                slideUpLoop();
+                if (!destroyed) {
+                    slideUpLoop();
+                }
             }
         }, 1900);
     }
@@ -79,7 +83,9 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                slideDownLoop();
+                if (!destroyed) {
+                    slideDownLoop();
+                }
             }
         }, 1900);
     }
@@ -108,6 +114,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -357,6 +364,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         // Releases the ad view along with the activity, matching the pause and resume calls below.
+        destroyed = true;
         if (adView != null) {
             adView.destroy();
         }
