@@ -42,6 +42,8 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
      */
     boolean canAdvance=true;
     Animation slideDownAnim,slideUpAnim;
+    Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Set to 1 by a correct tap. It is checked at the end of onClick to start the advance
@@ -59,7 +61,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
     /**
      * Plays the slide-down animation on all three slots, then hands off to animateUp after 1900
      * ms. The two methods call each other, so the loop never stops while the activity lives, and
-     * the posted runnables keep the activity referenced.
+     * the pending runnable is removed in onDestroy.
      */
     public void animateDown() {
         //Animate everything
@@ -73,7 +75,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
 
         // The 1900 ms delay sets the pace of the loop. It should roughly match the length of the
         // animation resource so the next phase starts after this one ends.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -97,7 +99,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideUpAnim);
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -114,6 +116,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         // the user to Mazeedmushq with a right-slide transition instead of the default back
         // animation.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(nextScreen);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -134,9 +137,10 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if(tickPlayer!=null)
                     {
-                        // The previous player is stopped and dropped before a new one is created,
-                        // so only one clip of this kind plays at once.
+                        // The previous player is stopped, released and dropped before a new one is
+                        // created, so only one clip of this kind plays at once.
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer=null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -158,6 +162,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -190,6 +195,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                     if(tickPlayer!=null)
                     {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer=null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -210,6 +216,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -241,6 +248,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                     if(tickPlayer!=null)
                     {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer=null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -261,6 +269,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -286,6 +295,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         // These checks are separate ifs rather than else-ifs, but each compares against a
         // different view, so only one branch runs for any click.
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(nextScreen);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -315,6 +325,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         }
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent=new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -332,6 +343,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                 if(clappingPlayer!=null)
                 {
                     clappingPlayer.stop();
+                    clappingPlayer.release();
                     clappingPlayer=null;
                 }
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -343,6 +355,7 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -354,9 +367,8 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
                 canAdvance = false;
 
                 // The 2000 ms delay leaves time for the tick mark and the clapping before moving
-                // to choose6Activity. The runnable still fires if the user has already left with
-                // back or home.
-                new Handler().postDelayed(new Runnable() {
+                // to choose6Activity. Leaving with back or home cancels the pending runnable.
+                advanceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent nextScreen=new Intent(getApplicationContext(),choose6Activity.class);
@@ -434,6 +446,11 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         if (adView != null) {
             adView.destroy();
         }
+        animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
+        if (tickPlayer != null) { tickPlayer.release(); tickPlayer = null; }
+        if (feedbackPlayer != null) { feedbackPlayer.release(); feedbackPlayer = null; }
+        if (clappingPlayer != null) { clappingPlayer.release(); clappingPlayer = null; }
         super.onDestroy();
     }
     @Override
