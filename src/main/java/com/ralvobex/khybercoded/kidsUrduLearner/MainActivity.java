@@ -351,6 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The previous player is only stopped and dropped here, not released, before a
                     // new one is created.
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pyari_bacho);
                     mediaPlayer.start();
@@ -391,6 +392,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                             mediaPlayer = null;
                         }
                         dialog.dismiss();
@@ -415,6 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
                             mediaPlayer = null;
 
                         }

@@ -110,6 +110,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      if (successPlayer != null)
      {
       successPlayer.stop();
+      successPlayer.release();
       successPlayer = null;
      }
      successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -129,6 +130,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      if (effectPlayer != null)
      {
       effectPlayer.stop();
+      effectPlayer.release();
       effectPlayer = null;
       effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
      }
@@ -170,6 +172,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      if (successPlayer != null)
      {
       successPlayer.stop();
+      successPlayer.release();
       successPlayer = null;
      }
      successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -188,6 +191,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      if (effectPlayer != null)
      {
       effectPlayer.stop();
+      effectPlayer.release();
       effectPlayer = null;
       effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
      }
@@ -227,6 +231,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      if (successPlayer != null)
      {
       successPlayer.stop();
+      successPlayer.release();
       successPlayer = null;
      }
      successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -245,6 +250,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      if (effectPlayer != null)
      {
       effectPlayer.stop();
+      effectPlayer.release();
       effectPlayer = null;
       effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
      }
@@ -318,6 +324,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
    if (clappingPlayer != null)
    {
     clappingPlayer.stop();
+    clappingPlayer.release();
     clappingPlayer = null;
    }
    soundSetting = prefs.getString("Soundspref", "Not found");
@@ -328,6 +335,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
     if (effectPlayer != null)
     {
      effectPlayer.stop();
+     effectPlayer.release();
      effectPlayer = null;
      effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
     }

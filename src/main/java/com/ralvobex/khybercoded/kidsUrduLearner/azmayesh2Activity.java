@@ -357,6 +357,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 // of overlapping.
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -370,6 +371,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -381,6 +383,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -396,6 +399,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -409,6 +413,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -422,6 +427,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -435,6 +441,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -447,6 +454,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -485,6 +493,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             // playing.
             if(clappingPlayer!=null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer=null;
             }
             soundPref=prefs.getString("Soundspref", "Not found");
@@ -493,6 +502,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 clappingPlayer.start();
                 if(drustNahePlayer!=null){
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer=null;
                 }
                 // drustNahePlayer is reused here to play the wahwah sound after a win.

@@ -358,6 +358,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -384,6 +385,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -396,6 +398,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -422,6 +425,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             if (soundPref.equalsIgnoreCase("on")) {
                 if(zabardastPlayer!=null){
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer=null;
                 }
                 zabardastPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -470,6 +474,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             advancePending = false;
             if(clappingPlayer!=null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer=null;
             }
             soundPref=prefs.getString("Soundspref", "Not found");

@@ -266,6 +266,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             advancePending = false;
             if (clappingPlayer!=null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref","Not found");

@@ -85,6 +85,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -109,6 +110,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -127,6 +129,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -139,6 +142,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                 // Wah wah sound after applause
                 if (wahwahPlayer != null) {
                     wahwahPlayer.stop();
+                    wahwahPlayer.release();
                     wahwahPlayer = null;
                 }
                 wahwahPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -180,6 +184,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
                     if (wahwahPlayer != null) {
                         wahwahPlayer.stop();
+                        wahwahPlayer.release();
                         wahwahPlayer = null;
                     }
                     wahwahPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);

@@ -66,6 +66,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
             if(soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -82,6 +83,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
             if(soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -109,6 +111,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -152,6 +155,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);

@@ -80,6 +80,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     if (praisePlayer != null)
                     {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -109,6 +110,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     if (praisePlayer != null)
                     {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -137,6 +139,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     if (praisePlayer != null)
                     {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -167,6 +170,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     if (praisePlayer != null)
                     {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -195,6 +199,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 if (tryAgainPlayer != null)
                 {
                     tryAgainPlayer.stop();
+                    tryAgainPlayer.release();
                     tryAgainPlayer = null;
                 }
                 tryAgainPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -738,6 +743,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
             if (clapPlayer != null)
             {
                 clapPlayer.stop();
+                clapPlayer.release();
                 clapPlayer = null;
             }
             // SHARED PREFERENCES
@@ -752,6 +758,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 if (tryAgainPlayer != null)
                 {
                     tryAgainPlayer.stop();
+                    tryAgainPlayer.release();
                     tryAgainPlayer = null;
                 }
                 tryAgainPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

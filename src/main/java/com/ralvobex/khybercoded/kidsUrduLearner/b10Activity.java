@@ -76,6 +76,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                     // start the sound from the beginning.
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -95,6 +96,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -118,6 +120,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
             if(ambientPlayer!=null)
             {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref","Not found");
@@ -128,6 +131,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                 if(errorPlayer!=null)
                 {
                     errorPlayer.stop();
+                    errorPlayer.release();
                     errorPlayer=null;
                 }
                 errorPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
@@ -158,6 +162,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (errorPlayer != null) {
                         errorPlayer.stop();
+                        errorPlayer.release();
                         errorPlayer = null;
                     }
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -174,6 +179,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                         public void onCompletion(MediaPlayer mp) {
 
                             errorPlayer.stop();
+                            errorPlayer.release();
                             errorPlayer = null;
 
                         }

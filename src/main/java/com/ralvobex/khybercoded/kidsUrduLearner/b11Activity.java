@@ -73,6 +73,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                     // The old player is dropped so each hit plays from the start.
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -92,6 +93,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -111,6 +113,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
             // The background track is stopped regardless of the sound setting before leaving.
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref", "Not found");
@@ -119,6 +122,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                 ambientPlayer.start();
                 if (errorPlayer != null) {
                     errorPlayer.stop();
+                    errorPlayer.release();
                     errorPlayer = null;
                 }
                 errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -149,6 +153,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (errorPlayer != null) {
                         errorPlayer.stop();
+                        errorPlayer.release();
                         errorPlayer = null;
                     }
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -163,6 +168,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                         public void onCompletion(MediaPlayer mp) {
 
                             errorPlayer.stop();
+                            errorPlayer.release();
                             errorPlayer = null;
 
                         }

@@ -311,6 +311,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -334,6 +335,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -353,6 +355,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
         if(matchCount == 2){
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 
@@ -365,6 +368,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 //Wah wah sound after clapping
                 if (errorPlayer != null) {
                     errorPlayer.stop();
+                    errorPlayer.release();
                     errorPlayer = null;
                 }
                 // errorPlayer is reused here for the celebration sound. Afterwards it is non-null,
@@ -396,6 +400,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (errorPlayer != null) {
                         errorPlayer.stop();
+                        errorPlayer.release();
                         errorPlayer = null;
                     }
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);

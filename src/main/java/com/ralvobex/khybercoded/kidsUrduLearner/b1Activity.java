@@ -47,6 +47,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
         // onClick.
         if (backgroundPlayer != null) {
             backgroundPlayer.stop();
+            backgroundPlayer.release();
             backgroundPlayer = null;
         }
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -293,6 +294,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -316,6 +318,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -337,6 +340,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
 
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 
@@ -369,6 +373,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (errorPlayer != null) {
                         errorPlayer.stop();
+                        errorPlayer.release();
                         errorPlayer = null;
                     }
                     errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -387,6 +392,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                         public void onCompletion(MediaPlayer mp) {
                             if (errorPlayer != null) {
                                 errorPlayer.stop();
+                                errorPlayer.release();
                                 errorPlayer = null;
                             }
                         }

@@ -93,6 +93,7 @@ ImageView backButton,soundButton,homeButton;
                     // the beginning.
                     if(praisePlayer !=null)
                     {   praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
 
                     }
@@ -121,6 +122,7 @@ ImageView backButton,soundButton,homeButton;
 
                     if(praisePlayer !=null)
                     {   praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
 
                     }
@@ -144,6 +146,7 @@ ImageView backButton,soundButton,homeButton;
             // The looping background track is replaced by the clapping clip for the finish.
             if(backgroundMusic !=null)
             {   backgroundMusic.stop();
+                backgroundMusic.release();
                 backgroundMusic=null;
 
             }
@@ -157,6 +160,7 @@ ImageView backButton,soundButton,homeButton;
 
                 if(wrongAnswerPlayer !=null)
                 {   wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer=null;
 
                 }
@@ -193,6 +197,7 @@ ImageView backButton,soundButton,homeButton;
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongAnswerPlayer != null) {
                         wrongAnswerPlayer.stop();
+                        wrongAnswerPlayer.release();
                         wrongAnswerPlayer = null;
 
                     }
@@ -215,6 +220,7 @@ ImageView backButton,soundButton,homeButton;
                             // Releases the reference once the clip ends, so the null checks above
                             // can create a fresh one next time.
                             wrongAnswerPlayer.stop();
+                            wrongAnswerPlayer.release();
                             wrongAnswerPlayer = null;
                         }
                     });

@@ -88,6 +88,7 @@ ImageView backButton,soundButton,homeButton;
                     // start.
                     if(praisePlayer !=null)
                     {   praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
 
                     }
@@ -116,6 +117,7 @@ ImageView backButton,soundButton,homeButton;
 
                     if(praisePlayer !=null)
                     {   praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
 
                     }
@@ -139,6 +141,7 @@ ImageView backButton,soundButton,homeButton;
             // Swaps the background track for the clapping clip.
             if(backgroundMusic !=null)
             {   backgroundMusic.stop();
+                backgroundMusic.release();
                 backgroundMusic=null;
 
             }
@@ -152,6 +155,7 @@ ImageView backButton,soundButton,homeButton;
 
                 if(wrongAnswerPlayer !=null)
                 {   wrongAnswerPlayer.stop();
+                    wrongAnswerPlayer.release();
                     wrongAnswerPlayer=null;
 
                 }
@@ -188,6 +192,7 @@ ImageView backButton,soundButton,homeButton;
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongAnswerPlayer != null) {
                         wrongAnswerPlayer.stop();
+                        wrongAnswerPlayer.release();
                         wrongAnswerPlayer = null;
 
                     }

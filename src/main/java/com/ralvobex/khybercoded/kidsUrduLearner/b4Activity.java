@@ -209,6 +209,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		            		 if (correctPlayer!=null)
 		            	    	{
 		            	    		correctPlayer.stop();
+		            	    		correctPlayer.release();
 		            	    		correctPlayer=null;
 		            	    	}
 		            		 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -235,6 +236,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		        	if (correctPlayer!=null)
 	            	{
 	            		correctPlayer.stop();
+	            		correctPlayer.release();
 	            		correctPlayer=null;
 	            	}
 	            	correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -255,6 +257,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 			//sound
 			if (clapPlayer!=null){
 				clapPlayer.stop();
+				clapPlayer.release();
 				clapPlayer=null;
 			}
 			   		soundSetting = soundPrefs.getString("Soundspref", "Not found");
@@ -264,6 +267,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 					clapPlayer.start();
 					if (wrongPlayer!=null) {
 						wrongPlayer.stop();
+						wrongPlayer.release();
 						wrongPlayer  = null;
 					}
 					wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -295,6 +299,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 
 	            		if (wrongPlayer!=null) {
 							wrongPlayer.stop();
+							wrongPlayer.release();
 							wrongPlayer  = null;
 						}	
 						wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -310,6 +315,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 					@Override
 					public void onCompletion(MediaPlayer player) {
 						wrongPlayer.stop();
+						wrongPlayer.release();
 						wrongPlayer = null;
 					}
 				});

@@ -207,6 +207,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
             		 if (correctPlayer!=null)
             	    	{
             	    		correctPlayer.stop();
+            	    		correctPlayer.release();
             	    		correctPlayer=null;
             	    	}
             		 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -233,6 +234,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		        	if (correctPlayer!=null)
 	            	{
 	            		correctPlayer.stop();
+	            		correctPlayer.release();
 	            		correctPlayer=null;
 	            	}
 	            	correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -252,6 +254,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 			//sound
 			if (clapPlayer!=null){
 				clapPlayer.stop();
+				clapPlayer.release();
 				clapPlayer=null;
 			}
 			   		soundSetting = soundPrefs.getString("Soundspref", "Not found");
@@ -261,6 +264,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 					clapPlayer.start();
 					if (wrongPlayer!=null) {
 						wrongPlayer.stop();
+						wrongPlayer.release();
 						wrongPlayer  = null;
 					}
 					wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -291,6 +295,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
             	if (soundSetting.equalsIgnoreCase("on")) {
             		if (wrongPlayer!=null) {
 						wrongPlayer.stop();
+						wrongPlayer.release();
 						wrongPlayer  = null;
 					} else if (wrongPlayer!=null) {
 						return;

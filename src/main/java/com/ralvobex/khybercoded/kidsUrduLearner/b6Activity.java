@@ -144,6 +144,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                     // created, so that repeated matches restart the clip.
                     if(zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -165,6 +166,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -181,6 +183,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         if(matchCount == 2){ // All elements matched
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -189,6 +192,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                 clappingPlayer.start();
                 if(drustNahePlayer != null){
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -219,6 +223,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (drustNahePlayer != null) {
                         drustNahePlayer.stop();
+                        drustNahePlayer.release();
                         drustNahePlayer = null;
                     }
                     drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);

@@ -130,6 +130,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                     // created and started.
                     if(zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -151,6 +152,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -167,6 +169,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         if(matchCount == 2){ // All elements matched
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -175,6 +178,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                 clappingPlayer.start();
                 if(drustNahePlayer != null){
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -205,6 +209,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (drustNahePlayer != null) {
                         drustNahePlayer.stop();
+                        drustNahePlayer.release();
                         drustNahePlayer = null;
                     }
                     drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -222,6 +227,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                             // The completion callback stops the player and clears the field, so a
                             // later miss can create a new one.
                             drustNahePlayer.stop();
+                            drustNahePlayer.release();
                             drustNahePlayer = null;
                         }
                     });

@@ -119,6 +119,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                         // The previous clip is stopped and dropped before a new one is created, so
                         // repeated hits never overlap.
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -145,6 +146,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -168,6 +170,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
             if(ambientPlayer!=null)
             {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer=null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -179,6 +182,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                 if(wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
@@ -213,6 +217,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                     if(wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -227,6 +232,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                 });

@@ -124,6 +124,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                     // restart the sound from the start.
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -155,6 +156,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -186,6 +188,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -217,6 +220,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -240,6 +244,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -656,6 +661,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
             // the closing cheer, but only when sound is on.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 
@@ -667,6 +673,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
 
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 

@@ -118,6 +118,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                     // restart the sound from the start.
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -149,6 +150,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -180,6 +182,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -211,6 +214,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(successPlayer!=null){
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer=null;
                     }
 
@@ -234,6 +238,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -649,6 +654,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
             // the closing cheer, but only when sound is on.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 
@@ -660,6 +666,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
 
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 

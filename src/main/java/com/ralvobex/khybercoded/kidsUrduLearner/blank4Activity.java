@@ -100,6 +100,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                     // hits do not play two copies.
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -123,6 +124,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -149,6 +151,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -173,6 +176,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -192,6 +196,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -601,6 +606,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
             matchCount++;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             soundSetting=prefs.getString("Soundspref", "Not found");
@@ -610,6 +616,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 mediaPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 

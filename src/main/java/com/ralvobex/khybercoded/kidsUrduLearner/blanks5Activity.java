@@ -96,6 +96,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                         // is stopped first so two sounds never overlap.
                         if(successPlayer!=null){
                             successPlayer.stop();
+                            successPlayer.release();
                             successPlayer=null;
                         }
                         successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -125,6 +126,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
                         if(successPlayer!=null){
                             successPlayer.stop();
+                            successPlayer.release();
                             successPlayer=null;
                         }
                         successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -157,6 +159,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
                         if(successPlayer!=null){
                             successPlayer.stop();
+                            successPlayer.release();
                             successPlayer=null;
                         }
                         successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -184,6 +187,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
                         if(successPlayer!=null){
                             successPlayer.stop();
+                            successPlayer.release();
                             successPlayer=null;
                         }
                         successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -205,6 +209,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -674,6 +679,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                 // stopped and cleared.
                 if(backgroundPlayer!=null){
                     backgroundPlayer.stop();
+                    backgroundPlayer.release();
                     backgroundPlayer=null;
                 }
 
@@ -686,6 +692,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                     // wrongPlayer is reused here for the final cheer sound.
                     if(wrongPlayer!=null){
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -103,6 +103,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                         // Any earlier cheer is stopped, and a new player is created so the sound
                         // restarts from the beginning.
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer=null;
                     }
                     zabardastPlayer= MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -134,6 +135,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     if(zabardastPlayer!=null)
                     {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer=null;
                     }
                     zabardastPlayer= MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -166,6 +168,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     if(zabardastPlayer!=null)
                     {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer=null;
                     }
                     zabardastPlayer= MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -196,6 +199,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     if(zabardastPlayer!=null)
                     {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer=null;
                     }
                     zabardastPlayer= MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -223,6 +227,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                 if(drustNahePlayer!=null)
                 {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer=null;
                 }
 
@@ -699,6 +704,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                 if(drustNahePlayer!=null)
                 {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer=null;
                 }
                 drustNahePlayer= MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -187,6 +187,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                     // from the beginning.
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -211,6 +212,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -234,6 +236,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -257,6 +260,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -276,6 +280,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -508,6 +513,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
             matchCount++;
             if (soundPlayer != null){
                 soundPlayer.stop();
+                soundPlayer.release();
                 soundPlayer = null;
             }
 
@@ -517,6 +523,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 soundPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // wrongPlayer is reused here for the second celebration clip, so it plays

@@ -91,6 +91,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -112,6 +113,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -133,6 +135,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -154,6 +157,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -172,6 +176,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -527,6 +532,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
             // The background track is stopped so the clapping can use the same player field.
             if (bgMusicPlayer != null) {
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");
@@ -535,6 +541,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 bgMusicPlayer.start();
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -507,6 +507,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
             if(bgMusicPlayer!=null)
             {
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer=null;
             }
             soundPref= prefs.getString("Soundspref", "Not found");

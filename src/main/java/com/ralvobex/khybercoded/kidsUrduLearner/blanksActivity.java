@@ -395,6 +395,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
             placedCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             // The preference is read fresh because the sound button may have changed it since
@@ -405,6 +406,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                 backgroundPlayer.start();
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -461,6 +463,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                     // from the beginning instead of resuming.
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -486,6 +489,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                 {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -511,6 +515,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                 {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -536,6 +541,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                 {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer=null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -556,6 +562,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
             {
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);

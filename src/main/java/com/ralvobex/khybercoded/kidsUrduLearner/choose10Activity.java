@@ -155,6 +155,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                     // quick succession do not layer the same sound.
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -166,6 +167,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -198,6 +200,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -211,6 +214,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         feedbackPlayer.start();
@@ -242,6 +246,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -255,6 +260,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         feedbackPlayer.start();
@@ -314,6 +320,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
         if (answered == 1 && canCelebrate) {
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref", "Not found");
@@ -324,6 +331,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                  // feedback player can hold either clip.
                  if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -145,6 +145,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     if (soundSetting.equalsIgnoreCase("on")) {
                         if (tickPlayer != null) {
                             tickPlayer.stop();
+                            tickPlayer.release();
                             tickPlayer = null;
                         }
                         tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -158,6 +159,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     if (soundSetting.equalsIgnoreCase("on")) {
                         if (feedbackPlayer != null) {
                             feedbackPlayer.stop();
+                            feedbackPlayer.release();
                             feedbackPlayer = null;
                         }
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -187,6 +189,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     if (soundSetting.equalsIgnoreCase("on")) {
                         if (tickPlayer != null) {
                             tickPlayer.stop();
+                            tickPlayer.release();
                             tickPlayer = null;
                         }
                         tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -200,6 +203,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     if (soundSetting.equalsIgnoreCase("on")) {
                         if (feedbackPlayer != null) {
                             feedbackPlayer.stop();
+                            feedbackPlayer.release();
                             feedbackPlayer = null;
                             feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                             feedbackPlayer.start();
@@ -232,6 +236,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     if (soundSetting.equalsIgnoreCase("on")) {
                         if (tickPlayer != null) {
                             tickPlayer.stop();
+                            tickPlayer.release();
                             tickPlayer = null;
                         }
                         tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -245,6 +250,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     if (soundSetting.equalsIgnoreCase("on")) {
                         if (feedbackPlayer != null) {
                             feedbackPlayer.stop();
+                            feedbackPlayer.release();
                             feedbackPlayer = null;
                             feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                             feedbackPlayer.start();
@@ -302,6 +308,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
             canCelebrate = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref", "Not found");
@@ -312,6 +319,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                  // still playing is stopped first.
                  if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

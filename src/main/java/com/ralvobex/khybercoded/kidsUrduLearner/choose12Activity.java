@@ -113,6 +113,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                     // is created for each play.
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
 
@@ -132,6 +133,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (cancelPlayer != null) {
                         cancelPlayer.stop();
+                        cancelPlayer.release();
                         cancelPlayer = null;
                     }
 
@@ -165,6 +167,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
 
@@ -183,6 +186,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (cancelPlayer != null) {
                         cancelPlayer.stop();
+                        cancelPlayer.release();
                         cancelPlayer = null;
                     }
 
@@ -216,6 +220,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
 
@@ -235,6 +240,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (cancelPlayer != null) {
                         cancelPlayer.stop();
+                        cancelPlayer.release();
                         cancelPlayer = null;
                     }
 
@@ -296,6 +302,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
             // old player is only dropped.
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -310,6 +317,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 // playing is cut off.
                 if (cancelPlayer != null) {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
 

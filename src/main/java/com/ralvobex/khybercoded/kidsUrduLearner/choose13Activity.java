@@ -110,6 +110,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
 
@@ -129,6 +130,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (cancelPlayer != null) {
                         cancelPlayer.stop();
+                        cancelPlayer.release();
                         cancelPlayer = null;
                     }
 
@@ -160,6 +162,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
 
@@ -179,6 +182,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (cancelPlayer != null) {
                         cancelPlayer.stop();
+                        cancelPlayer.release();
                         cancelPlayer = null;
                     }
 
@@ -212,6 +216,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (tickPlayer != null) {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
 
@@ -232,6 +237,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (cancelPlayer != null) {
                         cancelPlayer.stop();
+                        cancelPlayer.release();
                         cancelPlayer = null;
                     }
 
@@ -291,6 +297,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         if (answered == 1 && advanceScheduled){
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -304,6 +311,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 // first.
                 if (cancelPlayer != null) {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
 

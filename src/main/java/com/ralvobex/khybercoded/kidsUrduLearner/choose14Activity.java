@@ -141,6 +141,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                     // The new player is created only when sound is on.
                     if(bravoPlayer != null){
                         bravoPlayer.stop();
+                        bravoPlayer.release();
                         bravoPlayer = null;
                     }
                     bravoPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -173,6 +174,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(bravoPlayer != null){
                         bravoPlayer.stop();
+                        bravoPlayer.release();
                         bravoPlayer = null;
                     }
                     bravoPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -205,6 +207,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(bravoPlayer != null){
                         bravoPlayer.stop();
+                        bravoPlayer.release();
                         bravoPlayer = null;
                     }
                     bravoPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -249,6 +252,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
             rewardPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             // Checking for sound settings
@@ -258,6 +262,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                 clappingPlayer.start();
                 if(wahPlayer != null){
                     wahPlayer.stop();
+                    wahPlayer.release();
                     wahPlayer = null;
                 }
                 // wahPlayer was created in onCreate with drust_nahe. Here it is replaced with the

@@ -120,6 +120,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(wrongPlayer != null){
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -147,6 +148,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                     // Stops any clip still playing so that repeated taps do not overlap sounds.
                     if(bravoPlayer != null){
                         bravoPlayer.stop();
+                        bravoPlayer.release();
                         bravoPlayer = null;
                     }
                     bravoPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -166,6 +168,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(wrongPlayer != null){
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -189,6 +192,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(bravoPlayer != null){
                         bravoPlayer.stop();
+                        bravoPlayer.release();
                         bravoPlayer = null;
                     }
                     bravoPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -208,6 +212,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(wrongPlayer != null){
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -231,6 +236,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(bravoPlayer != null){
                         bravoPlayer.stop();
+                        bravoPlayer.release();
                         bravoPlayer = null;
                     }
                     bravoPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -273,6 +279,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
             rewardPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             // Checking for sound settings
@@ -282,6 +289,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 clappingPlayer.start();
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // The wrong-answer player is reused for the wahwah reward clip. Stopping it first

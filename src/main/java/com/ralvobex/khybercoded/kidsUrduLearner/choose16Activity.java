@@ -201,6 +201,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
 
@@ -220,6 +221,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer
                                 .create(getApplicationContext(), R.raw.drust_nahe);
@@ -247,6 +249,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),
@@ -265,6 +268,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer
                                 .create(getApplicationContext(), R.raw.drust_nahe);
@@ -292,6 +296,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),
@@ -331,6 +336,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
             celebrationPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -341,6 +347,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 // The wrong-answer or earlier sound is stopped so "wahwah" does not play over it.
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(),

@@ -158,6 +158,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(),
@@ -184,6 +185,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),
@@ -202,6 +204,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer
                                 .create(getApplicationContext(), R.raw.drust_nahe);
@@ -229,6 +232,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),
@@ -247,6 +251,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer
                                 .create(getApplicationContext(), R.raw.drust_nahe);
@@ -274,6 +279,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(),
@@ -312,6 +318,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
             celebrationPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -322,6 +329,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 // The "wahwah" sound replaces any sound still playing on the shared effect player.
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(),

@@ -117,6 +117,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(tickPlayer!=null){
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     // A new player is created for each tap, so a repeated tap restarts the cue
@@ -134,6 +135,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(feedbackPlayer!=null){
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
 
                     }
@@ -164,6 +166,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(tickPlayer!=null){
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -178,6 +181,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(feedbackPlayer!=null){
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -208,6 +212,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(tickPlayer!=null){
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer = null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -222,6 +227,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(feedbackPlayer!=null){
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -279,6 +285,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
             winPending = false;
             if(clappingPlayer!=null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -289,6 +296,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 // clip still playing, alongside the clapping.
                 if(feedbackPlayer!=null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 }

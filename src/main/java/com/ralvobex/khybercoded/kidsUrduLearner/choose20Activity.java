@@ -114,6 +114,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                         // The previous player is stopped and replaced so repeated taps restart the
                         // sound instead of overlapping it.
                         correctSoundPlayer.stop();
+                        correctSoundPlayer.release();
                         correctSoundPlayer = null;
                     }
                     correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -127,6 +128,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (selectSoundPlayer != null) {
                         selectSoundPlayer.stop();
+                        selectSoundPlayer.release();
                         selectSoundPlayer = null;
                     }
                     selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -154,6 +156,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (correctSoundPlayer != null) {
                         correctSoundPlayer.stop();
+                        correctSoundPlayer.release();
                         correctSoundPlayer = null;
                     }
                     correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -167,6 +170,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (selectSoundPlayer != null) {
                         selectSoundPlayer.stop();
+                        selectSoundPlayer.release();
                         selectSoundPlayer = null;
                         selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         selectSoundPlayer.start();
@@ -197,6 +201,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (correctSoundPlayer != null) {
                         correctSoundPlayer.stop();
+                        correctSoundPlayer.release();
                         correctSoundPlayer = null;
                     }
                     correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -210,6 +215,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (selectSoundPlayer != null) {
                         selectSoundPlayer.stop();
+                        selectSoundPlayer.release();
                         selectSoundPlayer = null;
                         selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                         selectSoundPlayer.start();
@@ -262,6 +268,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             celebrationPending = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -272,6 +279,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 // playing.
                 if (selectSoundPlayer != null) {
                     selectSoundPlayer.stop();
+                    selectSoundPlayer.release();
                     selectSoundPlayer = null;
                 }
                 selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

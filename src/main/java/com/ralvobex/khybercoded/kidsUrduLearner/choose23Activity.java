@@ -110,6 +110,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                     // instead of overlapping it.
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -126,6 +127,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -155,6 +157,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -169,6 +172,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                         wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -199,6 +203,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -213,6 +218,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                         wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -268,6 +274,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
             celebrated=false;
             if (celebrationPlayer != null) {
                 celebrationPlayer.stop();
+                celebrationPlayer.release();
                 celebrationPlayer = null;
             }
             soundSetting = preferences.getString("Soundspref", "Not found");
@@ -276,6 +283,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 celebrationPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -111,6 +111,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                         // Stop the earlier player before making a new one, so quick repeated taps
                         // do not overlap the sound.
                         correctsoundObj.stop();
+                        correctsoundObj.release();
                         correctsoundObj = null;
                     }
                     correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -130,6 +131,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
                     if (wrongsoundObj != null) {
                         wrongsoundObj.stop();
+                        wrongsoundObj.release();
                         wrongsoundObj = null;
                     }
                     wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -167,6 +169,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                 if (sound.equalsIgnoreCase("on")) {
                     if (correctsoundObj != null) {
                         correctsoundObj.stop();
+                        correctsoundObj.release();
                         correctsoundObj = null;
                     }
                     correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -187,6 +190,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
                     if (wrongsoundObj != null) {
                         wrongsoundObj.stop();
+                        wrongsoundObj.release();
                         wrongsoundObj = null;
                     }
                     wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -220,6 +224,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                 if (sound.equalsIgnoreCase("on")) {
                     if (correctsoundObj != null) {
                         correctsoundObj.stop();
+                        correctsoundObj.release();
                         correctsoundObj = null;
                     }
                     correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -239,6 +244,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
                     if (wrongsoundObj != null) {
                         wrongsoundObj.stop();
+                        wrongsoundObj.release();
                         wrongsoundObj = null;
                     }
                     wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -297,6 +303,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
                 if (wrongsoundObj != null) {
                     wrongsoundObj.stop();
+                    wrongsoundObj.release();
                     wrongsoundObj = null;
                 }
                 // Reuses the wrong-answer player field for this sound, so it has to be stopped

@@ -103,6 +103,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                 if (sound.equalsIgnoreCase("on")) {
                     if (correctsoundObj != null) {
                         correctsoundObj.stop();
+                        correctsoundObj.release();
                         correctsoundObj = null;
                     }
                     correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -122,6 +123,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
                     if (wrongsoundObj != null) {
                         wrongsoundObj.stop();
+                        wrongsoundObj.release();
                         wrongsoundObj = null;
                     }
                     wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -157,6 +159,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                 if (sound.equalsIgnoreCase("on")) {
                     if (correctsoundObj != null) {
                         correctsoundObj.stop();
+                        correctsoundObj.release();
                         correctsoundObj = null;
                     }
                     correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -177,6 +180,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
                     if (wrongsoundObj != null) {
                         wrongsoundObj.stop();
+                        wrongsoundObj.release();
                         wrongsoundObj = null;
                     }
                     wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -207,6 +211,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                 if (sound.equalsIgnoreCase("on")) {
                     if (correctsoundObj != null) {
                         correctsoundObj.stop();
+                        correctsoundObj.release();
                         correctsoundObj = null;
                     }
                     correctsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -226,6 +231,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
                     if (wrongsoundObj != null) {
                         wrongsoundObj.stop();
+                        wrongsoundObj.release();
                         wrongsoundObj = null;
                     }
                     wrongsoundObj = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -281,6 +287,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
                 if (wrongsoundObj != null) {
                     wrongsoundObj.stop();
+                    wrongsoundObj.release();
                     wrongsoundObj = null;
                 }
                 // Reuses the wrong-answer field for this sound, so the previous player is stopped

@@ -119,6 +119,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                     // repeated correct taps restart the sound from the beginning.
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -168,6 +169,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -218,6 +220,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -288,6 +291,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
 
             if (clappingPlayer != null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -300,6 +304,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 // first.
                 if (effectPlayer != null){
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

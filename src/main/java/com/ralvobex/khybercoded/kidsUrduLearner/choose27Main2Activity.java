@@ -119,6 +119,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                     // repeated correct taps restart the sound from the beginning.
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -135,6 +136,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -167,6 +169,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -183,6 +186,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -216,6 +220,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -232,6 +237,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (effectPlayer != null){
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -285,6 +291,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
 
             if (clappingPlayer != null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -297,6 +304,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
                 // first.
                 if (effectPlayer != null){
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -114,6 +114,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                     // Stopping and recreating restarts the praise sound on repeated taps.
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -160,6 +161,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -207,6 +209,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 if (soundSetting.equalsIgnoreCase("on")){
                     if (zabardastPlayer != null){
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -276,6 +279,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
 
             if (clappingPlayer != null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
 
@@ -288,6 +292,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 // is stopped.
                 if (effectPlayer != null){
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

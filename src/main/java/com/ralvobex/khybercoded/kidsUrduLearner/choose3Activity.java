@@ -115,6 +115,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -142,6 +143,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -161,6 +163,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                     if (effectPlayer != null)
                     {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -190,6 +193,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -209,6 +213,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                     if (effectPlayer != null)
                     {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -236,6 +241,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -280,6 +286,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
             if (clapPlayer != null)
             {
                 clapPlayer.stop();
+                clapPlayer.release();
                 clapPlayer = null;
 
             }
@@ -292,6 +299,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
                 clapPlayer.start();
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

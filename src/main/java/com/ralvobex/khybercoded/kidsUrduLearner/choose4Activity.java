@@ -144,6 +144,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -163,6 +164,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                     if (effectPlayer != null)
                     {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -190,6 +192,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -210,6 +213,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                     if (effectPlayer != null)
                     {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     }
@@ -237,6 +241,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (successPlayer != null) {
                         successPlayer.stop();
+                        successPlayer.release();
                         successPlayer = null;
                     }
                     successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -280,6 +285,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
             if (clapPlayer != null)
             {
                 clapPlayer.stop();
+                clapPlayer.release();
                 clapPlayer = null;
 
             }
@@ -291,6 +297,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
                 clapPlayer.start();
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -116,6 +116,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(tickPlayer!=null)
                     {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer=null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -137,6 +138,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -168,6 +170,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(tickPlayer!=null)
                     {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer=null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -188,6 +191,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -218,6 +222,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(tickPlayer!=null)
                     {
                         tickPlayer.stop();
+                        tickPlayer.release();
                         tickPlayer=null;
                     }
                     tickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -238,6 +243,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -304,6 +310,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                 if(clappingPlayer!=null)
                 {
                     clappingPlayer.stop();
+                    clappingPlayer.release();
                     clappingPlayer=null;
                 }
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -315,6 +322,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                     if(feedbackPlayer!=null)
                     {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer=null;
                     }
                     feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -113,6 +113,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                     // clips never overlap. The stopped player is not released.
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -126,6 +127,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -152,6 +154,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -165,6 +168,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else {
@@ -190,6 +194,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -203,6 +208,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else {
@@ -259,6 +265,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
             // sound is now off.
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -267,6 +274,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 clappingPlayer.start();
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

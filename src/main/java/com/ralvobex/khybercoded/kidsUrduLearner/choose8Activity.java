@@ -107,6 +107,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -120,6 +121,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -144,6 +146,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -159,6 +162,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                     // player is stopped first.
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else {
@@ -184,6 +188,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (praisePlayer != null) {
                         praisePlayer.stop();
+                        praisePlayer.release();
                         praisePlayer = null;
                     }
                     praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -197,6 +202,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else {
@@ -249,6 +255,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
             // sound now off.
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -257,6 +264,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 clappingPlayer.start();
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -124,6 +124,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                     // Stops the previous clip so that only one effect plays at a time.
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                     }
                     effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -151,6 +152,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -168,6 +170,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else {
@@ -193,6 +196,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -210,6 +214,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (effectPlayer != null) {
                         effectPlayer.stop();
+                        effectPlayer.release();
                         effectPlayer = null;
                         effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     } else {
@@ -235,6 +240,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 if (soundSetting.equalsIgnoreCase("on")) {
                     if (zabardastPlayer != null) {
                         zabardastPlayer.stop();
+                        zabardastPlayer.release();
                         zabardastPlayer = null;
                     }
                     zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -275,6 +281,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
             navigating = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -285,6 +292,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 // The praise clip replaces any effect clip still playing.
                 if (effectPlayer != null) {
                     effectPlayer.stop();
+                    effectPlayer.release();
                     effectPlayer = null;
                 }
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -86,6 +86,7 @@ public class dalActivity extends AppCompatActivity implements View.OnClickListen
             // nothing plays.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.dal);
                 mediaPlayer.start();

@@ -89,6 +89,7 @@ public class dlActivity extends AppCompatActivity implements View.OnClickListene
             // because the player is null when sound is off and then nothing plays.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_21);
                 mediaPlayer.start();

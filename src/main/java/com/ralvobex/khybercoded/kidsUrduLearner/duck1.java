@@ -129,6 +129,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
                 // therefore restart the clip instead of overlapping it.
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -149,6 +150,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (failurePlayer != null) {
                     failurePlayer.stop();
+                    failurePlayer.release();
                     failurePlayer = null;
                 }
                 failurePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -166,6 +168,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (failurePlayer != null) {
                     failurePlayer.stop();
+                    failurePlayer.release();
                     failurePlayer = null;
                 }
                 failurePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -181,6 +184,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -200,6 +204,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (failurePlayer != null) {
                     failurePlayer.stop();
+                    failurePlayer.release();
                     failurePlayer = null;
                 }
                 failurePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -216,6 +221,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -238,6 +244,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -259,6 +266,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             if(soundState.equalsIgnoreCase("on")) {
                 if (failurePlayer != null) {
                     failurePlayer.stop();
+                    failurePlayer.release();
                     failurePlayer = null;
                 }
                 failurePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -318,6 +326,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             // field is reused for the clapping clip, which onStop then stops.
             if(mediaPlayer != null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             soundState=prefs.getString("Soundspref", "Not found");

@@ -182,6 +182,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
                     // The old correct-sound player is stopped and dropped before a new one is
                     // created, so quick taps don't overlap the sound.
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -195,6 +196,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -207,6 +209,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -219,6 +222,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -237,6 +241,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -252,6 +257,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -267,6 +273,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -282,6 +289,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -324,6 +332,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
 
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -343,6 +352,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
         if (tapCount == 4) {
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
 

@@ -179,6 +179,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -197,6 +198,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -211,6 +213,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -222,6 +225,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -238,6 +242,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -249,6 +254,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -264,6 +270,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -279,6 +286,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -321,6 +329,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
 
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -340,6 +349,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
         if (tapCount == 4) {
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
 

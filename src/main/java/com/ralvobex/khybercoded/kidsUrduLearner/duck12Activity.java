@@ -183,6 +183,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -195,6 +196,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -211,6 +213,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -222,6 +225,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -238,6 +242,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -253,6 +258,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -264,6 +270,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -276,6 +283,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -319,6 +327,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
 
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -338,6 +347,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
         if (tapCount == 4) {
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
 

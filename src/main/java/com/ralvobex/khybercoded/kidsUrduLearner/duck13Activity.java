@@ -178,6 +178,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -196,6 +197,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -207,6 +209,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -223,6 +226,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -234,6 +238,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -246,6 +251,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -262,6 +268,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -277,6 +284,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -319,6 +327,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
 
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
@@ -338,6 +347,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
         if (tapCount == 4) {
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
 

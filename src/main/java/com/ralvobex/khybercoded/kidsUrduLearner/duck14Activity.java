@@ -130,6 +130,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
                 // clip instead of stacking it.
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -144,6 +145,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -157,6 +159,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -172,6 +175,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -187,6 +191,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -199,6 +204,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -213,6 +219,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -231,6 +238,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
                 // both branches creating the player.
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 }else{
@@ -271,6 +279,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
 
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
@@ -292,6 +301,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
                 // The background music stops and the slot is then reused for the clapping clip,
                 // which only plays when sound is on.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             //Sound Control

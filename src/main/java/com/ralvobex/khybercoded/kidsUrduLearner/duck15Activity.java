@@ -120,6 +120,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
                     // instead of overlapping.
                     if(correctPlayer != null){
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -140,6 +141,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -156,6 +158,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -170,6 +173,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -187,6 +191,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -201,6 +206,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -219,6 +225,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -238,6 +245,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer != null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -287,6 +295,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
                 // The background slot is freed and reused for the clapping clip; the wrongPlayer
                 // slot plays the extra cheer.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             //Sound Control
@@ -297,6 +306,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
                     backgroundPlayer.start();
                     if (wrongPlayer != null) {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);

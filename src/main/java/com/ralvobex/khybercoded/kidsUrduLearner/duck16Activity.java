@@ -130,6 +130,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 // A new player is made for each correct tap so the cheer restarts from the
@@ -152,6 +153,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -170,6 +172,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -186,6 +189,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -202,6 +206,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -220,6 +225,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -239,6 +245,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -255,6 +262,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -319,6 +327,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 // The music is stopped so the clapping can take over the same field, and onStop
                 // will then silence the clapping instead.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer=null;
             }
             soundPref=prefs.getString("Soundspref","Not found");
@@ -330,6 +339,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 // wrongPlayer is reused for the celebration sound, so a wrong-answer buzz still

@@ -125,6 +125,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -143,6 +144,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -161,6 +163,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 // A fresh player each time lets the cheer restart even when taps come quickly.
@@ -178,6 +181,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -196,6 +200,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -215,6 +220,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -232,6 +238,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -248,6 +255,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 if (correctPlayer!=null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -295,6 +303,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                     if (wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
 
@@ -320,6 +329,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
                 // The music is stopped before the clapping is put in the same field, so onStop
                 // silences whichever one is current.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer=null;
             }
             soundPref=prefs.getString("Soundspref","Not found");

@@ -151,6 +151,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
                 // of overlapping.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -167,6 +168,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -187,6 +189,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -205,6 +208,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -223,6 +227,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -241,6 +246,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -257,6 +263,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -273,6 +280,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -352,6 +360,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             // when sound is on.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 
@@ -362,6 +371,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // The wrong-answer player is reused for the praise clip, so any cross sound still

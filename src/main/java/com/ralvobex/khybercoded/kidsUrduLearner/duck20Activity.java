@@ -131,6 +131,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 // the sound instead of layering it.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -148,6 +149,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -162,6 +164,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -177,6 +180,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -190,6 +194,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -204,6 +209,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -219,6 +225,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongPlayer.start();
@@ -239,6 +246,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongPlayer.start();
@@ -307,6 +315,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
             if(backgroundPlayer != null)
             {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -317,6 +326,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // wrongPlayer is reused here for the praise sound, which also cuts off any cross

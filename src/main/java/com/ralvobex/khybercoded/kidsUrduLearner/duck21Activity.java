@@ -126,6 +126,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -145,6 +146,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -159,6 +161,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -173,6 +176,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -186,6 +190,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -200,6 +205,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -214,6 +220,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -230,6 +237,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -291,6 +299,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             if(backgroundPlayer != null)
             {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -301,6 +310,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // wrongPlayer is reused for the praise sound; stopping it first silences any cross

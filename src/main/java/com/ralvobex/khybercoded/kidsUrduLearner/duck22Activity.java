@@ -151,6 +151,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
                 // rapid taps restart the clip instead of layering it.
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
 
@@ -168,6 +169,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
 
@@ -184,6 +186,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -201,6 +204,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -216,6 +220,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -233,6 +238,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
 
@@ -246,6 +252,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -264,6 +271,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
 
@@ -330,6 +338,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
 
             if (ambiencePlayer != null) {
                 ambiencePlayer.stop();
+                ambiencePlayer.release();
                 ambiencePlayer = null;
             }
 
@@ -341,6 +350,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
                 ambiencePlayer.start();
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
 

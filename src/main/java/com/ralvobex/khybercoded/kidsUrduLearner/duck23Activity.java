@@ -149,6 +149,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                 // taps restart the sound instead of overlapping.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -169,6 +170,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
                     }
 
@@ -183,6 +185,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -198,6 +201,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -217,6 +221,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (feedbackPlayer != null) {
                         feedbackPlayer.stop();
+                        feedbackPlayer.release();
                         feedbackPlayer = null;
 
                         feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -237,6 +242,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                     if (soundPref.equalsIgnoreCase("on")) {
                         if (correctPlayer != null) {
                             correctPlayer.stop();
+                            correctPlayer.release();
                             correctPlayer = null;
                         }
 
@@ -255,6 +261,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                     if (soundPref.equalsIgnoreCase("on")) {
                         if (feedbackPlayer != null) {
                             feedbackPlayer.stop();
+                            feedbackPlayer.release();
                             feedbackPlayer = null;
 
                             feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -277,6 +284,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                         if (soundPref.equalsIgnoreCase("on")) {
                             if (feedbackPlayer != null) {
                                 feedbackPlayer.stop();
+                                feedbackPlayer.release();
                                 feedbackPlayer = null;
 
                                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -353,6 +361,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
 
             if (ambiencePlayer != null) {
                 ambiencePlayer.stop();
+                ambiencePlayer.release();
                 ambiencePlayer = null;
             }
 
@@ -364,6 +373,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
                 ambiencePlayer.start();
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
 

@@ -148,6 +148,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -165,6 +166,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -181,6 +183,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -201,6 +204,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -218,6 +222,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -235,6 +240,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -252,6 +258,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -268,6 +275,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -334,6 +342,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
             {
                 // The background music is stopped so the celebration clips play alone.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");
@@ -346,6 +355,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

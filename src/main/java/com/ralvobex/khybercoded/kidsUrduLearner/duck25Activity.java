@@ -146,6 +146,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -166,6 +167,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -183,6 +185,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -199,6 +202,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -215,6 +219,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -233,6 +238,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -250,6 +256,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -266,6 +273,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -331,6 +339,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
             {
                 // Clearing the background track leaves room for the clapping clip.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");
@@ -343,6 +352,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
                 if (wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -210,6 +210,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
                 // tap then restarts the clip instead of overlapping it.
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -225,6 +226,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -239,6 +241,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -255,6 +258,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -271,6 +275,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -287,6 +292,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -303,6 +309,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -317,6 +324,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -376,6 +384,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             // bgPlayer, so onStop also stops it.
             if(bgPlayer!=null){
                 bgPlayer.stop();
+                bgPlayer.release();
                 bgPlayer=null;
             }
             soundState=prefs.getString("Soundspref","Not found");

@@ -205,6 +205,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
                 // tap restarts the clip from the start.
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -219,6 +220,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -237,6 +239,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -252,6 +255,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -265,6 +269,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -282,6 +287,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -297,6 +303,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -311,6 +318,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             if(soundState.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -368,6 +376,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             // stop it.
             if(bgPlayer!=null){
                 bgPlayer.stop();
+                bgPlayer.release();
                 bgPlayer=null;
             }
             soundState=prefs.getString("Soundspref","Not found");
@@ -379,6 +388,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
                 // applause. Any wrong-answer clip still playing is cut off first.
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
 

@@ -128,6 +128,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
                 // so quick repeated taps restart the sound instead of overlapping it.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -142,6 +143,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -156,6 +158,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -171,6 +174,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -183,6 +187,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -196,6 +201,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -211,6 +217,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -223,6 +230,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -283,6 +291,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             // over each other.
             if (musicPlayer != null) {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer = null;
             }
             soundSetting=prefs.getString("Soundspref", "Not found");
@@ -294,6 +303,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
                 // wrong-answer sound still playing is stopped first.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);

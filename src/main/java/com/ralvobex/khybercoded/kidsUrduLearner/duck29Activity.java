@@ -120,6 +120,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
                 // fast taps never overlap.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -133,6 +134,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -149,6 +151,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -161,6 +164,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -176,6 +180,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -190,6 +195,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -202,6 +208,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -222,6 +229,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -279,6 +287,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             // Background music is stopped so the clapping is heard on its own.
             if (musicPlayer != null) {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer = null;
             }
             soundSetting=prefs.getString("Soundspref", "Not found");
@@ -290,6 +299,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
                 // is playing is stopped first.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);

@@ -77,6 +77,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
                 // overlapping it.
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -91,6 +92,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -104,6 +106,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -121,6 +124,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -133,6 +137,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -148,6 +153,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -162,6 +168,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -176,6 +183,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -227,6 +235,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
         if (clickCount == 4){
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");

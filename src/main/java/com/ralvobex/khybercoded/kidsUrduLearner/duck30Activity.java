@@ -77,6 +77,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
                 // stacking it.
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -90,6 +91,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -102,6 +104,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -119,6 +122,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -131,6 +135,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -146,6 +151,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -160,6 +166,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -174,6 +181,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -223,6 +231,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
         if (clickCount == 4){
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");
@@ -231,6 +240,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
                 if (drustPlayer != null) {
                     drustPlayer.stop();
+                    drustPlayer.release();
                     drustPlayer = null;
                 }
                 // Reuses the drustPlayer field for the wahwah clip, stopping any wrong-answer clip

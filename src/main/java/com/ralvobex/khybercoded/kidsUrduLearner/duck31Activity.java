@@ -210,6 +210,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
                 // overlap the sound.
                 if (correctPlayer != null) { //Stopping the previous correct answer player
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -236,6 +237,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) { //Stopping the previous correct answer player
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -259,6 +261,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) { //Stopping the previous correct answer player
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 //Playing the "Zabardast" tune
@@ -286,6 +289,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) { //Stopping the previous wrong answer player
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 //Playing the wrong answer tune
@@ -308,6 +312,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) { //Stopping the previous correct answer player
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 //Playing the "Zabardast" tune
@@ -334,6 +339,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) { //Stopping the previous wrong answer player
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 //Playing the wrong answer tune
@@ -358,6 +364,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) { //Stopping the previous wrong answer player
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -383,6 +390,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) { //Stopping the previous wrong answer player
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 //Playing the wrong answer tune
@@ -444,6 +452,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
                     // wrong-answer player.
                     if (wrongPlayer != null) { //Stopping the previous wrong answer player
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
                     //Starting the wrong player tune
@@ -474,6 +483,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
             // reuse the same field. onStop then stops the clapping instead.
             if (ambientPlayer != null) {
                 ambientPlayer.stop();   //Stopping the ambient player
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
 

@@ -185,6 +185,7 @@ This function is used to create animation for the second set of ducks
                 // the earlier sound off.
                 if (wrongPlayer != null) {//Stopping the previous wrong answer player
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -210,6 +211,7 @@ This function is used to create animation for the second set of ducks
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) { //Stopping the previous wrong answer player
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -236,6 +238,7 @@ This function is used to create animation for the second set of ducks
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {//Stopping the previous correct answer player
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -259,6 +262,7 @@ This function is used to create animation for the second set of ducks
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {//Stopping the previous correct answer player
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
                     //Playing the correct answer tune
@@ -280,6 +284,7 @@ This function is used to create animation for the second set of ducks
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {//Stopping the previous correct answer player
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -302,6 +307,7 @@ This function is used to create animation for the second set of ducks
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (correctPlayer != null) {//Stopping the previous correct answer player
                         correctPlayer.stop();
+                        correctPlayer.release();
                         correctPlayer = null;
                     }
 
@@ -327,6 +333,7 @@ This function is used to create animation for the second set of ducks
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {//Stopping the previous wrong answer player
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
 
@@ -353,6 +360,7 @@ This function is used to create animation for the second set of ducks
                 if (soundPref.equalsIgnoreCase("on")) {
                     if (wrongPlayer != null) {//Stopping the previous wrong answer player
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer = null;
                     }
 
@@ -438,6 +446,7 @@ This function is used to create animation for the second set of ducks
                 // The ambient player is stopped and cleared so that its field can hold the
                 // clapping player, which onStop will then stop.
                 ambientPlayer.stop();
+                ambientPlayer.release();
                 ambientPlayer = null;
             }
 

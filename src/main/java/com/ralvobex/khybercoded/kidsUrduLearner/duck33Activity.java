@@ -130,6 +130,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
                 // overlap.
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -148,6 +149,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -162,6 +164,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -178,6 +181,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -191,6 +195,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -207,6 +212,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -222,6 +228,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -242,6 +249,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -303,6 +311,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             // play the wahwah clip.
             if (bgMusicPlayer != null) {
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -311,6 +320,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
                 bgMusicPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

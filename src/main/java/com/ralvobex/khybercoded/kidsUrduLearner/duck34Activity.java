@@ -126,6 +126,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -142,6 +143,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -156,6 +158,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -172,6 +175,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -185,6 +189,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -201,6 +206,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -216,6 +222,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -230,6 +237,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -290,6 +298,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
         if (tapCount == 4) {
             if (bgMusicPlayer != null) {
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -300,6 +309,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
                 bgMusicPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -141,6 +141,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
                 // sounds don't overlap.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -156,6 +157,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -171,6 +173,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -185,6 +188,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -201,6 +205,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -214,6 +219,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -230,6 +236,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -243,6 +250,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -304,6 +312,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
             // Background music stops so the clapping is heard alone.
             if (soundPlayer != null) {
                 soundPlayer.stop();
+                soundPlayer.release();
                 soundPlayer = null;
             }
 
@@ -317,6 +326,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
                 // is cut off first.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

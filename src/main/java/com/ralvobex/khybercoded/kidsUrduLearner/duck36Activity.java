@@ -134,6 +134,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -149,6 +150,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
                 // Stopping the previous player keeps a fresh tap from overlapping the last sound.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -165,6 +167,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -180,6 +183,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -193,6 +197,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -207,6 +212,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -223,6 +229,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -236,6 +243,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -294,6 +302,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
             // Background music is cut so the clapping stands out.
             if (soundPlayer != null) {
                 soundPlayer.stop();
+                soundPlayer.release();
                 soundPlayer = null;
             }
 
@@ -307,6 +316,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
                 // first.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

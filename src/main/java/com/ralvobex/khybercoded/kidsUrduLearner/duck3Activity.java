@@ -146,6 +146,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
                 // their sounds.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -164,6 +165,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -177,6 +179,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -188,6 +191,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -200,6 +204,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -212,6 +217,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -228,6 +234,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -241,6 +248,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -293,6 +301,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             // backgroundPlayer.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -301,6 +310,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // wrongPlayer is reused here to play wahwah alongside the clapping.

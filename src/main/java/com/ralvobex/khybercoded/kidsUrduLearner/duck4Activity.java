@@ -138,6 +138,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
                 // Stop any earlier clip first so that quick taps do not overlap.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -151,6 +152,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -168,6 +170,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -181,6 +184,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -194,6 +198,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -207,6 +212,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -218,6 +224,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -230,6 +237,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -282,6 +290,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             // The background music makes way for clapping_sound, which reuses the same field.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
@@ -290,6 +299,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // wrongPlayer carries the wahwah clip during the celebration.

@@ -158,6 +158,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -179,6 +180,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -201,6 +203,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -223,6 +226,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -245,6 +249,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -269,6 +274,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -291,6 +297,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -311,6 +318,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -393,6 +401,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
             if(bgMusicPlayer != null){
 
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer = null;
 
             }
@@ -406,6 +415,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 

@@ -152,6 +152,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -172,6 +173,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -196,6 +198,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -218,6 +221,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -239,6 +243,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -263,6 +268,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 
@@ -282,6 +288,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -306,6 +313,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (praiseSound != null) {
 
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
 
@@ -387,6 +395,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
             if(bgMusicPlayer != null){
 
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer = null;
 
             }
@@ -400,6 +409,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
                 if (wrongSound != null) {
 
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
 

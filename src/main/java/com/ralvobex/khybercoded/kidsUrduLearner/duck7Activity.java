@@ -128,6 +128,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
                 // rapid taps do not play on top of each other.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -145,6 +146,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -163,6 +165,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -178,6 +181,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -194,6 +198,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -211,6 +216,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -227,6 +233,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -243,6 +250,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -300,6 +308,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             if(musicPlayer!=null)
             {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer=null;
             }
             soundPref=prefs.getString("Soundspref","Not found");
@@ -311,6 +320,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
                 if(wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 // The wrongPlayer field is reused here for the celebration sound, so a

@@ -124,6 +124,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
                 // The old wrong-answer player is stopped first so quick taps do not overlap.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -140,6 +141,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -156,6 +158,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -172,6 +175,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -189,6 +193,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -205,6 +210,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -222,6 +228,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -238,6 +245,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -293,6 +301,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             if(musicPlayer!=null)
             {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer=null;
             }
             soundPref=prefs.getString("Soundspref","Not found");
@@ -304,6 +313,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
                 if(wrongPlayer!=null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 // wrongPlayer is reused for the celebration sound, so any wrong-answer sound in

@@ -367,6 +367,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
             if (bgMusicPlayer != null)
             {
                 bgMusicPlayer.stop();
+                bgMusicPlayer.release();
                 bgMusicPlayer = null;
             }
             // Sound was already checked above, but the preference is read again here so the
@@ -381,6 +382,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (tapPlayer != null)
                 {
                     tapPlayer.stop();
+                    tapPlayer.release();
                     tapPlayer = null;
                 }
                 tapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -84,6 +84,7 @@ public class duwatActivity extends AppCompatActivity implements View.OnClickList
             // off the player is null, so replay does nothing.
             if ((player != null))  {
                 player.stop();
+                player.release();
                 player = null;
                 player = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_6);
                 player.start();

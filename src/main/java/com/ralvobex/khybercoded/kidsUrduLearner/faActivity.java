@@ -88,6 +88,7 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
             // start. When sound is off there is no player, so replay does nothing.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 //create a new Media Player
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_5);

@@ -67,6 +67,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
                 // quick repeated taps restart the sound instead of overlapping it.
                 if(cheerPlayer!=null){
                     cheerPlayer.stop();
+                    cheerPlayer.release();
                     cheerPlayer=null;
                 }
                 cheerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -84,6 +85,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -96,6 +98,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if(cheerPlayer!=null){
                     cheerPlayer.stop();
+                    cheerPlayer.release();
                     cheerPlayer=null;
                 }
                 cheerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -111,6 +114,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -125,6 +129,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -137,6 +142,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if(cheerPlayer!=null){
                     cheerPlayer.stop();
+                    cheerPlayer.release();
                     cheerPlayer=null;
                 }
                 cheerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -158,6 +164,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
                 if(soundSetting.equalsIgnoreCase("on")){
                     if(wrongPlayer!=null){
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -170,6 +177,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if(cheerPlayer!=null){
                     cheerPlayer.stop();
+                    cheerPlayer.release();
                     cheerPlayer=null;
                 }
                 cheerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -226,6 +234,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             // own.
             if(musicPlayer!=null){
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer=null;
             }
             soundSetting=preferences.getString("Soundspref","Not found");
@@ -236,6 +245,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
                 // still playing is cut off first.
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -313,6 +313,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
                 // released here.
                 if (resultPlayer != null) {
                     resultPlayer.stop();
+                    resultPlayer.release();
                     resultPlayer = null;
                 }
 
@@ -331,6 +332,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
 
@@ -345,6 +347,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
 
@@ -360,6 +363,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
 
@@ -375,6 +379,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
 
@@ -392,6 +397,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (resultPlayer != null) {
                     resultPlayer.stop();
+                    resultPlayer.release();
                     resultPlayer = null;
                 }
 
@@ -409,6 +415,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (resultPlayer != null) {
                     resultPlayer.stop();
+                    resultPlayer.release();
                     resultPlayer = null;
                 }
 
@@ -425,6 +432,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (resultPlayer != null) {
                     resultPlayer.stop();
+                    resultPlayer.release();
                     resultPlayer = null;
                 }
 
@@ -482,6 +490,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             // sound, but only when sound is on.
             if(backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 
@@ -492,6 +501,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
                 if(resultPlayer !=null)
                 {
                     resultPlayer.stop();
+                    resultPlayer.release();
                     resultPlayer=null;
                 }
                 resultPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -367,6 +367,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
                 // taps don't play over each other.
                 if (correctSoundPlayer != null){
                     correctSoundPlayer.stop();
+                    correctSoundPlayer.release();
                     correctSoundPlayer = null;
                 }
 
@@ -393,6 +394,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (wrongSoundPlayer != null){
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
 
@@ -417,6 +419,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (wrongSoundPlayer != null){
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
 
@@ -441,6 +444,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (wrongSoundPlayer != null){
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
 
@@ -461,6 +465,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (correctSoundPlayer != null){
                     correctSoundPlayer.stop();
+                    correctSoundPlayer.release();
                     correctSoundPlayer = null;
                 }
 
@@ -486,6 +491,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (wrongSoundPlayer != null){
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
 
@@ -508,6 +514,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (correctSoundPlayer != null){
                     correctSoundPlayer.stop();
+                    correctSoundPlayer.release();
                     correctSoundPlayer = null;
                 }
 
@@ -529,6 +536,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
                 if (correctSoundPlayer != null){
                     correctSoundPlayer.stop();
+                    correctSoundPlayer.release();
                     correctSoundPlayer = null;
                 }
 
@@ -617,6 +625,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
             if (backgroundPlayer != null){
 
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
 
             }
@@ -719,6 +728,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
             if (backgroundPlayer != null){
 
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer =  null;
             }
 

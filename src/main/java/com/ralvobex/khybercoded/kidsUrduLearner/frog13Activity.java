@@ -139,6 +139,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
                 // restart the sound instead of overlapping.
                 if (cancelSoundPlayer != null) {
                     cancelSoundPlayer.stop();
+                    cancelSoundPlayer.release();
                     cancelSoundPlayer = null;
                 }
                 cancelSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -153,6 +154,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (cancelSoundPlayer != null) {
                     cancelSoundPlayer.stop();
+                    cancelSoundPlayer.release();
                     cancelSoundPlayer = null;
                 }
                 cancelSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -167,6 +169,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
                 tapSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -182,6 +185,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
                 tapSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -195,6 +199,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
                 tapSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -208,6 +213,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (tapSoundPlayer != null) {
                     tapSoundPlayer.stop();
+                    tapSoundPlayer.release();
                     tapSoundPlayer = null;
                 }
                 tapSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -225,6 +231,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (cancelSoundPlayer != null) {
                     cancelSoundPlayer.stop();
+                    cancelSoundPlayer.release();
                     cancelSoundPlayer = null;
                 }
                 cancelSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -239,6 +246,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (cancelSoundPlayer != null) {
                     cancelSoundPlayer.stop();
+                    cancelSoundPlayer.release();
                     cancelSoundPlayer = null;
                 }
                 cancelSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -310,6 +318,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             // two never play together.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");

@@ -230,6 +230,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
                 // dropped but not released.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -247,6 +248,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -264,6 +266,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -282,6 +285,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
                 // clip before starting a fresh one.
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -300,6 +304,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -314,6 +319,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -329,6 +335,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -343,6 +350,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (successPlayer != null) {
                     successPlayer.stop();
+                    successPlayer.release();
                     successPlayer = null;
                 }
                 successPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -410,6 +418,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             // same field.
             if (backgroundMusic!=null) {
                 backgroundMusic.stop();
+                backgroundMusic.release();
                 backgroundMusic = null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -418,6 +427,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundMusic.start();
                 if (wrongPlayer!=null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // The wrongPlayer field is reused here to hold the praise clip, so it is stopped

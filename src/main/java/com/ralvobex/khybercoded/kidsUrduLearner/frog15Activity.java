@@ -329,6 +329,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                     // The old player is stopped and dropped without release(). A new player is
                     // created for each wrong tap.
                     mpWrong.stop();
+                    mpWrong.release();
                     mpWrong = null;
                 }
                 mpWrong = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -344,6 +345,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     mpWrong.stop();
+                    mpWrong.release();
                     mpWrong = null;
                 }
                 mpWrong = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -360,6 +362,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     mpWrong.stop();
+                    mpWrong.release();
                     mpWrong = null;
                 }
                 mpWrong = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -376,6 +379,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     mpWrong.stop();
+                    mpWrong.release();
                     mpWrong = null;
                 }
                 mpWrong = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -395,6 +399,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                 // well.
                 if (mpRiight != null) {
                     mpRiight.stop();
+                    mpRiight.release();
                     mpRiight = null;
                 }
                 mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -411,6 +416,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpRiight != null) {
                     mpRiight.stop();
+                    mpRiight.release();
                     mpRiight = null;
                 }
                 mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -427,6 +433,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpRiight != null) {
                     mpRiight.stop();
+                    mpRiight.release();
                     mpRiight = null;
                 }
                 mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -443,6 +450,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpRiight != null) {
                     mpRiight.stop();
+                    mpRiight.release();
                     mpRiight = null;
                 }
                 mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -503,6 +511,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             // This stops the level music so the applause plays on its own.
             if (mpMusic != null) {
                 mpMusic.stop();
+                mpMusic.release();
                 mpMusic = null;
             }
 
@@ -515,6 +524,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                 // mpWrong is reused here to hold the cheer sound.
                 if (mpWrong != null) {
                     mpWrong.stop();
+                    mpWrong.release();
                     mpWrong = null;
                 }
 

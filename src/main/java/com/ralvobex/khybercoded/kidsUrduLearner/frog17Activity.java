@@ -239,6 +239,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 				// the cheer.
 				if (correctSoundPlayer != null) {
 					correctSoundPlayer.stop();
+					correctSoundPlayer.release();
 					correctSoundPlayer = null;
 				}
 				correctSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -252,6 +253,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (correctSoundPlayer != null) {
 					correctSoundPlayer.stop();
+					correctSoundPlayer.release();
 					correctSoundPlayer = null;
 				}
 				correctSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -271,6 +273,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (wrongSoundPlayer != null) {
 					wrongSoundPlayer.stop();
+					wrongSoundPlayer.release();
 					wrongSoundPlayer = null;
 				}
 				wrongSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -288,6 +291,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (wrongSoundPlayer != null) {
 					wrongSoundPlayer.stop();
+					wrongSoundPlayer.release();
 					wrongSoundPlayer = null;
 				}
 				wrongSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -301,6 +305,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (correctSoundPlayer != null) {
 					correctSoundPlayer.stop();
+					correctSoundPlayer.release();
 					correctSoundPlayer = null;
 				}
 				correctSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -314,6 +319,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (correctSoundPlayer != null) {
 					correctSoundPlayer.stop();
+					correctSoundPlayer.release();
 					correctSoundPlayer = null;
 				}
 				correctSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -331,6 +337,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (wrongSoundPlayer != null) {
 					wrongSoundPlayer.stop();
+					wrongSoundPlayer.release();
 					wrongSoundPlayer = null;
 				}
 				wrongSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -348,6 +355,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (wrongSoundPlayer != null) {
 					wrongSoundPlayer.stop();
+					wrongSoundPlayer.release();
 					wrongSoundPlayer = null;
 				}
 				wrongSoundPlayer = MediaPlayer.create(getApplicationContext(),
@@ -407,6 +415,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			// clapping sound.
 			if (backgroundPlayer != null) {
 				backgroundPlayer.stop();
+				backgroundPlayer.release();
 				backgroundPlayer = null;
 			}
 			soundSetting = preferences.getString("Soundspref", "Not found");
@@ -418,6 +427,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 				// clapping.
 				if (wrongSoundPlayer != null) {
 					wrongSoundPlayer.stop();
+					wrongSoundPlayer.release();
 					wrongSoundPlayer = null;
 				}
 				wrongSoundPlayer = MediaPlayer.create(getApplicationContext(),

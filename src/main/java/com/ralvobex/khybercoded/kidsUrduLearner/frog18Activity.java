@@ -257,6 +257,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 						// Stopping and dropping the old player lets rapid taps restart the effect
 						// from the beginning. The dropped player is not released.
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 					effectPlayer = MediaPlayer.create(getApplicationContext(),
@@ -269,6 +270,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (clickPlayer != null) {
 						clickPlayer.stop();
+						clickPlayer.release();
 						clickPlayer = null;
 					}
 					clickPlayer = MediaPlayer.create(getApplicationContext(),
@@ -284,6 +286,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (clickPlayer != null) {
 						clickPlayer.stop();
+						clickPlayer.release();
 						clickPlayer = null;
 					}
 					clickPlayer = MediaPlayer.create(getApplicationContext(),
@@ -297,6 +300,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (clickPlayer != null) {
 						clickPlayer.stop();
+						clickPlayer.release();
 						clickPlayer = null;
 					}
 					clickPlayer = MediaPlayer.create(getApplicationContext(),
@@ -310,6 +314,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (clickPlayer != null) {
 						clickPlayer.stop();
+						clickPlayer.release();
 						clickPlayer = null;
 					}
 					clickPlayer = MediaPlayer.create(getApplicationContext(),
@@ -325,6 +330,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 					effectPlayer = MediaPlayer.create(getApplicationContext(),
@@ -339,6 +345,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 					effectPlayer = MediaPlayer.create(getApplicationContext(),
@@ -353,6 +360,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (effectPlayer != null) {
 						effectPlayer.stop();
+						effectPlayer.release();
 						effectPlayer = null;
 					}
 					effectPlayer = MediaPlayer.create(getApplicationContext(),
@@ -416,6 +424,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 				// The background loop is replaced by applause. With sound off it is only stopped,
 				// and no applause plays.
 				bgMusicPlayer.stop();
+				bgMusicPlayer.release();
 				bgMusicPlayer = null;
 			}
 			soundSetting = prefs.getString("Soundspref", "Not found");
@@ -426,6 +435,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 				
 				if (effectPlayer != null) {
 					effectPlayer.stop();
+					effectPlayer.release();
 					effectPlayer = null;
 				}
 				

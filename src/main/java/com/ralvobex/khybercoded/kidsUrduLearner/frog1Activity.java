@@ -312,6 +312,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -328,6 +329,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -341,6 +343,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -355,6 +358,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -367,6 +371,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -378,6 +383,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -394,6 +400,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -405,6 +412,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -474,6 +482,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
 
                     if (backgroundPlayer != null) {
                         backgroundPlayer.stop();
+                        backgroundPlayer.release();
                         backgroundPlayer = null;
                     }
 
@@ -489,6 +498,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
                         // playing is stopped first so the two don't overlap.
                         if (wrongPlayer != null) {
                             wrongPlayer.stop();
+                            wrongPlayer.release();
                             wrongPlayer = null;
                         }
                         wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

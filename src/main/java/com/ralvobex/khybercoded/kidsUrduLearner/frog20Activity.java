@@ -248,6 +248,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
                 // never overlap the same sound.
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -261,6 +262,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -274,6 +276,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -286,6 +289,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -298,6 +302,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -310,6 +315,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (praisePlayer != null) {
                     praisePlayer.stop();
+                    praisePlayer.release();
                     praisePlayer = null;
                 }
                 praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -326,6 +332,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -339,6 +346,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -396,6 +404,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             // stopped first.
             if (musicPlayer != null) {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");
@@ -406,6 +415,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
                 musicPlayer.start();
                 if (feedbackPlayer != null) {
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
                     feedbackPlayer = null;
                 }
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -234,6 +234,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
                 // taps restart the sound instead of overlapping it.
                 if ((wrongSoundPlayer) != null) {
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
                 wrongSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -248,6 +249,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if ((wrongSoundPlayer) != null) {
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
                 wrongSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -262,6 +264,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if ((wrongSoundPlayer) != null) {
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
                 wrongSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -276,6 +279,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (successSoundPlayer != null) {
                     successSoundPlayer.stop();
+                    successSoundPlayer.release();
                     successSoundPlayer = null;
                 }
                 successSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -293,6 +297,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongSoundPlayer != null) {
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
                 wrongSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -304,6 +309,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (successSoundPlayer != null) {
                     successSoundPlayer.stop();
+                    successSoundPlayer.release();
                     successSoundPlayer = null;
                 }
                 successSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -316,6 +322,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (successSoundPlayer != null) {
                     successSoundPlayer.stop();
+                    successSoundPlayer.release();
                     successSoundPlayer = null;
                 }
                 successSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -328,6 +335,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (successSoundPlayer != null) {
                     successSoundPlayer.stop();
+                    successSoundPlayer.release();
                     successSoundPlayer = null;
                 }
                 successSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -380,6 +388,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             // The level music is stopped before backgroundMusic is reused for the clapping sound.
             if (backgroundMusic != null) {
                 backgroundMusic.stop();
+                backgroundMusic.release();
                 backgroundMusic = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");
@@ -390,6 +399,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
                 // the clapping.
                 if (wrongSoundPlayer != null) {
                     wrongSoundPlayer.stop();
+                    wrongSoundPlayer.release();
                     wrongSoundPlayer = null;
                 }
                 wrongSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

@@ -325,6 +325,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
                 // clip from the beginning. The old player is stopped but not released.
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -339,6 +340,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -353,6 +355,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -367,6 +370,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -382,6 +386,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -394,6 +399,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -407,6 +413,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -420,6 +427,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer!=null){
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer=null;
                 }
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -479,6 +487,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             // With sound off, backgroundPlayer stays null, so onStop has nothing to stop.
             if(backgroundPlayer!=null){
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer=null;
             }
             soundSetting =preferences.getString("Soundspref","Not found");
@@ -488,6 +497,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
                 //stopping already running wrongPlayer (if any exists) and playing the applause voice
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 // wrongPlayer is reused for the applause clip here, so a later wrong tap will stop

@@ -264,6 +264,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -282,6 +283,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -299,6 +301,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -316,6 +319,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongPlayer!=null)
                     {
                         wrongPlayer.stop();
+                        wrongPlayer.release();
                         wrongPlayer=null;
                     }
                     wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -333,6 +337,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(tapPlayer!=null)
                     {
                         tapPlayer.stop();
+                        tapPlayer.release();
                         tapPlayer=null;
                     }
                     tapPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -349,6 +354,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(tapPlayer!=null)
                     {
                         tapPlayer.stop();
+                        tapPlayer.release();
                         tapPlayer=null;
                     }
                     tapPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -365,6 +371,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(tapPlayer!=null)
                     {
                         tapPlayer.stop();
+                        tapPlayer.release();
                         tapPlayer=null;
                     }
                     tapPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -381,6 +388,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                     if(tapPlayer!=null)
                     {
                         tapPlayer.stop();
+                        tapPlayer.release();
                         tapPlayer=null;
                     }
                     tapPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -458,6 +466,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             if(backgroundPlayer!=null)
             {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer=null;
             }
             soundSetting=preferences.getString("Soundspref","Not found");
@@ -473,6 +482,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
                 {
 
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 // wrongPlayer is reused for the winning sound, so any wrong-answer sound still

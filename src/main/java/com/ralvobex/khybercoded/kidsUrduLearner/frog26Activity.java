@@ -246,6 +246,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
                 // sound instead of overlapping.
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -260,6 +261,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -273,6 +275,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -286,6 +289,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -299,6 +303,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -314,6 +319,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -328,6 +334,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -342,6 +349,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -389,6 +397,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
         if (correctCount == 4) {
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");

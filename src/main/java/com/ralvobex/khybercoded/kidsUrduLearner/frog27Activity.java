@@ -233,6 +233,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
                 // cue plays again from the start.
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -245,6 +246,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -258,6 +260,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -270,6 +273,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -282,6 +286,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (zabardastPlayer != null) {
                     zabardastPlayer.stop();
+                    zabardastPlayer.release();
                     zabardastPlayer = null;
                 }
                 zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -296,6 +301,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -309,6 +315,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -322,6 +329,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (drustNahePlayer != null) {
                     drustNahePlayer.stop();
+                    drustNahePlayer.release();
                     drustNahePlayer = null;
                 }
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -377,6 +385,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         if (correctCount == 4) {
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");

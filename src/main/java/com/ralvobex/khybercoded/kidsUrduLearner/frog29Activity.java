@@ -212,6 +212,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(correctPlayer != null)
 				{
 					correctPlayer.stop();
+					correctPlayer.release();
 					correctPlayer = null;
 				}
 				correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -228,6 +229,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(wrongPlayer != null)
 				{
 					wrongPlayer.stop();
+					wrongPlayer.release();
 					wrongPlayer = null;
 				}
 				wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -240,6 +242,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(correctPlayer != null)
 				{
 					correctPlayer.stop();
+					correctPlayer.release();
 					correctPlayer = null;
 				}
 				correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -255,6 +258,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(wrongPlayer != null)
 				{
 					wrongPlayer.stop();
+					wrongPlayer.release();
 					wrongPlayer = null;
 				}
 				wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -269,6 +273,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(wrongPlayer != null)
 				{
 					wrongPlayer.stop();
+					wrongPlayer.release();
 					wrongPlayer = null;
 				}
 				wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -281,6 +286,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(correctPlayer != null)
 				{
 					correctPlayer.stop();
+					correctPlayer.release();
 					correctPlayer = null;
 				}
 				correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -302,6 +308,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(wrongPlayer != null)
 				{
 					wrongPlayer.stop();
+					wrongPlayer.release();
 					wrongPlayer = null;
 				}
 				wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -314,6 +321,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				if(correctPlayer != null)
 				{
 					correctPlayer.stop();
+					correctPlayer.release();
 					correctPlayer = null;
 				}
 				correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -369,6 +377,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 			// The ambient loop is dropped here so the clapping can take its place.
 			if (ambientPlayer != null){
 				ambientPlayer.stop();
+				ambientPlayer.release();
 				ambientPlayer = null;}
 			soundPref = prefs.getString("Soundspref", "Not found");
 			if(soundPref.equalsIgnoreCase("on")) {
@@ -376,6 +385,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				ambientPlayer.start();
 				if (wrongPlayer != null) {
 					wrongPlayer.stop();
+					wrongPlayer.release();
 					wrongPlayer = null;
 				}
 				// The wrong-answer player is reused to hold the second celebration clip.

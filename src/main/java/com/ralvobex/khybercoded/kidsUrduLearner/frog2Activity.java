@@ -271,6 +271,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe );
                     wrongPlayer.start();
@@ -293,6 +294,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast );
                     correctPlayer.start();
@@ -317,6 +319,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe );
                     wrongPlayer.start();
@@ -337,6 +340,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast );
                     correctPlayer.start();
@@ -359,6 +363,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast );
                     correctPlayer.start();
@@ -382,6 +387,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe );
                     wrongPlayer.start();
@@ -402,6 +408,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast );
                     correctPlayer.start();
@@ -426,6 +433,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 if(wrongPlayer != null)
                 {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe );
                     wrongPlayer.start();
@@ -500,6 +508,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                     if(backgroundPlayer != null)
                     {
                         backgroundPlayer.stop();
+                        backgroundPlayer.release();
                         backgroundPlayer = null;
                     }
                     soundSetting = prefs.getString("Soundspref","Not found");
@@ -512,6 +521,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                         if(wrongPlayer != null)
                         {
                             wrongPlayer.stop();
+                            wrongPlayer.release();
                             wrongPlayer = null;
                         }
                         wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah );

@@ -254,6 +254,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
                 // only set aside.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -268,6 +269,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
                     tapPlayer.stop();
+                    tapPlayer.release();
                     tapPlayer = null;
                 }
                 tapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -281,6 +283,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
                     tapPlayer.stop();
+                    tapPlayer.release();
                     tapPlayer = null;
                 }
                 tapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -294,6 +297,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
                     tapPlayer.stop();
+                    tapPlayer.release();
                     tapPlayer = null;
                 }
                 tapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -307,6 +311,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
                     tapPlayer.stop();
+                    tapPlayer.release();
                     tapPlayer = null;
                 }
                 tapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -322,6 +327,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -336,6 +342,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -351,6 +358,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -407,6 +415,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             // Stops the intro sound before the clapping starts, so the two do not overlap.
             if(clappingPlayer!=null){
                 clappingPlayer.stop();
+                clappingPlayer.release();
                 clappingPlayer=null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -417,6 +426,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
                 // wrong-tap sound is still playing.
                 if (wrongPlayer!=null){
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer=null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);

@@ -241,6 +241,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(correctSound != null)
                       {
                           correctSound.stop();
+                          correctSound.release();
                           correctSound = null;
                       }
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -264,6 +265,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongSound != null)
                       {
                           wrongSound.stop();
+                          wrongSound.release();
                           wrongSound = null;
                       }
                     wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -280,6 +282,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(correctSound != null)
                       {
                           correctSound.stop();
+                          correctSound.release();
                           correctSound = null;
                       }
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -299,6 +302,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongSound != null)
                       {
                           wrongSound.stop();
+                          wrongSound.release();
                           wrongSound = null;
                       }
                     wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -317,6 +321,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongSound != null)
                       {
                           wrongSound.stop();
+                          wrongSound.release();
                           wrongSound = null;
                       }
                     wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -333,6 +338,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(correctSound != null)
                       {
                           correctSound.stop();
+                          correctSound.release();
                           correctSound = null;
                       }
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -352,6 +358,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongSound != null)
                       {
                           wrongSound.stop();
+                          wrongSound.release();
                           wrongSound = null;
                       }
                     wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -371,6 +378,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(correctSound != null)
                       {
                           correctSound.stop();
+                          correctSound.release();
                           correctSound = null;
                       }
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -435,6 +443,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     // The background loop is replaced by applause. The clapping player reuses the
                     // backgroundMusic slot, so the sound button and onStop still control it.
                     backgroundMusic.stop();
+                    backgroundMusic.release();
                     backgroundMusic = null;
                 }
               soundSetting = prefs.getString("Soundspref","Not found");
@@ -445,6 +454,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     if(wrongSound != null)
                       {
                           wrongSound.stop();
+                          wrongSound.release();
                           wrongSound = null;
                       }
                     // The praise cue reuses the wrongSound slot. Any wrong-answer sound still

@@ -295,6 +295,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
                 // of layering players.
                 if (flipPlayer!=null){
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -308,6 +309,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (flipPlayer!=null){
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -326,6 +328,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer!=null){
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -340,6 +343,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer!=null){
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -354,6 +358,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer!=null){
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -368,6 +373,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer!=null){
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
@@ -380,6 +386,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (flipPlayer!=null){
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -393,6 +400,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 if (flipPlayer!=null){
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -451,6 +459,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             // two players never run at once.
             if (musicPlayer!=null){
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer = null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
@@ -462,6 +471,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
                 // is stopped before it is replaced.
                 if (cancelPlayer!=null){
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);

@@ -229,6 +229,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
                 // repeated taps never play two copies over each other.
                 if (flipPlayer != null) {
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -247,6 +248,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer != null) {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -259,6 +261,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (flipPlayer != null) {
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -274,6 +277,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer != null) {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -288,6 +292,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer != null) {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -300,6 +305,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (flipPlayer != null) {
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -318,6 +324,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (cancelPlayer != null) {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
                     cancelPlayer = null;
                 }
                 cancelPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -330,6 +337,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if (flipPlayer != null) {
                     flipPlayer.stop();
+                    flipPlayer.release();
                     flipPlayer = null;
                 }
                 flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -392,6 +400,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             // field.
             if (musicPlayer != null) {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer = null;
             }
             soundPref = prefs.getString("Soundspref","Not found");

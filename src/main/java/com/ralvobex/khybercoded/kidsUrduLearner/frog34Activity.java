@@ -222,6 +222,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
                 // overlap two clips.
                 if(wrongSound != null){
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -235,6 +236,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongSound != null){
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -246,6 +248,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctSound != null){
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -260,6 +263,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctSound != null){
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -274,6 +278,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongSound != null){
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -287,6 +292,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongSound != null){
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -298,6 +304,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctSound != null){
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -310,6 +317,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctSound != null){
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -360,6 +368,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
         if(score == 4){
             if(backgroundMusic != null){
                 backgroundMusic.stop();
+                backgroundMusic.release();
                 backgroundMusic = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");

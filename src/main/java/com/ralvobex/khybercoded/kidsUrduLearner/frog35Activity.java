@@ -243,6 +243,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     // create new player
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -274,6 +275,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     // create new player
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -304,6 +306,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                     // create new player
                     correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -337,6 +340,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     // create new player
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -371,6 +375,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     // create new player
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -404,6 +409,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     // create new player
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -490,6 +496,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 // The field is cleared after stop so the clapping player can take its place. The
                 // stopped music player is not released before that happens.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 

@@ -250,6 +250,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (excellentPlayer != null) {
                     excellentPlayer.stop();
+                    excellentPlayer.release();
                     excellentPlayer = null;
                 }
                 excellentPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -272,6 +273,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -289,6 +291,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -306,6 +309,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -321,6 +325,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (excellentPlayer != null) {
                     excellentPlayer.stop();
+                    excellentPlayer.release();
                     excellentPlayer = null;
                 }
                 excellentPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -338,6 +343,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -354,6 +360,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (excellentPlayer != null) {
                     excellentPlayer.stop();
+                    excellentPlayer.release();
                     excellentPlayer = null;
                 }
                 excellentPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -371,6 +378,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")) {
                 if (excellentPlayer != null) {
                     excellentPlayer.stop();
+                    excellentPlayer.release();
                     excellentPlayer = null;
                 }
                 excellentPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -430,6 +438,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             // never play over each other.
             if(backgroundPlayer!=null){
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             // The preference is read again, so a toggle made just before the last correct tap is
@@ -443,6 +452,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
             if(correctPlayer!=null){
                 correctPlayer.stop();
+                correctPlayer.release();
                 correctPlayer = null;
             }
             correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);

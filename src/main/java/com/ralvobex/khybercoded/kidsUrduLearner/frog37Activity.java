@@ -314,6 +314,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
                 // repeated taps restart the clip instead of being ignored.
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -327,6 +328,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -340,6 +342,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -353,6 +356,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praiseSound != null) {
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
                 praiseSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -368,6 +372,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -379,6 +384,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praiseSound != null) {
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
                 praiseSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -391,6 +397,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praiseSound != null) {
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
                 praiseSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -403,6 +410,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (praiseSound != null) {
                     praiseSound.stop();
+                    praiseSound.release();
                     praiseSound = null;
                 }
                 praiseSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -465,6 +473,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         if (tapCount == 4) {
             if (backgroundMusic != null) {
                 backgroundMusic.stop();
+                backgroundMusic.release();
                 backgroundMusic = null;
             }
 
@@ -478,6 +487,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundMusic.start();
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 // wrongSound is reused for the wahwah clip. The older player is stopped first so

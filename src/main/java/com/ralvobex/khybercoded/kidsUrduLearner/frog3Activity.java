@@ -233,6 +233,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
                 // restart the cheer instead of overlapping.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -245,6 +246,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -261,6 +263,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -274,6 +277,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -287,6 +291,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -300,6 +305,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -311,6 +317,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -323,6 +330,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -377,6 +385,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
                     // field without two tracks playing.
                     if (musicPlayer != null) {
                         musicPlayer.stop();
+                        musicPlayer.release();
                         musicPlayer = null;
                     }
                     soundSetting = prefs.getString("Soundspref", "Not found");
@@ -385,6 +394,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
                         musicPlayer.start();
                         if (wrongPlayer != null) {
                             wrongPlayer.stop();
+                            wrongPlayer.release();
                             wrongPlayer = null;
                         }
                         // wrongPlayer is reused here to play the celebration voice, not a

@@ -281,6 +281,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
                 // sounds.
                 if (correctSound != null) {
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -302,6 +303,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -315,6 +317,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctSound != null) {
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -334,6 +337,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -350,6 +354,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -363,6 +368,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctSound != null) {
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -386,6 +392,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongSound != null) {
                     wrongSound.stop();
+                    wrongSound.release();
                     wrongSound = null;
                 }
                 wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -400,6 +407,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctSound != null) {
                     correctSound.stop();
+                    correctSound.release();
                     correctSound = null;
                 }
                 correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -459,6 +467,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             // field.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
 

@@ -267,6 +267,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
                 // restart the clip instead of stacking copies.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
@@ -283,6 +284,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")){
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -295,6 +297,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -311,6 +314,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -326,6 +330,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -338,6 +343,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -358,6 +364,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -371,6 +378,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -430,6 +438,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         if (clickCount == 4) {
             if (musicPlayer != null) {
                 musicPlayer.stop();
+                musicPlayer.release();
                 musicPlayer = null;
             }
             soundPref = prefs.getString("Soundspref", "Not found");

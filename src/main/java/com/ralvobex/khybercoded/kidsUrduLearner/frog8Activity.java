@@ -307,6 +307,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
                 // repeated taps restart the sound from the beginning.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -329,6 +330,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
                 // before creating a new one.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -341,6 +343,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -358,6 +361,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -374,6 +378,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -386,6 +391,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -407,6 +413,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
@@ -419,6 +426,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             if (soundPref.equalsIgnoreCase("on")) {
                 if (correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
@@ -477,6 +485,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             // toggle keep controlling whatever is playing as the background track.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 backgroundPlayer = null;
             }
             soundPref = preferences.getString("Soundspref", "Not found");
@@ -486,6 +495,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer.start();
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
                 // wrongPlayer is reused for the closing cheer, and any wrong-answer sound still

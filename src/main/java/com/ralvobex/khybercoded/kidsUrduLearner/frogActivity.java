@@ -270,6 +270,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
                 // instead of overlapping it.
                 if(correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -295,6 +296,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -312,6 +314,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -334,6 +337,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -354,6 +358,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -371,6 +376,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 
@@ -397,6 +403,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(wrongPlayer != null) {
                     wrongPlayer.stop();
+                    wrongPlayer.release();
                     wrongPlayer = null;
                 }
 
@@ -414,6 +421,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             if(soundPref.equalsIgnoreCase("on")){
                 if(correctPlayer != null) {
                     correctPlayer.stop();
+                    correctPlayer.release();
                     correctPlayer = null;
                 }
 

@@ -87,6 +87,7 @@ public class gapActivity extends AppCompatActivity implements View.OnClickListen
 
             if(mediaPlayer != null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(),R.raw.mediafile_7);
                 mediaPlayer.start();

@@ -80,6 +80,7 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
         if (v == replyButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_18);
                 mediaPlayer.start();

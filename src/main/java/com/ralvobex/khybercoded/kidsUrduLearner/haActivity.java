@@ -65,6 +65,7 @@ public class haActivity extends AppCompatActivity implements View.OnClickListene
         if (v == replyButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_24);
                 mediaPlayer.start();

@@ -83,6 +83,7 @@ public class hamzaActivity extends AppCompatActivity implements View.OnClickList
             // restarts from a fresh player.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.hamza);
                 mediaPlayer.start();

@@ -71,6 +71,7 @@ public class hiActivity extends AppCompatActivity implements View.OnClickListene
             // nothing plays.
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.hi);
                 mediaPlayer.start();

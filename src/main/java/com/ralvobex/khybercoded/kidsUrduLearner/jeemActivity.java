@@ -92,6 +92,7 @@ public class jeemActivity extends AppCompatActivity implements View.OnClickListe
             if (mediaPlayer != null)
             {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.jeem);
                 mediaPlayer.start();

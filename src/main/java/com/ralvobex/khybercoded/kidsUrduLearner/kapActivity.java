@@ -84,6 +84,7 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
 
             if(mediaPlayer != null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(),R.raw.kap);
                 mediaPlayer.start();

@@ -107,6 +107,7 @@ public class khyActivity extends AppCompatActivity implements View.OnClickListen
             // when no player exists, for example while sound is off.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_28);
                 mediaPlayer.start();

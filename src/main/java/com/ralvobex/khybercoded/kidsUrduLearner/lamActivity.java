@@ -101,6 +101,7 @@ public class lamActivity extends AppCompatActivity implements View.OnClickListen
             // when no player exists, as when sound is off.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_20);
                 mediaPlayer.start();

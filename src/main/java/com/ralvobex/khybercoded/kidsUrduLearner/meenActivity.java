@@ -86,6 +86,7 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
             // stopped and dropped and a new one starts from the beginning.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_16);
                 mediaPlayer.start();

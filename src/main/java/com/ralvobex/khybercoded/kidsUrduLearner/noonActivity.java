@@ -84,6 +84,7 @@ public class noonActivity extends AppCompatActivity implements View.OnClickListe
             // restarts from a fresh player.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_9);
                 mediaPlayer.start();

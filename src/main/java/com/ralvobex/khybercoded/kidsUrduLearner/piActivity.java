@@ -68,6 +68,7 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
             // from overlapping the new one.
             if(mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(),R.raw.pi);
                 mediaPlayer.start();
@@ -148,6 +149,7 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
                 // or toggle builds a fresh chain.
                 if(mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
 
@@ -316,6 +318,7 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
         super.onStop();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

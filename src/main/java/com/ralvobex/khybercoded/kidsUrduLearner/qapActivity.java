@@ -81,6 +81,7 @@ public class qapActivity extends AppCompatActivity implements View.OnClickListen
             // start. When sound is off there is no player, so replay does nothing.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 //create a new Media Player
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.qap);

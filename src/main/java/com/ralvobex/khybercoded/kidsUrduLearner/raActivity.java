@@ -87,6 +87,7 @@ public class raActivity extends AppCompatActivity implements View.OnClickListene
                 // A stopped player cannot restart without preparing again, so a new one is created
                 // from the clip. The old instance is dropped without release.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_26);
                 mediaPlayer.start();

@@ -81,6 +81,7 @@ public class raaActivity extends AppCompatActivity implements View.OnClickListen
                 // Replay always builds a new player from the clip rather than rewinding the
                 // stopped one.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_27);
                 mediaPlayer.start();

@@ -95,6 +95,7 @@ public class seenActivity extends AppCompatActivity implements View.OnClickListe
         if (view == replayButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_5);
                 mediaPlayer.start();

@@ -92,6 +92,7 @@ public class sheenActivity extends AppCompatActivity implements View.OnClickList
         if (view == replayButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_14);
                 mediaPlayer.start();

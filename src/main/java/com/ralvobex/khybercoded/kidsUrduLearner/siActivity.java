@@ -95,6 +95,7 @@ public class siActivity extends AppCompatActivity implements View.OnClickListene
             if (mediaPlayer != null)
             {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_34);
                 mediaPlayer.start();

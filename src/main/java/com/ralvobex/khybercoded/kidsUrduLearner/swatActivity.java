@@ -88,6 +88,7 @@ public class swatActivity extends AppCompatActivity implements View.OnClickListe
             if (mediaPlayer != null)
             {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_10);
                 mediaPlayer.start();

@@ -84,6 +84,7 @@ public class teActivity extends AppCompatActivity implements View.OnClickListene
         if(view==replyButton){
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.mediafile_29);
                 mediaPlayer.start();

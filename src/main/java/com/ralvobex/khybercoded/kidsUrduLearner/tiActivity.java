@@ -84,6 +84,7 @@ public class tiActivity extends AppCompatActivity implements View.OnClickListene
         if(view==replyButton){
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
                 mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.mediafile_31);
                 mediaPlayer.start();

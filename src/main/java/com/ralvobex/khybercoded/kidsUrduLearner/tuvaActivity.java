@@ -78,6 +78,7 @@ public class tuvaActivity extends AppCompatActivity implements View.OnClickListe
         if (view == replyButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_16);
                 mediaPlayer.start();

@@ -73,6 +73,7 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
             // player is null and nothing plays.
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 // The old player is stopped but not released before this reassignment.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_13);

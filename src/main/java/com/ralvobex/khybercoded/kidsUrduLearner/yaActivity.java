@@ -80,6 +80,7 @@ public class yaActivity extends AppCompatActivity implements View.OnClickListene
             // Replay only works when a player exists, which is when sound is on.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.ya);
                 mediaPlayer.start();

@@ -43,6 +43,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
             if (mediaPlayer != null) {
 
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
 
                 // create is static, so calling it through the just-nulled field does not
@@ -115,6 +116,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
 
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             } else {
@@ -283,6 +285,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -80,6 +80,7 @@ public class ziActivity extends AppCompatActivity implements View.OnClickListene
             if(mediaPlayer!=null) {
 
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer=null;
 
                     // create is static, so calling it through the nulled field does not

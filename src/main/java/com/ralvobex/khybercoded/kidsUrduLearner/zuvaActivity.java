@@ -72,6 +72,7 @@ public class zuvaActivity extends AppCompatActivity implements View.OnClickListe
         if (view == replyButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zuva);
                 mediaPlayer.start();
