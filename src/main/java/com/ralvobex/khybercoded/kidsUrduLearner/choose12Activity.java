@@ -46,6 +46,9 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
      */
     boolean advanceScheduled = true;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Alternates with startSlideUp every 1.9 seconds
     public void startSlideDown()
     {
@@ -57,7 +60,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         optionThree.startAnimation(slideDownAnimation);
         // Each call posts the next swing, so the loop runs for as long as the activity's views
         // exist. Nothing here ever cancels it, including finish().
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideUp();
@@ -73,7 +76,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         optionTwo.startAnimation(slideUpAnimation);
         optionThree.clearAnimation();
         optionThree.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideDown();
@@ -397,6 +400,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view gets the same pause, resume and destroy calls as the activity. Null checks
         // guard against onCreate failing before adView was assigned.
         if (adView != null) {

@@ -47,6 +47,9 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
     Animation slideDownAnimation;
     Animation slideUpAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Alternates with startSlideUp every 1.9 seconds
     public void startSlideDown()
     {
@@ -58,7 +61,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         optionThree.startAnimation(slideDownAnimation);
         // Self-rescheduling pair with startSlideUp. It keeps posting every 1.9 seconds with no
         // cancellation, even after finish().
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideUp();
@@ -74,7 +77,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         optionTwo.startAnimation(slideUpAnimation);
         optionThree.clearAnimation();
         optionThree.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideDown();
@@ -385,6 +388,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -95,6 +95,9 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         startSlideDownLoop();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This loop posts forever every 1900 ms and is not stopped when the activity finishes.
      */
@@ -108,7 +111,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -127,7 +130,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -351,6 +354,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -55,6 +55,9 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     AdView adView;
     Animation slideDownAnimation;
     Animation slideUpAnimation;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This starts a bounce loop that never ends. slideDown schedules slideUp after 1900 ms, and
      * slideUp schedules slideDown, so the options keep moving for as long as the handler runs.
@@ -67,7 +70,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
         optionImage2.startAnimation(slideDownAnimation);
         optionImage3.clearAnimation();
         optionImage3.startAnimation(slideDownAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUp();
@@ -84,7 +87,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
         optionImage2.startAnimation(slideUpAnimation);
         optionImage3.clearAnimation();
         optionImage3.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDown();
@@ -363,6 +366,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -46,6 +46,9 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
     ImageView backButton, soundButton, homeButton;
     String soundSetting;
     Animation slideUpAnimation,slideDownAnimation;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Slides all options down, then calls slideUp after 1900 ms. The two methods post each other
      * in turn, which keeps the options moving.
@@ -57,7 +60,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideDownAnimation);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideUp();
@@ -75,7 +78,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
         option2Image.startAnimation(slideUpAnimation);
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnimation);
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 slideDown();
@@ -355,6 +358,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

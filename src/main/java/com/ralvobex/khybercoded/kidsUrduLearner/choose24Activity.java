@@ -52,6 +52,9 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
      */
     int correctChoosen = 0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts an endless loop: animateDown posts animateUp after 1900 ms, which posts animateDown
      * again. Nothing in the class cancels it.
@@ -62,7 +65,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a1);
         o2.clearAnimation(); o2.startAnimation(a1);
         o3.clearAnimation(); o3.startAnimation(a1);
-        Handler h=new Handler();
+        Handler h=animHandler;
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -78,7 +81,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a2);
         o2.clearAnimation(); o2.startAnimation(a2);
         o3.clearAnimation(); o3.startAnimation(a2);
-        Handler h=new Handler();
+        Handler h=animHandler;
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -391,6 +394,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (mAdViewAD != null) {
             mAdViewAD.a();
         }

@@ -45,6 +45,9 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
      */
     int correctSlot=3;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Runs the slide-down on all three slots, then schedules animateUp after 1900 ms. Together the
      * two methods form a loop that never stops.
@@ -59,7 +62,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideDownAnim);
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -82,7 +85,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideUpAnim);
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -409,6 +412,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -44,6 +44,9 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
     ImageView homeButton;
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts the three options on the slide-down animation, and after 1900 ms animateUp is posted.
      * The two methods call each other with no stop condition, so the loop keeps running while the
@@ -56,7 +59,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
         secondOption.startAnimation(slideDownAnimation);
         thirdOption.clearAnimation();
         thirdOption.startAnimation(slideDownAnimation);
-        Handler handler1 = new Handler();
+        Handler handler1 = animHandler;
         handler1.postDelayed(new Runnable() {
             public void run() {
                 animateUp();
@@ -75,7 +78,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
         secondOption.startAnimation(slideUpAnimation);
         thirdOption.clearAnimation();
         thirdOption.startAnimation(slideUpAnimation);
-        Handler handler1 = new Handler();
+        Handler handler1 = animHandler;
         handler1.postDelayed(new Runnable() {
             public void run() {
                 animateDown();
@@ -340,6 +343,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before the superclass call, and pause/resume are paired in the
         // same order to follow the activity lifecycle.
         if (adView != null) {

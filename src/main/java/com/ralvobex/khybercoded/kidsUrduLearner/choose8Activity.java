@@ -39,6 +39,9 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
     int answered = 0;
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Part of the endless slide loop with animateUp. Each down swing also initializes MobileAds
      * and loads a new ad request, so a fresh ad loads about every 3800 ms for as long as the loop
@@ -59,7 +62,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
         adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adBuilder.build();
         adView.loadAd(adRequest);
-        Handler handler1 = new Handler();
+        Handler handler1 = animHandler;
         handler1.postDelayed(new Runnable() {
             public void run() {
                 animateUp();
@@ -77,7 +80,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
         secondOption.startAnimation(slideUpAnimation);
         thirdOption.clearAnimation();
         thirdOption.startAnimation(slideUpAnimation);
-        Handler handler1 = new Handler();
+        Handler handler1 = animHandler;
         handler1.postDelayed(new Runnable() {
             public void run() {
                 animateDown();
@@ -320,6 +323,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Ad lifecycle calls go before super in destroy and pause and after super in resume. They
         // are guarded by null checks because adView is set only once animateDown runs.
         if (adView != null) {

@@ -54,6 +54,9 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts the slide-down animation on all three slots, then after 1900 ms calls animateSlideUp.
      * The two methods call each other, so the slots keep bouncing while the screen is shown.
@@ -68,7 +71,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideDownAnimation);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +91,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideUpAnimation);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -373,6 +376,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Releases the ad view with the activity. Its pause and resume follow the activity
         // lifecycle below.
         if (adView != null) {

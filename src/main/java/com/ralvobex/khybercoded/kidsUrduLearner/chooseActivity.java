@@ -54,6 +54,9 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts the slide-down animation on all slots, then after 1900 ms calls animateSlideUp. The
      * two methods alternate for as long as the screen lives.
@@ -66,7 +69,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideDownAnimation);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +89,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideUpAnimation);
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -367,6 +370,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Releases the ad view before the activity is torn down.
         if (adView != null) {
             adView.destroy();

@@ -38,6 +38,9 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
     SharedPreferences.Editor prefsEditor;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Rotates the visible cards 1, 3, 6 and 8 with the shared anti-clockwise animation, then
      * schedules the even group. Between them the two methods keep half the grid moving at any
@@ -64,7 +67,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
         // Each pass hands over to the even cards after 1300 ms, and they hand back after another
         // 1300 ms. The loop never stops on its own, and each pass queues a new callback on a new
         // Handler.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenCards(); // Then animate even cards
@@ -93,7 +96,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             card7.clearAnimation();
             card7.startAnimation(antiClockwiseAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddCards(); // Repeat odd cards
@@ -425,6 +428,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

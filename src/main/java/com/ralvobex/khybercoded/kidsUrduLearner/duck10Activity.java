@@ -103,6 +103,9 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
         animateOddDucks();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
     public void animateOddDucks() {
         if (duckButton1.getVisibility() == View.VISIBLE) {
@@ -122,7 +125,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             duckButton8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -151,7 +154,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             duckButton7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -379,6 +382,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -101,6 +101,9 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
         animateOddDucks();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
     public void animateOddDucks() {
         if (duckButton1.getVisibility() == View.VISIBLE) {
@@ -120,7 +123,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             duckButton8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -149,7 +152,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             duckButton7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -376,6 +379,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -100,6 +100,9 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
         animateOddDucks();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
     public void animateOddDucks() {
         if (duckButton1.getVisibility() == View.VISIBLE) {
@@ -119,7 +122,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             duckButton8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -148,7 +151,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             duckButton7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -374,6 +377,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -31,6 +31,9 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
     String soundSetting;
     ImageView duck1, duck2, duck3, duck4, duck5, duck6, duck7, duck8, backButton, soundButton, homeButton;
     int correctCount =0;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible ducks of group one, then schedules group two 1300 ms later; the two groups
      * call each other, so this loop runs for as long as the activity lives and is never cancelled
@@ -58,7 +61,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             duck8.clearAnimation();
             duck8.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateGroupTwo();
@@ -91,7 +94,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             duck7.clearAnimation();
             duck7.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateGroupOne();
@@ -401,6 +404,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view gets destroy, pause and resume calls in step with the activity lifecycle.
         if(adView != null)
             adView.destroy();

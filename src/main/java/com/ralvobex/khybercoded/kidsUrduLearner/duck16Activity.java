@@ -360,6 +360,9 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
             },2000);
         }
     }
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This rotates duck2, duck4, duck5 and duck7 while they are visible, then after 1300 ms hands
      * over to animateOddDucks. The loop never stops, even after finish().
@@ -389,7 +392,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
             duck7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -422,7 +425,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
             duck8.clearAnimation();
             duck8.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -440,6 +443,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if(adView!= null) {
             adView.destroy();
         }

@@ -350,6 +350,9 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
             },2000);
         }
     }
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This rotates duck2, duck4, duck5 and duck7 while they are visible, then schedules
      * animateOddDucks after 1300 ms. The loop has no end.
@@ -377,7 +380,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
             duck7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -410,7 +413,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
             duck8.clearAnimation();
             duck8.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -428,6 +431,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if(adView!= null) {
             adView.destroy();
         }

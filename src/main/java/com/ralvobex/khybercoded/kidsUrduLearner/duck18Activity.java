@@ -42,6 +42,9 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks.
      * The two methods call each other forever, so the ducks alternate every 1.3 s for as long as
@@ -72,7 +75,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             duckImage8.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -111,7 +114,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             duckImage7.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -474,6 +477,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

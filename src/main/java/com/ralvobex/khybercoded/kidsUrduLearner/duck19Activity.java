@@ -41,6 +41,9 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins visible ducks 1, 3, 6 and 8, then calls animateEvenDucks after 1300 ms. The two
      * methods loop into each other for the activity's whole life.
@@ -70,7 +73,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
             duckImage8.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -108,7 +111,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
             duckImage7.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -473,6 +476,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

@@ -35,6 +35,9 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
     // banner Ad
     AdView adView;
     Animation rotateAnimation;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks. The two
      * methods re-post each other forever, so the loop runs while the activity lives and keeps a
@@ -65,7 +68,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
             duck8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenDucks();
                 }
@@ -98,7 +101,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
             duck7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddDucks();
                 }
@@ -414,6 +417,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -35,6 +35,9 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
     // banner Ad
     AdView adView;
     Animation rotateAnimation;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins ducks 1, 3, 6 and 8, then after 1300 ms calls animateEvenDucks, which calls this
      * method back. The cycle never stops and holds the activity through the Handler.
@@ -64,7 +67,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             duck8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenDucks();
             }
@@ -96,7 +99,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
             duck7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddDucks();
             }
@@ -393,6 +396,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -48,6 +48,9 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     Animation rotateAnim;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts one half of an endless loop. The odd group rotates now, and the even group is posted
      * to run 1300 ms later, which in turn posts this method again.
@@ -78,7 +81,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         //After odd ducks animation is completed, call even ducks to animate
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -115,7 +118,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         //After even ducks animations are complete, call odd ducks to animate.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -452,6 +455,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
     // Destroy ads.
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is paused, resumed and destroyed alongside the activity lifecycle. It is
         // null-checked in each case.
         if (adView != null) {

@@ -48,6 +48,9 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     Animation rotateAnim;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First half of an endless alternation. It rotates the visible ducks 1, 3, 6 and 8, then posts
      * the even group 1300 ms later.
@@ -78,7 +81,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         //After odd ducks animation is completed, call even ducks to animate
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -115,7 +118,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         //After even ducks animations are complete, call odd ducks to animate.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -478,6 +481,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
     // Destroy ads.
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view follows the activity lifecycle: paused, resumed and destroyed with it, with
         // a null check each time.
         if (adView != null) {

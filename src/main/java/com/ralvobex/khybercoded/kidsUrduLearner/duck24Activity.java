@@ -39,6 +39,9 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
      */
     int  tapCount = 0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates one group of still visible ducks, then hands over to the other group after 1.3 s
     public void animateOddDucks()
     {
@@ -69,7 +72,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
 
         // The two methods re-post each other every 1.3 s. Each group restarts every 2.6 s, and the
         // two groups alternate.
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -108,7 +111,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         }
 
 
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -445,6 +448,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // adView is found in onCreate. The null check guards a destroy that runs without it.
         if (adView !=null)
         {

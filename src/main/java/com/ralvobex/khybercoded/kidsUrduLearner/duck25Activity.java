@@ -38,6 +38,9 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
      */
     int  tapCount = 0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates one group of still visible ducks, then hands over to the other group after 1.3 s
     public void animateOddDucks()
     {
@@ -67,7 +70,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
 
         // This is mutual re-posting with animateEvenDucks: each group rotates every 2.6 s, offset
         // by 1.3 s.
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -105,7 +108,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
         }
 
 
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -445,6 +448,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView !=null)
         {
             adView.destroy();

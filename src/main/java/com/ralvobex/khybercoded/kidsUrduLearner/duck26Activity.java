@@ -52,6 +52,9 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
      */
     int tapCount=0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates one group of visible tiles, then hands over to the other group after a delay
     public void animateOddTiles(){
 
@@ -76,7 +79,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
 
         // A Handler created here is bound to the thread calling this method. That is the UI
         // thread, because the first call comes from onCreate.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,7 +107,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             duckTile7.startAnimation(rotateAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -410,6 +413,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy(){
+        animHandler.removeCallbacksAndMessages(null);
         if(adView!=null){
             adView.destroy();
         }

@@ -30,6 +30,9 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates one group of visible ducks, then hands over to the other group after a delay.
     public void animateOddDucks(){
 
@@ -59,7 +62,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
 
         // Each group schedules the other one, so the two groups keep taking turns every 1300 ms
         // for as long as the Handler keeps running.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -94,7 +97,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
             duckImage7.clearAnimation();
             duckImage7.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -389,6 +392,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

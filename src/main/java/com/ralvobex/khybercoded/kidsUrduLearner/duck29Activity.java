@@ -30,6 +30,9 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Rotates one group of visible ducks, then hands over to the other group after a delay.
     public void animateOddDucks(){
 
@@ -58,7 +61,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
 
         // Each group schedules the other, so the two groups keep taking turns every 1300 ms while
         // the screen exists.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -90,7 +93,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
             duckImage7.clearAnimation();
             duckImage7.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -383,6 +386,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

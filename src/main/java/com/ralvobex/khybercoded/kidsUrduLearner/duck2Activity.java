@@ -315,6 +315,9 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
         animateOddTiles();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible tiles among 1, 3, 6 and 8, then schedules the other group after 1300 ms.
      * Hidden tiles are skipped so they stay out of view.
@@ -336,7 +339,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile8.clearAnimation();
             tile8.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -365,7 +368,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile7.clearAnimation();
             tile7.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -402,6 +405,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
     /** Called before the activity is destroyed */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -321,6 +321,9 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
         animateOddTiles();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible tiles among 1, 3, 6 and 8 and queues the other group after 1300 ms. Tiles
      * already hidden are left alone.
@@ -342,7 +345,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile8.clearAnimation();
             tile8.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -371,7 +374,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile7.clearAnimation();
             tile7.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -408,6 +411,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
     /** Called before the activity is destroyed */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

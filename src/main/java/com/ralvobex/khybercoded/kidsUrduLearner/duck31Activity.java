@@ -67,6 +67,9 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts the spin on ducks 1, 3, 6 and 8, then hands over to animateEvenDucks after 1300 ms.
      * The two methods call each other, so the loop runs for as long as the Handler keeps
@@ -110,7 +113,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
         // Each pass posts one new delayed Runnable, so exactly one chain is pending at a time.
         // Calling this method from anywhere else would start a second chain alongside it.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -160,7 +163,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -611,6 +614,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
      */
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView !=null)
             adView.destroy();
 

@@ -67,6 +67,9 @@ public class duck32Activity extends AppCompatActivity implements View.OnClickLis
 
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then schedules animateEvenDucks after 1300 ms.
      * Together the two methods form an endless alternating loop.
@@ -94,7 +97,7 @@ public class duck32Activity extends AppCompatActivity implements View.OnClickLis
 
         // Only one delayed post is ever pending per chain. Calling this method again would start a
         // second loop in parallel.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -136,7 +139,7 @@ This function is used to create animation for the second set of ducks
             duck7Image.startAnimation(antiClockWiseAnimation);}
 
         // Hands back to the odd set after 1300 ms, closing the loop.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             public void run() {
 
@@ -572,6 +575,7 @@ This function is used to create animation for the second set of ducks
 
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView !=null)
             adView.destroy();
 

@@ -30,6 +30,9 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     Animation rotateAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts the rotate animation on the visible cards 1, 3, 6 and 8, then hands off to
      * blinkEvenCards after 1300 ms. The two methods call each other with no stop condition, so the
@@ -61,7 +64,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Each call posts one new callback, so calling blinkOddCards a second time would start a
         // second, overlapping cycle.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 blinkEvenCards();
@@ -93,7 +96,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             card7.clearAnimation();
             card7.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 blinkOddCards();
@@ -412,6 +415,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

@@ -29,6 +29,9 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences.Editor prefsEditor;
     AdView adView;
     Animation rotateAnimation;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Shows the animation on the visible cards 1, 3, 6 and 8, then calls blinkEvenCards after 1300
      * ms. The two methods repeat each other with no end condition.
@@ -58,7 +61,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Each call adds one more delayed callback. A second call from outside would double the
         // loop.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 blinkEvenCards();
@@ -90,7 +93,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
             card7.clearAnimation();
             card7.startAnimation(rotateAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 blinkOddCards();
@@ -398,6 +401,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

@@ -45,6 +45,9 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
     String soundPref;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Rotates the visible ducks of the first group (1, 3, 6, 8), then schedules the second group
      * 1300 ms later. The two methods call each other, so the loop never ends on its own.
@@ -71,7 +74,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
             duck8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -101,7 +104,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
             duck7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -424,6 +427,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -43,6 +43,9 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
     String soundPref;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then hands over to the other group after 1300 ms. The
      * two methods loop forever.
@@ -67,7 +70,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
             duck8.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -97,7 +100,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
             duck7.startAnimation(rotateAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -416,6 +419,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -40,6 +40,9 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
 
     Animation blinkAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Blinks the visible ducks in one group, then hands off to blinkEvenDucks after 1300 ms. The
      * two methods keep calling each other, so the alternation runs for as long as the handler
@@ -71,7 +74,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             duckEight.startAnimation(blinkAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
 
                 blinkEvenDucks();
@@ -106,7 +109,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             duckSeven.startAnimation(blinkAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 blinkOddDucks();
             }
@@ -379,6 +382,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
+animHandler.removeCallbacksAndMessages(null);
 
         // Destroy the AdView.
         if (adView != null) {

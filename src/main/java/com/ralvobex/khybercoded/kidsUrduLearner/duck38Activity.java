@@ -40,6 +40,9 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
 
     Animation blinkAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Blinks the visible ducks in the first group, then passes to blinkEvenDucks after 1300 ms.
      * The two methods keep posting each other without end.
@@ -69,7 +72,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             duckEight.startAnimation(blinkAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
 
                 blinkEvenDucks();
@@ -104,7 +107,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             duckSeven.startAnimation(blinkAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 blinkOddDucks();
             }
@@ -374,6 +377,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
     /** Called before the activity is destroyed. */
     @Override
     public void onDestroy() {
+animHandler.removeCallbacksAndMessages(null);
 
         // Destroy the AdView.
         if (adView != null) {

@@ -42,6 +42,9 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
     SharedPreferences.Editor prefsEditor;
     Animation animation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks.
      * The two methods post each other, so the loop keeps running for as long as the handler
@@ -72,7 +75,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
         }
         // The Handler is bound to the thread that calls this method. Both calls come from onCreate
         // or from a posted run, so that is the UI thread, where view animation has to run.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +111,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             duck7.clearAnimation();
             duck7.startAnimation(animation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -390,6 +393,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -41,6 +41,9 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
     SharedPreferences.Editor prefsEditor;
     Animation animation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Spins visible ducks 1, 3, 6 and 8, then after 1300 ms starts animateEvenDucks. The two
      * methods post each other in an endless alternation.
@@ -67,7 +70,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             duck8.clearAnimation();
             duck8.startAnimation(animation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +106,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             duck7.clearAnimation();
             duck7.startAnimation(animation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -376,6 +379,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -39,6 +39,9 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
     int tapCount =0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Flaps the visible odd-set ducks, then 1300 ms later hands off to flapEvenDucks, which hands
      * back in turn; the two sets take turns forever.
@@ -72,7 +75,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
         // Each round posts a fresh runnable on the main thread; it keeps running after finish()
         // since nothing removes it.
-        Handler handlerIndiBagh1 = new Handler();
+        Handler handlerIndiBagh1 = animHandler;
         handlerIndiBagh1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +110,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
             duckImage7.startAnimation(flapAnimation);
         }
 
-        Handler handlerIndiBagh1 = new Handler();
+        Handler handlerIndiBagh1 = animHandler;
         handlerIndiBagh1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -523,6 +526,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

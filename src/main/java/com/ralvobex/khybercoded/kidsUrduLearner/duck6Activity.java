@@ -37,6 +37,9 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
     int tapCount =0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Flaps the visible odd-set ducks and 1300 ms later calls flapEvenDucks, which calls back; the
      * two sets take turns with no end.
@@ -69,7 +72,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
         // A new runnable goes on the main thread each round and keeps coming after finish(), as
         // nothing removes it.
-        Handler handlerIndiBagh1 = new Handler();
+        Handler handlerIndiBagh1 = animHandler;
         handlerIndiBagh1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,7 +107,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
             duckImage7.startAnimation(flapAnimation);
         }
 
-        Handler handlerIndiBagh1 = new Handler();
+        Handler handlerIndiBagh1 = animHandler;
         handlerIndiBagh1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -519,6 +522,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

@@ -39,6 +39,9 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
     int correctCount = 0;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Spins the first group of ducks, then hands over to the second group after 1300 ms
     public void animateDuckSetOne()
     {
@@ -62,7 +65,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         }
         // Set one (1, 3, 6, 8) and set two (2, 4, 5, 7) take turns every 1300 ms, so each duck
         // spins once every 2600 ms. The chain re-posts itself and has no stop condition.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateDuckSetTwo();
@@ -89,7 +92,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             duckView7.clearAnimation();
             duckView7.startAnimation(antiClockAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateDuckSetOne();
@@ -417,6 +420,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

@@ -38,6 +38,9 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
     int correctCount = 0;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Spins the first group of ducks, then hands over to the second group after 1300 ms
     public void animateDuckSetOne()
     {
@@ -60,7 +63,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         }
         // Ducks 1, 3, 6 and 8 alternate with ducks 2, 4, 5 and 7 every 1300 ms, a 2600 ms full
         // cycle that keeps re-posting itself.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateDuckSetTwo();
@@ -87,7 +90,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             duckView7.clearAnimation();
             duckView7.startAnimation(antiClockAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateDuckSetOne();
@@ -409,6 +412,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy ()
     {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null)
         {
             adView.a();

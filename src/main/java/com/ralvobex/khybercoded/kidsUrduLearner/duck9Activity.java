@@ -48,6 +48,9 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
     ImageView backButton, soundButton, homeButton;
     AdView adView ;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Shakes the visible items 1, 3, 6 and 8, then hands over to shakeGroupTwo after 1300 ms. The
      * two methods keep calling each other on the main thread for as long as the activity lives,
@@ -83,7 +86,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
         }
         // Each call posts exactly one callback, so only one alternating chain runs. A second call
         // from somewhere else would start a second chain alongside it.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 shakeGroupTwo();
@@ -123,7 +126,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
             item7.startAnimation(rotateAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 shakeGroupOne();
@@ -474,6 +477,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

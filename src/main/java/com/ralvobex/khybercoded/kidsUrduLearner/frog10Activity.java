@@ -329,6 +329,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // adView is forwarded the activity's destroy, pause and resume so the ad follows the
         // activity lifecycle. It is destroyed before the superclass call and paused before it, and
         // resumed after the superclass call.
@@ -362,6 +363,9 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             musicPlayer.stop();;
         }
     }
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // The six animate methods form a loop, each scheduling the next one second later
     public void animateFirstSetIn(){
         if(cell1.getVisibility()==View.VISIBLE) {
@@ -384,7 +388,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Every step posts its successor on a new Handler bound to the main thread. Nothing in
         // this class removes these callbacks.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frog10Activity.this.animateFirstSetRotate();
@@ -408,7 +412,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             cell7.clearAnimation();
             cell7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frog10Activity.this.animateFirstSetTransition();
@@ -432,7 +436,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             cell7.clearAnimation();
             cell7.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frog10Activity.this.animateSecondSetIn();
@@ -456,7 +460,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             cell8.clearAnimation();
             cell8.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frog10Activity.this.animateSecondSetRotate();
@@ -481,7 +485,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             cell8.clearAnimation();
             cell8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 frog10Activity.this.animateSecondSetTransition();
@@ -505,7 +509,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             cell8.clearAnimation();
             cell8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This call closes the loop back to the first group, so the cycle repeats for as

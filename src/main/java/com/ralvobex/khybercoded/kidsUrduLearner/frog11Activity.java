@@ -41,6 +41,9 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
     Animation frogAnimation, transitionAnimation, rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This starts an endless loop of six phases, each posted 1000 ms after the one before: odd
      * frogs jump, spin and fade, then even frogs do the same, and then the odd frogs begin again.
@@ -72,7 +75,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
         }
         // The next phase begins one second after this one starts, whether or not frogAnimation has
         // ended by then.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 spinOddFrogs();
@@ -101,7 +104,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             frog7Image.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fadeOddFrogs();
@@ -128,7 +131,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             frog7Image.startAnimation(transitionAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startEvenFrogsAnimation();
@@ -154,7 +157,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             frog8Image.clearAnimation();
             frog8Image.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 spinEvenFrogs();
@@ -180,7 +183,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             frog8Image.clearAnimation();
             frog8Image.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fadeEvenFrogs();
@@ -206,7 +209,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             frog8Image.clearAnimation();
             frog8Image.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startOddFrogsAnimation();
@@ -524,6 +527,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+animHandler.removeCallbacksAndMessages(null);
 
         // The ad view follows the activity lifecycle: it pauses in onPause, resumes in onResume
         // and is destroyed in onDestroy.

@@ -43,6 +43,9 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
     String soundSetting;
     int correctCount = 0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // The animation steps chain into each other every second, odd frogs first, then even ones, in an endless loop.
     public void animateOddFrogs(){
 
@@ -78,7 +81,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         // Each step posts the next one after 1000 ms, so one full cycle of six steps takes 6
         // seconds. Nothing here removes these callbacks, so the loop keeps being re-posted on the
         // main thread until the process ends.
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +132,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         }
 
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -179,7 +182,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -224,7 +227,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         }
 
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -271,7 +274,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
 
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -322,7 +325,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
 
         // This closes the cycle by returning to the odd-frog step.
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -757,6 +760,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

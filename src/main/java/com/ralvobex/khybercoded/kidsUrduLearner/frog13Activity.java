@@ -356,6 +356,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
@@ -403,6 +404,9 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     //Below Animation methods are used to set group based hop and rotation on specific time intervals
     public void startGroupOneAnimation() {
         // 0 is View.VISIBLE; hidden frogs are skipped so a frog the child has removed does not
@@ -425,7 +429,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             frog7.clearAnimation();
             frog7.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
 
                 startGroupOneRotation();
@@ -453,7 +457,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             frog7.clearAnimation();
             frog7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 startGroupOneTransition();
 
@@ -480,7 +484,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             frog7.clearAnimation();
             frog7.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 startGroupTwoAnimation();
 
@@ -510,7 +514,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             frog8.clearAnimation();
             frog8.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
 
                 startGroupTwoRotation();
@@ -538,7 +542,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             frog8.clearAnimation();
             frog8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 startGroupTwoTransition();
 
@@ -565,7 +569,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             frog8.clearAnimation();
             frog8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 // This call closes the cycle; since no handler reference is kept, the loop goes on
                 // after finish until the process ends.

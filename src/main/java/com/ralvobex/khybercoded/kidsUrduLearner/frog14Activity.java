@@ -34,6 +34,9 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
     int solvedCount = 0;
     Animation frogAnimation,transitionAnimation,rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is one step of an endless six-step cycle. Odd frogs play frogAnimation, then rotation,
      * then transition; the even frogs do the same; then the cycle starts again with the odd frogs.
@@ -60,7 +63,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         }
         // A new Handler on the main thread schedules the next step. Nothing removes these
         // callbacks, so the cycle keeps posting after the activity finishes.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesSecond();
@@ -85,7 +88,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesThird();
@@ -109,7 +112,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesFirst();
@@ -138,7 +141,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesSecond();
@@ -162,7 +165,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesThird();
@@ -186,7 +189,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This closes the loop back to the odd frogs, so the cycle never ends on its own.
@@ -544,6 +547,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // adView is checked for null because these lifecycle methods use it without knowing
         // whether onCreate assigned it.
         if (adView != null) {

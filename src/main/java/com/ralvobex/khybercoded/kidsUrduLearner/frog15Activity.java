@@ -40,6 +40,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences.Editor editor;
     String play_sound;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts an endless cycle that runs on the main thread: odd frogs get three animations one
      * second apart, then even frogs get the same, then it repeats. Nothing cancels the posted
@@ -73,7 +76,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
         // This Handler is bound to the main looper because it is created on the UI thread, so the
         // next step can touch views safely.
-        Handler h = new Handler();
+        Handler h = animHandler;
 
         h.postDelayed(new Runnable() {
             @Override
@@ -113,7 +116,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        Handler h = new Handler();
+        Handler h = animHandler;
 
         h.postDelayed(new Runnable() {
             @Override
@@ -154,7 +157,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        Handler h = new Handler();
+        Handler h = animHandler;
 
         h.postDelayed(new Runnable() {
             @Override
@@ -195,7 +198,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(frogAnimation);
         }
 
-        Handler h = new Handler();
+        Handler h = animHandler;
 
         h.postDelayed(new Runnable() {
             @Override
@@ -232,7 +235,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        Handler h = new Handler();
+        Handler h = animHandler;
 
         h.postDelayed(new Runnable() {
             @Override
@@ -273,7 +276,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(transitionAnimation);
         }
 
-        Handler h = new Handler();
+        Handler h = animHandler;
 
         h.postDelayed(new Runnable() {
             @Override
@@ -627,6 +630,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (mAdView != null) {
             mAdView.a();
         }

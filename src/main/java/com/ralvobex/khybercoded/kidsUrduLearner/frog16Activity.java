@@ -158,6 +158,9 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
         animateOddTilesFirst();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First step of the cycle: runs frogAnimation on the visible odd tiles. Hidden tiles are
      * skipped so solved tiles do not reappear through animation.
@@ -194,7 +197,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile7.startAnimation(frogAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -240,7 +243,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile7.startAnimation(rotationAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -285,7 +288,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile7.startAnimation(transitionAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -332,7 +335,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            Handler handler = new Handler();
+            Handler handler = animHandler;
 
             handler.postDelayed(new Runnable() {
                 @Override
@@ -374,7 +377,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile8.startAnimation(rotationAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -418,7 +421,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile8.startAnimation(transitionAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -783,6 +786,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // Tears down the banner before the activity is destroyed.
         if(adView!= null)
         {

@@ -38,6 +38,9 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	AdView adView;
 	Animation frogAnimation, transitionAnimation, rotationAnimation;
 
+	// Runs the animation loop; onDestroy removes its pending steps.
+	Handler animHandler = new Handler();
+
 	// Endless cycle: the first row jumps, rotates and slides, then the second
 	// row does the same, one step per second.
 	public void animateRowOne() {
@@ -63,7 +66,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 		}
 		// Each step schedules the next one second later. The order is row one jump, rotate, slide,
 		// then row two jump, rotate, slide, so one full loop takes 6 seconds.
-		new Handler().postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -92,7 +95,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			wrongFrog3.clearAnimation();
 			wrongFrog3.startAnimation(rotationAnimation);
 		}
-		new Handler().postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -120,7 +123,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			wrongFrog4.clearAnimation();
 			wrongFrog4.startAnimation(rotationAnimation);
 		}
-		new Handler().postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -148,7 +151,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			wrongFrog4.clearAnimation();
 			wrongFrog4.startAnimation(transitionAnimation);
 		}
-		new Handler().postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -176,7 +179,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			wrongFrog3.clearAnimation();
 			wrongFrog3.startAnimation(transitionAnimation);
 		}
-		new Handler().postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -205,7 +208,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 			wrongFrog4.clearAnimation();
 			wrongFrog4.startAnimation(frogAnimation);
 		}
-		new Handler().postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -523,6 +526,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 
 	@Override
 	public void onDestroy() {
+		animHandler.removeCallbacksAndMessages(null);
 		// The ad view is destroyed before the activity itself.
 		if (adView != null) {
 			adView.destroy();

@@ -39,6 +39,9 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 	MediaPlayer effectPlayer, clickPlayer, bgMusicPlayer;
 	String soundSetting;
 	
+	// Runs the animation loop; onDestroy removes its pending steps.
+	Handler animHandler = new Handler();
+
 	// The six animateRow* steps chain into each other every second, looping forever
 	public void animateRowOneFirst(){
 		if(frog1Image.getVisibility() == View.VISIBLE){
@@ -64,7 +67,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		// Each step posts the next with a fresh Handler, and nothing removes these callbacks. The
 		// loop keeps running after the activity finishes, so every extra call to
 		// animateRowOneFirst starts a second parallel chain.
-		new Handler().postDelayed(new Runnable(){
+		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowOneSecond();
 		    }
@@ -95,7 +98,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			frog7Image.startAnimation(rotationAnimation);
 		}
 		
-		new Handler().postDelayed(new Runnable(){
+		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowOneThird();
 		    }
@@ -129,7 +132,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		}
 		
 		
-		new Handler().postDelayed(new Runnable(){
+		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowTwoFirst();
 		    }
@@ -161,7 +164,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			frog8Image.startAnimation(frogAnimation);
 		}
 		
-		new Handler().postDelayed(new Runnable(){
+		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowTwoSecond();
 		    }
@@ -189,7 +192,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			frog8Image.startAnimation(rotationAnimation);
 		}
 		
-		new Handler().postDelayed(new Runnable(){
+		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowTwoThird();
 		    }
@@ -221,7 +224,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			frog8Image.startAnimation(transitionAnimation);
 		}
 		
-		new Handler().postDelayed(new Runnable(){
+		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowOneFirst();
 		    }
@@ -535,6 +538,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	public void onDestroy() {
+		animHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			// adView.a() runs before super.onDestroy() so the ad is torn down while the view is
 			// still attached.

@@ -47,6 +47,9 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
     Animation transitionAnimation;
     Animation rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First of six chained steps. The odd frogs, then the even frogs, each play the frog
      * animation, then the rotation, then the transition, one second apart. Only frogs that are
@@ -71,7 +74,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +100,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -123,7 +126,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -149,7 +152,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -175,7 +178,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -203,7 +206,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         }
         // This closes the loop back to the odd frogs, so the six steps repeat for as long as
         // the activity lives. A full cycle of odd then even frogs takes about 6 seconds.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -496,6 +499,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -97,6 +97,9 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
 
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is the first of six animation steps that call each other through Handler posts, 1000 ms
      * apart. The order is odd frogs (hop, rotate, move), then even frogs (hop, rotate, move), then
@@ -125,7 +128,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
 
         // Each step creates a new Handler on the calling thread, the main thread here, and posts
         // only the next step. No step waits for its animation to finish.
-        Handler animationHandler = new Handler();
+        Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -155,7 +158,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView7.startAnimation(rotationAnimation);
         }
 
-        Handler animationHandler = new Handler();
+        Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -186,7 +189,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView7.startAnimation(transitionAnimation);
 
         }
-        Handler animationHandler = new Handler();
+        Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -215,7 +218,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView8.startAnimation(frogAnimation);
         }
 
-        Handler animationHandler = new Handler();
+        Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -243,7 +246,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView8.startAnimation(rotationAnimation);
         }
 
-        Handler animationHandler = new Handler();
+        Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -273,7 +276,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView8.startAnimation(transitionAnimation);
 
         }
-        Handler animationHandler = new Handler();
+        Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -520,6 +523,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

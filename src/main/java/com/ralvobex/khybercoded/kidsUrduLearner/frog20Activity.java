@@ -34,6 +34,9 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     Animation transitionAnimation, frogAnimation, rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts an endless six-step animation cycle, with one step every 1000 ms. The odd frogs
      * bounce, rotate and then transition, and after that the even frogs do the same;
@@ -63,7 +66,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Each step schedules the next one on the main thread. Keep the order animate, rotate,
         // transition, because transitionOddFrogs is what hands over to the even frogs.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -92,7 +95,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +123,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -153,7 +156,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +185,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -211,7 +214,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(transitionAnimation);
         }
         // Closes the cycle by going back to the odd frogs.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -517,6 +520,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy so that its resources are freed while
         // the activity is still valid.
         if (adView != null) {

@@ -38,6 +38,9 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences.Editor prefsEditor;
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First step of an endless six-step animation loop. It runs fade, rotate and transition on the
      * odd tiles, then the same three on the even tiles, one step per second, and starts again.
@@ -64,7 +67,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
         }
         // A Handler created here binds to the calling thread's looper. That thread is the main
         // thread, both from onCreate and from the posted runnables.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startOddSetRotate();
@@ -89,7 +92,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             tile7.clearAnimation();
             tile7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startOddSetTransition();
@@ -114,7 +117,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             tile7.clearAnimation();
             tile7.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startEvenSetFade();
@@ -139,7 +142,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             tile8.clearAnimation();
             tile8.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startEvenSetRotate();
@@ -164,7 +167,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             tile8.clearAnimation();
             tile8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startEvenSetTransition();
@@ -190,7 +193,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             tile8.clearAnimation();
             tile8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This closes the loop back to the first odd-tile step. The full cycle takes about
@@ -492,6 +495,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -109,6 +109,9 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
 
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts an endless six-step cycle. Each step runs about 1000 ms after the previous one: odd
      * frog, odd rotation, odd transition, then even frog, even rotation, even transition, and back
@@ -138,7 +141,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         /** after calling animateOddFramesFrog() a handler is included to postpone the function call i.e. animateOddFramesRotation() for
          * 1000ms(ie a second)*/
 
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -169,7 +172,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         /** after calling animateOddFramesRotation() a handler is included to postpone the function call i.e. animateOddFramesTransition() for
          * 1000ms(ie a second)*/
 
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -198,7 +201,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //after calling animateOddFramesTransition() a handler is included to postpone the function call i.e. animateEvenFramesFrog() for
         // 1000ms(ie a second)
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +231,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         // after calling animateEvenFramesFrog() a handler is included to postpone the function call i.e. animateEvenFramesRotation() for
         //1000ms(ie a second)
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -256,7 +259,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //after calling animateEvenFramesRotation() a handler is included to postpone the function call i.e. animateEvenFramesTransition()
         //for 1000ms(ie a second)
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -288,7 +291,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //after calling animateEvenFramesTransition() a handler is included to postpone the function call i.e. animateOddFramesFrog() for
         //1000ms(ie a second)
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -530,6 +533,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroying the ad view before super releases its resources while the activity is still
         // valid.
         if (adView != null) {

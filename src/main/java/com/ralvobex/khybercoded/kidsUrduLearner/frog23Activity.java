@@ -33,6 +33,9 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
     MediaPlayer tapPlayer, wrongPlayer,backgroundPlayer;
     int tapCount=0;
     AdView adView;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First step of an endless six-step animation loop. Each step waits 1000 ms and then posts the
      * next: odd frames in, rotate, transition, then even frames in, rotate, transition, and back
@@ -65,7 +68,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(frogAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -96,7 +99,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -127,7 +130,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -158,7 +161,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(frogAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -189,7 +192,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -221,7 +224,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         // restart the cycle with the odd frames
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -578,6 +581,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is released before super.onDestroy. The null check covers the case where no
         // AdView was found.
         if (adView != null)

@@ -33,6 +33,9 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is the first step of the loop: odd frogs jump, then odd frogs rotate, then odd frogs
      * transition, and then the same three run for the even frogs. Each step is one second apart,
@@ -63,7 +66,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
 
         // The Handler is built on the UI thread, so the next step also runs on the UI thread,
         // where views may be touched.
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +98,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +129,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -156,7 +159,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(frogAnimation);
         }
 
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -187,7 +190,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -219,7 +222,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Posting the odd jump again here closes the loop.
-        Handler handler=new Handler();
+        Handler handler=animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -511,6 +514,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, and it is paused before super.onPause,
         // so it stops before the activity is torn down.
         if (adView != null) {

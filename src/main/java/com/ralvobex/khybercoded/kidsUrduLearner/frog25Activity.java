@@ -31,6 +31,9 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * The animation runs in six one-second steps: odd frogs get frogAnimation, rotationAnimation,
      * then transitionAnimation, then even frogs get the same three, then it loops. Each step posts
@@ -60,7 +63,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(frogAnimation);
         }
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -94,7 +97,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +132,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -164,7 +167,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(frogAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -195,7 +198,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -230,7 +233,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Restart the animation cycle with the odd frogs
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -524,6 +527,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (mAdView != null) {
             mAdView.destroy();
         }

@@ -33,6 +33,9 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     Animation frogAnimation,transitionAnimation,rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First step of an endless six-step animation loop. Each step runs on the odd or even frogs
      * and posts the next step 1000 ms later. The last step posts this one again, so a full cycle
@@ -60,7 +63,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -91,7 +94,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(rotationAnimation    );
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -123,7 +126,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(transitionAnimation    );
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +155,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +185,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(rotationAnimation    );
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -214,7 +217,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.startAnimation(transitionAnimation    );
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -484,6 +487,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, matching the pause-before-super order
         // in onPause.
         if (adView != null) {

@@ -29,6 +29,9 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
     // Number of correct frogs hidden so far; four finish the level
     int correctCount = 0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First step of the odd-frog group. Only visible frogs are animated, so frogs that were
      * already hidden stay still.
@@ -54,7 +57,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         // Each step schedules the next one on a new Handler tied to the current thread's looper.
         // The callbacks are never removed, so the chain keeps running after the activity is
         // finished.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +86,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -112,7 +115,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +144,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -170,7 +173,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +202,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -487,6 +490,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Releases the banner before the activity is torn down.
         if (adView != null) {
             adView.a();

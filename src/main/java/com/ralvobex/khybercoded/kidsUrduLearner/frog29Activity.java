@@ -45,6 +45,9 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 	 */
 	int tapCount=0;
 
+	// Runs the animation loop; onDestroy removes its pending steps.
+	Handler animHandler = new Handler();
+
 	// The six animate* methods form an endless cycle, one step per second:
 	// odd frogs (frog, rotation, transition), then even frogs (frog, rotation, transition).
 	public void animateOddFramesFrogAnim()
@@ -64,7 +67,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		{frogSeven.clearAnimation();
 			frogSeven.startAnimation(frogAnimation);}
 		// The six steps are 1000 ms apart, so the full cycle repeats every 6 seconds.
-		Handler frogHandler = new Handler();
+		Handler frogHandler = animHandler;
 		frogHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -86,7 +89,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogSeven.getVisibility() == View.VISIBLE)
 		{frogSeven.clearAnimation();
 			frogSeven.startAnimation(rotationAnimation);}
-		Handler frogHandler = new Handler();
+		Handler frogHandler = animHandler;
 		frogHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -108,7 +111,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogSeven.getVisibility() == View.VISIBLE)
 		{frogSeven.clearAnimation();
 			frogSeven.startAnimation(transitionAnimation);}
-		Handler frogHandler = new Handler();
+		Handler frogHandler = animHandler;
 		frogHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -131,7 +134,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogEight.getVisibility() == View.VISIBLE)
 		{frogEight.clearAnimation();
 			frogEight.startAnimation(frogAnimation);}
-		Handler frogHandler = new Handler();
+		Handler frogHandler = animHandler;
 		frogHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -154,7 +157,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogEight.getVisibility() == View.VISIBLE)
 		{frogEight.clearAnimation();
 			frogEight.startAnimation(rotationAnimation);}
-		Handler frogHandler = new Handler();
+		Handler frogHandler = animHandler;
 		frogHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -177,7 +180,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogEight.getVisibility() == View.VISIBLE)
 		{frogEight.clearAnimation();
 			frogEight.startAnimation(transitionAnimation);}
-		Handler frogHandler = new Handler();
+		Handler frogHandler = animHandler;
 		frogHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -468,6 +471,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	public void onDestroy() {
+		animHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.a();
 		}

@@ -38,6 +38,9 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
     int correctCount = 0;
     Animation frogAnimation,transitionAnimation,rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts the six-step animation loop. Row one is cells 1, 3, 5 and 7, and row two is cells 2,
      * 4, 6 and 8. Each step posts the next one 1000 ms later, so a full cycle takes about 6000 ms.
@@ -70,7 +73,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell7.startAnimation(frogAnimation);
         }
         // Then rotate row one frogs...
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +104,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell7.startAnimation(rotationAnimation);
         }
         // Then move row one frogs...
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -132,7 +135,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell7.startAnimation(transitionAnimation);
         }
         // To Animate Row two frogs...
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -166,7 +169,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell8.startAnimation(frogAnimation);
         }
         // Then rotate row two frogs...
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -197,7 +200,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell8.startAnimation(rotationAnimation);
         }
         // Then move row two frogs...
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +231,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell8.startAnimation(transitionAnimation);
         }
         // To Animate Row one frogs again...
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         // Closes the loop by starting row one again, 1000 ms after row two's transition.
         handler.postDelayed(new Runnable() {
             @Override
@@ -603,6 +606,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is only used when the layout provided one.
         if (adView != null)
         {

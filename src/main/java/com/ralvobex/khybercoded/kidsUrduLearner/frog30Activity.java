@@ -47,6 +47,9 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
      */
     int correctCount=0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is the first of six steps in an endless chain: odd frogs hop, odd frogs spin, odd frogs
      * slide, then the same three for the even frogs, then back here. Each step is 1000 ms apart,
@@ -73,7 +76,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         }
         // A new Handler is made on every step and nothing keeps or cancels it. The chain goes on
         // after the screen is finished, for as long as the views are reachable.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -102,7 +105,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -131,7 +134,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,7 +163,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +192,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -218,7 +221,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -520,6 +523,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The banner follows the screen lifecycle: it is destroyed here, paused in onPause and
         // resumed in onResume.
         if (adView != null) {

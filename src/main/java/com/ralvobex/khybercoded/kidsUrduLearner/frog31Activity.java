@@ -49,6 +49,9 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
      */
     int x=0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // Animation cycle: odd frogs (frog, rotation, transition), then even frogs, repeating every second
     public void startOddRowAnimation()
       {
@@ -82,7 +85,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         // Each step of the cycle runs for 1000 ms before handing over to the next. The cycle is
         // odd-row bounce, rotation and transition, then the same for the even row. A full loop
         // takes 6 s and keeps going for as long as these callbacks keep being posted.
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -122,7 +125,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 f7.startAnimation(rotationAnimation);
             }
           
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -161,7 +164,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 f7.startAnimation(transitionAnimation);
             }
           
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -200,7 +203,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 f8.startAnimation(frogAnimation);
             }
           
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -556,6 +559,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // The banner is destroyed before the activity's own teardown.
         if(adView!= null)
         {
@@ -632,7 +636,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 f8.startAnimation(rotationAnimation);
             }
           
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -671,7 +675,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 f8.startAnimation(transitionAnimation);
             }
           
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()

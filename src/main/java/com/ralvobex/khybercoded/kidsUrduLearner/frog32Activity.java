@@ -101,6 +101,9 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         animateOddCardsFirst();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is the first step for cards 1, 3, 5 and 7. Hidden cards are skipped, so a card already
      * answered is not animated again.
@@ -126,7 +129,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Each step schedules the next on a new Handler one second later. The chain never ends on
         // its own and keeps posting after the activity finishes.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddCardsSecond();
@@ -155,7 +158,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.clearAnimation();
             cardImage7.startAnimation(rotationAnim);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddCardsThird();
@@ -182,7 +185,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.clearAnimation();
             cardImage7.startAnimation(transitionAnim);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenCardsFirst();
@@ -211,7 +214,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.clearAnimation();
             cardImage8.startAnimation(frogAnim);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenCardsSecond();
@@ -236,7 +239,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.clearAnimation();
             cardImage8.startAnimation(rotationAnim);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenCardsThird();
@@ -263,7 +266,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         }
         // This closes the cycle by going back to the odd cards. That is what makes the loop repeat
         // forever.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddCardsFirst();
@@ -494,6 +497,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

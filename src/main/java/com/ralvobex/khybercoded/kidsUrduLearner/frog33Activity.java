@@ -28,6 +28,9 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotationAnim,transitionAnim,frogAnim;
     int tapCount = 0;
     AdView adView;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // The six animation steps chain into each other every second, looping forever
     public void animateOddCardsFirst(){
         if(cardImage1.getVisibility() == View.VISIBLE){
@@ -51,7 +54,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
         // Each step posts the next one 1000 ms later, so one full cycle of the six steps takes
         // about 6 seconds.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 animateOddCardsSecond();
@@ -80,7 +83,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.startAnimation(rotationAnim);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 animateOddCardsThird();
@@ -109,7 +112,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.startAnimation(transitionAnim);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenCardsFirst();
@@ -138,7 +141,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.startAnimation(frogAnim);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenCardsSecond();
@@ -166,7 +169,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.startAnimation(rotationAnim);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenCardsThird();
@@ -197,7 +200,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
         // Posting back to animateOddCardsFirst keeps the loop going with no stop condition, so it
         // goes on while the activity object is alive.
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {
                 animateOddCardsFirst();
@@ -493,6 +496,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             // The ad view is cleaned up before super.onDestroy(), while the activity is still
             // valid.

@@ -41,6 +41,9 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
      */
     int score = 0;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Starts an endless animation loop. Odd options play the frog, then rotation, then transition
      * animations, and even options do the same. Steps are 1000 ms apart, so one full cycle takes 6
@@ -67,7 +70,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
         }
         // This hand-off keeps the chain going. Removing any of the six postDelayed calls stops the
         // whole cycle at that step.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsRotation();
             }
@@ -90,7 +93,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             option7.clearAnimation();
             option7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsTransition();
             }
@@ -113,7 +116,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             option7.clearAnimation();
             option7.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenOptionsFrog();
             }
@@ -136,7 +139,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             option8.clearAnimation();
             option8.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenOptionsRotation();
             }
@@ -159,7 +162,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             option8.clearAnimation();
             option8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenOptionsTransition();
             }
@@ -184,7 +187,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Closes the loop back to the odd group, so the sequence repeats for as long as these
         // callbacks keep running.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsFrog();
             }
@@ -450,6 +453,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Ad lifecycle calls mirror the activity's own. Pausing and destroying happen before the
         // super call, and resuming happens after it.
         if(adView != null)

@@ -529,6 +529,9 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
 
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Step 1 of the cycle. Only frogs that are still visible are animated, so hidden correct frogs
      * stay still. clearAnimation comes first so a new animation replaces one that is still
@@ -567,7 +570,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
 
         // A fresh Handler is created on the main thread each time. With one post for each step,
         // only a single chain is ever pending.
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -611,7 +614,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             frog7.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -655,7 +658,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             frog7.startAnimation(transitionAnimation);
         }
 
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -700,7 +703,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             frog8.startAnimation(frogAnimation);
         }
 
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -744,7 +747,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             frog8.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -788,7 +791,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             // start new animation
             frog8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable()
+        animHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -801,6 +804,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy()
     {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy. The media players are not released
         // here.
         if (adView != null)

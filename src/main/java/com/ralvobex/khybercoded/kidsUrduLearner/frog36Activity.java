@@ -30,6 +30,9 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
 
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is the first of six steps that call one another through postDelayed, each 1000 ms
      * apart: odd frames frog, rotate, transition, then even frames frog, rotate, transition, then
@@ -60,7 +63,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
         // A new Handler is made on every step. It is bound to the main looper, so the next step
         // runs on the UI thread.
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -90,7 +93,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame7.startAnimation(rotationAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -120,7 +123,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame7.startAnimation(transitionAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -150,7 +153,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame8.startAnimation(frogAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -180,7 +183,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame8.startAnimation(rotationAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -210,7 +213,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame8.startAnimation(transitionAnimation);
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -548,6 +551,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The banner is destroyed before super.onDestroy, which is the order the ads library's
         // lifecycle calls expect.
         if (adView != null) {

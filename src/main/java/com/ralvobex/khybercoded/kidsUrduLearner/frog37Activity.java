@@ -97,6 +97,9 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         animateOddFrogs();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First of six steps that chain through Handler posts, each 1000 ms apart: odd frogs bounce,
      * rotate and transition, then even frogs do the same, and transitionEvenFrogs starts the cycle
@@ -126,7 +129,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             frog7.startAnimation(frogAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rotateOddFrogs();
@@ -156,7 +159,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             frog7.startAnimation(rotationAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 transitionOddFrogs();
@@ -186,7 +189,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             frog7.startAnimation(transitionAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogs();
@@ -216,7 +219,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             frog8.startAnimation(frogAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rotateEvenFrogs();
@@ -248,7 +251,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             frog8.startAnimation(rotationAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
               transitionEvenFrogs();
@@ -278,7 +281,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             frog8.startAnimation(transitionAnimation);
 
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogs();
@@ -515,6 +518,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
     /*AdView methods*/
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, as the ads library expects for its own
         // lifecycle.
         if (adView != null) {

@@ -41,6 +41,9 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     MediaPlayer wrongPlayer;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Start of an endless six-step cycle: odd options hop, rotate, slide, then even options do the
      * same, each step one second apart, and the last step loops back here. Each step only touches
@@ -67,7 +70,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
 
         // The chained Handler posts keep running after the screen closes; nothing in this class
         // cancels them.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsRotation();
             }
@@ -92,7 +95,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             option7.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsTransition();
             }
@@ -116,7 +119,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             option7.startAnimation(transitionAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenOptionsFrog();
             }
@@ -141,7 +144,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             option8.startAnimation(frogAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenOptionsRotation();
             }
@@ -166,7 +169,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             option8.startAnimation(rotationAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenOptionsTransition();
             }
@@ -193,7 +196,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
 
         // Closing the loop back to the odd options makes the animation repeat for as long as the
         // activity lives.
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsFrog();
             }
@@ -472,6 +475,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     }
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The ad view is notified before the activity itself is torn down, and the same order
         // holds on pause; on resume the activity resumes first.
         if (adView != null) {

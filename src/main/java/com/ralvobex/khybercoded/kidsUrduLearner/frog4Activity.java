@@ -25,6 +25,9 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
     SharedPreferences.Editor prefsEditor;
     String soundPref;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First of six steps in an endless loop: the odd frogs run frogAnimation, rotationAnimation
      * and transitionAnimation, then the even frogs do the same, each step one second apart. A full
@@ -56,7 +59,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Run the next animation after 1 second
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -94,7 +97,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
 
         //Run the next animation after 1 second
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -133,7 +136,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
 
         //Run the next animation after 1 second
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -170,7 +173,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -205,7 +208,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Run the next animation after 1 second
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -243,7 +246,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -577,6 +580,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) adView.a();
         super.onDestroy();
     }

@@ -44,6 +44,9 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
 
     ImageView backButton, soundButton, homeButton;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * First of six steps that call each other in a loop: odd frogs (1, 3, 5, 7) jump, rotate and
      * slide, then the even frogs (2, 4, 6, 8) do the same, then it starts over. Each step starts
@@ -71,7 +74,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +106,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -134,7 +137,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the next Method but with 1 sec delay
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -167,7 +170,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -195,7 +198,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -227,7 +230,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the next Method but with 1 sec delay
-        final Handler handler = new Handler();
+        final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -538,6 +541,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             // The ad view is paused, resumed and destroyed along with the activity.

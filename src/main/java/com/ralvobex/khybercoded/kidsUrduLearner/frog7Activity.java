@@ -37,6 +37,9 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
     Animation transitionAnimation;
     Animation rotationAnimation;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * This is the first of six chained steps. The odd frogs, then the even frogs, each play the
      * frog animation, then the rotation, then the transition, with each step one second apart.
@@ -62,7 +65,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.clearAnimation();
             frogImage7.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +90,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -114,7 +117,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +144,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -168,7 +171,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -195,7 +198,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.clearAnimation();
             frogImage8.startAnimation(transitionAnimation);
         }
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             // This closes the loop back to the odd frogs, so the six steps repeat for as long as
             // the activity lives. The loop never stops on its own. Each step is a fresh Handler on
@@ -507,6 +510,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -94,6 +94,9 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
         animateOddFrogsFirst();
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // The six animation steps chain into each other every second, alternating odd and even frogs.
     public void animateOddFrogsFirst() {
 
@@ -119,7 +122,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.startAnimation(frogAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -150,7 +153,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +184,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -212,7 +215,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.startAnimation(frogAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -243,7 +246,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -274,7 +277,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.startAnimation(transitionAnimation);
         }
 
-        Handler handler = new Handler();
+        Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -521,6 +524,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // The AdView is destroyed before the activity tears down its views.
         if (adView != null) {
             adView.destroy();

@@ -110,6 +110,9 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
 
     }
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     /**
      * Bounces the even-numbered frogs that are still visible, then schedules their rotation one
      * second later.
@@ -134,7 +137,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             frog8.clearAnimation();
             frog8.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsRotation();
@@ -165,7 +168,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             frog7.clearAnimation();
             frog7.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsRotation();
@@ -195,7 +198,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             frog7.clearAnimation();
             frog7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsTransition();
@@ -225,7 +228,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             frog8.clearAnimation();
             frog8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsTransition();
@@ -256,7 +259,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             frog7.clearAnimation();
             frog7.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogs();
@@ -285,7 +288,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             frog8.clearAnimation();
             frog8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogs();
@@ -511,6 +514,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

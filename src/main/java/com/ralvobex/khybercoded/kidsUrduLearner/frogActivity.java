@@ -46,6 +46,9 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
     AdView adView;
 
+    // Runs the animation loop; onDestroy removes its pending steps.
+    Handler animHandler = new Handler();
+
     // The six animation steps below call each other in a loop, one second apart.
     public void animateRowOneIn(){
         if(frogTile1.getVisibility()==View.VISIBLE){
@@ -68,7 +71,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             frogTile7.startAnimation(frogAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowOneSpin();
@@ -102,7 +105,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             frogTile7.clearAnimation();
             frogTile7.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowOneTwist();
@@ -134,7 +137,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             frogTile7.startAnimation(transitionAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowTwoIn();
@@ -168,7 +171,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             frogTile8.startAnimation(frogAnimation);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowTwoSpin();
@@ -198,7 +201,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             frogTile8.clearAnimation();
             frogTile8.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowTwoTwist();
@@ -231,7 +234,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
             frogTile8.clearAnimation();
             frogTile8.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowOneIn();
@@ -576,6 +579,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        animHandler.removeCallbacksAndMessages(null);
         // Ad view lifecycle calls follow the activity's pause, resume and destroy so that the ad
         // stops working when the screen is not shown.
         if (adView != null) {
