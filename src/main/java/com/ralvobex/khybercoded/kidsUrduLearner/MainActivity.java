@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
              dialog = b.a.a.a.a.c.a((Context) this);
             if (soundPref.equalsIgnoreCase("on")) {
                 if (mediaPlayer != null) {
-                    // The previous player is only stopped and dropped here, not released, before a
-                    // new one is created.
+                    // The previous player is stopped, released and dropped here before a new one is
+                    // created.
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;

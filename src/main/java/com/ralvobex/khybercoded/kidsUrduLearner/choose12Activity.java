@@ -58,8 +58,8 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         optionTwo.startAnimation(slideDownAnimation);
         optionThree.clearAnimation();
         optionThree.startAnimation(slideDownAnimation);
-        // Each call posts the next swing, so the loop runs for as long as the activity's views
-        // exist. Nothing here ever cancels it, including finish().
+        // Each call posts the next swing on animHandler, so the loop runs until the screen is
+        // destroyed. onDestroy removes the pending swing.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -112,8 +112,8 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 optionOne.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
-                    // The old player is only stopped and dropped, not released, before a new one
-                    // is created for each play.
+                    // The old player is stopped, released and dropped before a new one is created
+                    // for each play.
                     if (tickPlayer != null) {
                         tickPlayer.stop();
                         tickPlayer.release();
@@ -302,7 +302,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
             advanceScheduled = false;
 
             // Stops any clapping still playing before a new clap starts. When sound is off, the
-            // old player is only dropped.
+            // old player is only released and dropped.
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
                 clappingPlayer.release();

@@ -59,8 +59,8 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         optionTwo.startAnimation(slideDownAnimation);
         optionThree.clearAnimation();
         optionThree.startAnimation(slideDownAnimation);
-        // Self-rescheduling pair with startSlideUp. It keeps posting every 1.9 seconds with no
-        // cancellation, even after finish().
+        // Self-rescheduling pair with startSlideUp. It keeps posting every 1.9 seconds on
+        // animHandler until onDestroy removes the pending step.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

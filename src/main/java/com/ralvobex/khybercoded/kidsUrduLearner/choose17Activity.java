@@ -99,7 +99,8 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
     Handler animHandler = new Handler();
 
     /**
-     * This loop posts forever every 1900 ms and is not stopped when the activity finishes.
+     * This loop posts every 1900 ms on animHandler and is stopped when onDestroy removes the
+     * pending step.
      */
     public void startSlideDownLoop() {
         option1Image.clearAnimation();

@@ -59,9 +59,10 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     Handler animHandler = new Handler();
 
     /**
-     * This starts a bounce loop that never ends. slideDown schedules slideUp after 1900 ms, and
-     * slideUp schedules slideDown, so the options keep moving for as long as the handler runs.
-     * clearAnimation comes first so that each restart begins from the animation's first frame.
+     * This starts a bounce loop on animHandler. slideDown schedules slideUp after 1900 ms, and
+     * slideUp schedules slideDown, so the options keep moving until onDestroy removes the pending
+     * step. clearAnimation comes first so that each restart begins from the animation's first
+     * frame.
      */
     public void slideDown(){
         optionImage1.clearAnimation();

@@ -57,7 +57,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Starts an endless loop: animateDown posts animateUp after 1900 ms, which posts animateDown
-     * again. Nothing in the class cancels it.
+     * again. onDestroy cancels it by removing the pending step.
      */
     public void animateDown(){
         // clearAnimation first so the shared animation a1 restarts on every view, not just the

@@ -50,7 +50,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Runs the slide-down on all three slots, then schedules animateUp after 1900 ms. Together the
-     * two methods form a loop that never stops.
+     * two methods form a loop that runs until onDestroy removes the pending step.
      */
     public void animateDown() {
         //Animate everything

@@ -49,8 +49,8 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Starts the three options on the slide-down animation, and after 1900 ms animateUp is posted.
-     * The two methods call each other with no stop condition, so the loop keeps running while the
-     * handler is alive, even after finish().
+     * The two methods call each other with no stop condition of their own, so the loop keeps
+     * running until onDestroy removes the pending step from animHandler.
      */
     public void animateDown() {
         firstOption.clearAnimation();
@@ -113,7 +113,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
                     // The old player is stopped and dropped before a new one is made, so praise
-                    // clips never overlap. The stopped player is not released.
+                    // clips never overlap. The stopped player is released.
                     if (praisePlayer != null) {
                         praisePlayer.stop();
                         praisePlayer.release();

@@ -71,7 +71,8 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The other half of the loop. It posts animateDown after 1900 ms with no stop condition.
+     * The other half of the loop. It posts animateDown after 1900 ms on animHandler; onDestroy
+     * removes the pending step.
      */
     public void animateUp() {
         firstOption.clearAnimation();

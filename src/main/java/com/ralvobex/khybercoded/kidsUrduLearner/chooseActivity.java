@@ -59,7 +59,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Starts the slide-down animation on all slots, then after 1900 ms calls animateSlideUp. The
-     * two methods alternate for as long as the screen lives.
+     * two methods alternate until the screen is destroyed.
      */
     public void animateSlideDown() {
         slot1Image.clearAnimation();

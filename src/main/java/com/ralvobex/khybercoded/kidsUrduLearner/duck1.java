@@ -65,8 +65,8 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             card8.startAnimation(antiClockwiseAnimation);
         }
         // Each pass hands over to the even cards after 1300 ms, and they hand back after another
-        // 1300 ms. The loop never stops on its own, and each pass queues a new callback on a new
-        // Handler.
+        // 1300 ms. The loop never stops on its own, and each pass queues a new callback on
+        // animHandler, whose pending steps onDestroy removes.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -98,8 +98,8 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
         // One Animation instance is shared by all ducks. clearAnimation before each start lets the
         // same animation restart on a duck that is still rotating.
         rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anti_clock_wise);
-        // This starts an endless loop: odd and even groups take turns every 1300 ms. The Handler
-        // posts never stop, even after finish().
+        // This starts an endless loop: odd and even groups take turns every 1300 ms. The
+        // animHandler posts stop only when onDestroy removes them.
         animateOddDucks();
     }
 

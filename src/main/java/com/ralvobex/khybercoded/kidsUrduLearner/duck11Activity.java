@@ -97,7 +97,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
         // still rotating.
         rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anti_clock_wise);
         // This starts an endless alternation between groups every 1300 ms. The posts keep running
-        // after finish().
+        // until onDestroy removes them.
         animateOddDucks();
     }
 

@@ -36,8 +36,8 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins the visible ducks of group one, then schedules group two 1300 ms later; the two groups
-     * call each other, so this loop runs for as long as the activity lives and is never cancelled
-     * here.
+     * call each other, so this loop runs until the activity is destroyed, when onDestroy cancels
+     * it.
      */
     public void animateGroupOne(){
 

@@ -36,7 +36,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins the visible ducks of group one, then schedules group two 1300 ms later; the pair loops
-     * for the whole life of the activity.
+     * until the activity is destroyed.
      */
     public void animateGroupOne(){
 

@@ -134,7 +134,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
                     correctPlayer=null;
                 }
                 // A new player is made for each correct tap so the cheer restarts from the
-                // beginning. The old one is only stopped and dropped.
+                // beginning. The old one is stopped, released and dropped.
                 correctPlayer=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -365,7 +365,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * This rotates duck2, duck4, duck5 and duck7 while they are visible, then after 1300 ms hands
-     * over to animateOddDucks. The loop never stops, even after finish().
+     * over to animateOddDucks. The loop stops only when onDestroy removes the pending step.
      */
     public void animateEvenDucks()
     {

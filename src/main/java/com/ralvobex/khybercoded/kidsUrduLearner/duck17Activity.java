@@ -355,7 +355,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * This rotates duck2, duck4, duck5 and duck7 while they are visible, then schedules
-     * animateOddDucks after 1300 ms. The loop has no end.
+     * animateOddDucks after 1300 ms. The loop runs until onDestroy removes the pending step.
      */
     public void animateEvenDucks()
     {

@@ -47,8 +47,8 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks.
-     * The two methods call each other forever, so the ducks alternate every 1.3 s for as long as
-     * the activity lives.
+     * The two methods call each other, so the ducks alternate every 1.3 s until the activity is
+     * destroyed.
      */
     public void animateOddDucks()
     {

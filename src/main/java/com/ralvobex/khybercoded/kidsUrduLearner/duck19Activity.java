@@ -46,7 +46,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins visible ducks 1, 3, 6 and 8, then calls animateEvenDucks after 1300 ms. The two
-     * methods loop into each other for the activity's whole life.
+     * methods loop into each other until the activity is destroyed.
      */
     public void animateOddDucks()
     {

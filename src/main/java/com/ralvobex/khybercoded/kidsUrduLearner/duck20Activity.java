@@ -40,8 +40,8 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks. The two
-     * methods re-post each other forever, so the loop runs while the activity lives and keeps a
-     * reference to it through the Handler.
+     * methods re-post each other on animHandler, so the loop runs until onDestroy removes the
+     * pending step.
      */
     public void animateOddDucks()
     {

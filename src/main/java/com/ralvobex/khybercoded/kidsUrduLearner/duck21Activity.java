@@ -40,7 +40,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins ducks 1, 3, 6 and 8, then after 1300 ms calls animateEvenDucks, which calls this
-     * method back. The cycle never stops and holds the activity through the Handler.
+     * method back. The cycle runs until onDestroy removes the pending step from animHandler.
      */
     public void animateOddDucks()
     {

@@ -77,8 +77,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             duckTile8.startAnimation(rotateAnimation);
         }
 
-        // A Handler created here is bound to the thread calling this method. That is the UI
-        // thread, because the first call comes from onCreate.
+        // animHandler is bound to the thread that created the activity. That is the UI thread.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override

@@ -77,8 +77,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             duckTile8.startAnimation(rotateAnimation);
         }
 
-        // This Handler is bound to the calling thread, which is the UI thread because the first
-        // call comes from onCreate.
+        // animHandler is bound to the thread that created the activity, which is the UI thread.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override

@@ -61,7 +61,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Each group schedules the other one, so the two groups keep taking turns every 1300 ms
-        // for as long as the Handler keeps running.
+        // until onDestroy removes the pending step.
         animHandler.postDelayed(new Runnable() {
 
             @Override

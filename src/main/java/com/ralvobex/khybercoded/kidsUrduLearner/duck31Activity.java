@@ -72,8 +72,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Starts the spin on ducks 1, 3, 6 and 8, then hands over to animateEvenDucks after 1300 ms.
-     * The two methods call each other, so the loop runs for as long as the Handler keeps
-     * delivering posts.
+     * The two methods call each other, so the loop runs until onDestroy removes the pending post.
      */
     public void animateOddDucks()
 

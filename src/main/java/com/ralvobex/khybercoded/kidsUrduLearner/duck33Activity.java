@@ -35,8 +35,8 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Starts the rotate animation on the visible cards 1, 3, 6 and 8, then hands off to
-     * blinkEvenCards after 1300 ms. The two methods call each other with no stop condition, so the
-     * loop runs as long as the posted callbacks keep firing.
+     * blinkEvenCards after 1300 ms. The two methods call each other with no stop condition of their
+     * own, so the loop runs until onDestroy removes the pending callback.
      */
     public void blinkOddCards()
     {

@@ -34,7 +34,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Shows the animation on the visible cards 1, 3, 6 and 8, then calls blinkEvenCards after 1300
-     * ms. The two methods repeat each other with no end condition.
+     * ms. The two methods repeat each other until the screen is destroyed.
      */
     public void blinkOddCards()
     {
@@ -353,8 +353,8 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
         soundButton = (ImageView) findViewById(R.id.soundbtn2);
         homeButton = (ImageView) findViewById(R.id.homebtn2);
 
-        // These starting players are only stopped and replaced inside onClick, so creating them
-        // before the views has no effect on the layout.
+        // These starting players are only stopped, released and replaced inside onClick, so
+        // creating them before the views has no effect on the layout.
         praisePlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
         wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
 

@@ -48,7 +48,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then hands over to the other group after 1300 ms. The
-     * two methods loop forever.
+     * two methods loop until the screen is destroyed.
      */
     public void animateOddDucks() {
 

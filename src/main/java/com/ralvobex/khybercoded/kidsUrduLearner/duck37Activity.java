@@ -45,8 +45,8 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Blinks the visible ducks in one group, then hands off to blinkEvenDucks after 1300 ms. The
-     * two methods keep calling each other, so the alternation runs for as long as the handler
-     * keeps firing.
+     * two methods keep calling each other, so the alternation runs until onDestroy removes the
+     * pending step.
      */
     public void blinkOddDucks() {
 

@@ -45,7 +45,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Blinks the visible ducks in the first group, then passes to blinkEvenDucks after 1300 ms.
-     * The two methods keep posting each other without end.
+     * The two methods keep posting each other until the screen is destroyed.
      */
     public void blinkOddDucks() {
 

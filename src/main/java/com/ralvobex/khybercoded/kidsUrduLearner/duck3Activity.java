@@ -47,8 +47,8 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks.
-     * The two methods post each other, so the loop keeps running for as long as the handler
-     * delivers.
+     * The two methods post each other, so the loop keeps running until onDestroy removes the
+     * pending step.
      */
     public void animateOddDucks() {
         //animate duck one
@@ -73,8 +73,8 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             duck8.clearAnimation();
             duck8.startAnimation(animation);
         }
-        // The Handler is bound to the thread that calls this method. Both calls come from onCreate
-        // or from a posted run, so that is the UI thread, where view animation has to run.
+        // animHandler is bound to the thread that created the activity. That is the UI thread,
+        // where view animation has to run.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override

@@ -44,7 +44,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Flaps the visible odd-set ducks, then 1300 ms later hands off to flapEvenDucks, which hands
-     * back in turn; the two sets take turns forever.
+     * back in turn; the two sets take turns until the screen is destroyed.
      */
     public void flapOddDucks(){
 
@@ -73,8 +73,8 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
             duckImage8.startAnimation(flapAnimation);
         }
 
-        // Each round posts a fresh runnable on the main thread; it keeps running after finish()
-        // since nothing removes it.
+        // Each round posts a fresh runnable on animHandler; it keeps running until onDestroy
+        // removes it.
         Handler handlerIndiBagh1 = animHandler;
         handlerIndiBagh1.postDelayed(new Runnable() {
             @Override

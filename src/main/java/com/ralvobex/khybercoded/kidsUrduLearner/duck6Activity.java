@@ -42,7 +42,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Flaps the visible odd-set ducks and 1300 ms later calls flapEvenDucks, which calls back; the
-     * two sets take turns with no end.
+     * two sets take turns until the screen is destroyed.
      */
     public void flapOddDucks(){
 
@@ -70,8 +70,8 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
             duckImage8.startAnimation(flapAnimation);
         }
 
-        // A new runnable goes on the main thread each round and keeps coming after finish(), as
-        // nothing removes it.
+        // A new runnable goes on animHandler each round and keeps coming until onDestroy removes
+        // it.
         Handler handlerIndiBagh1 = animHandler;
         handlerIndiBagh1.postDelayed(new Runnable() {
             @Override

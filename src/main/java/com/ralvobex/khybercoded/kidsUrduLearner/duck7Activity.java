@@ -64,7 +64,8 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
             duckView8.startAnimation(antiClockAnimation);
         }
         // Set one (1, 3, 6, 8) and set two (2, 4, 5, 7) take turns every 1300 ms, so each duck
-        // spins once every 2600 ms. The chain re-posts itself and has no stop condition.
+        // spins once every 2600 ms. The chain re-posts itself until onDestroy removes the pending
+        // step.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

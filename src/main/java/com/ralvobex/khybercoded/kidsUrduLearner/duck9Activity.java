@@ -53,8 +53,8 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Shakes the visible items 1, 3, 6 and 8, then hands over to shakeGroupTwo after 1300 ms. The
-     * two methods keep calling each other on the main thread for as long as the activity lives,
-     * and nothing cancels the posted callbacks.
+     * two methods keep calling each other on the main thread until the activity is destroyed, when
+     * onDestroy cancels the posted callbacks.
      */
     public void shakeGroupOne(){
         if (item1.getVisibility()==View.VISIBLE){

@@ -386,8 +386,8 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             cell7.clearAnimation();
             cell7.startAnimation(frogAnimation);
         }
-        // Every step posts its successor on a new Handler bound to the main thread. Nothing in
-        // this class removes these callbacks.
+        // Every step posts its successor on animHandler, bound to the main thread. onDestroy
+        // removes these callbacks.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -512,8 +512,8 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This call closes the loop back to the first group, so the cycle repeats for as
-                // long as callbacks keep running.
+                // This call closes the loop back to the first group, so the cycle repeats until
+                // onDestroy removes the pending callback.
                 frog10Activity.this.animateFirstSetIn();
             }
         },1000);

@@ -48,7 +48,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
      * This starts an endless loop of six phases, each posted 1000 ms after the one before: odd
      * frogs jump, spin and fade, then even frogs do the same, and then the odd frogs begin again.
      * A full round takes 6 seconds. No step cancels the posted Runnables, so the loop keeps going
-     * after finish() until the process ends.
+     * until onDestroy removes them from animHandler.
      */
     public void startOddFrogsAnimation(){
         // Only visible frogs are animated, which skips the ones already tapped away.
@@ -312,7 +312,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             soundPref = preferences.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 // The previous player is stopped and dropped before a new one is created, so fast
-                // repeated taps restart the sound instead of overlapping it. The old player is not
+                // repeated taps restart the sound instead of overlapping it. The old player is
                 // released here.
                 if (resultPlayer != null) {
                     resultPlayer.stop();

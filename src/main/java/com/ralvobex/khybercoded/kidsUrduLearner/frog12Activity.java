@@ -79,8 +79,8 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
 
         // Each step posts the next one after 1000 ms, so one full cycle of six steps takes 6
-        // seconds. Nothing here removes these callbacks, so the loop keeps being re-posted on the
-        // main thread until the process ends.
+        // seconds. onDestroy removes these callbacks, so the loop keeps being re-posted on the main
+        // thread until the screen is destroyed.
         final Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override

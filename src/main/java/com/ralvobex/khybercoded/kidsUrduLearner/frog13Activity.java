@@ -571,8 +571,8 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         }
         animHandler.postDelayed(new Runnable() {
             public void run() {
-                // This call closes the cycle; since no handler reference is kept, the loop goes on
-                // after finish until the process ends.
+                // This call closes the cycle; the loop goes on until onDestroy removes the pending
+                // step from animHandler.
                 startGroupOneAnimation();
 
             }

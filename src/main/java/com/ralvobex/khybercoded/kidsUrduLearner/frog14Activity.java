@@ -61,8 +61,8 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(frogAnimation);
         }
-        // A new Handler on the main thread schedules the next step. Nothing removes these
-        // callbacks, so the cycle keeps posting after the activity finishes.
+        // animHandler on the main thread schedules the next step. onDestroy removes these
+        // callbacks, so the cycle stops posting when the activity is destroyed.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -229,8 +229,8 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")){
                 // The old wrong-answer player is stopped before a new one is made, so quick
-                // repeated taps do not stack up overlapping clips. The old instance is stopped and
-                // dropped but not released.
+                // repeated taps do not stack up overlapping clips. The old instance is stopped,
+                // released and dropped.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
                     wrongPlayer.release();

@@ -45,8 +45,8 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Starts an endless cycle that runs on the main thread: odd frogs get three animations one
-     * second apart, then even frogs get the same, then it repeats. Nothing cancels the posted
-     * callbacks, so the chain keeps going after finish() until the process dies.
+     * second apart, then even frogs get the same, then it repeats. The callbacks are posted on
+     * animHandler, so the chain keeps going until onDestroy removes them.
      */
     public void animateOddFrogsFirst() {
 
@@ -329,8 +329,8 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
             if (play_sound.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
-                    // The old player is stopped and dropped without release(). A new player is
-                    // created for each wrong tap.
+                    // The old player is stopped, released and dropped. A new player is created for
+                    // each wrong tap.
                     mpWrong.stop();
                     mpWrong.release();
                     mpWrong = null;

@@ -42,7 +42,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 	// Runs the animation loop; onDestroy removes its pending steps.
 	Handler animHandler = new Handler();
 
-	// The six animateRow* steps chain into each other every second, looping forever
+	// The six animateRow* steps chain into each other every second, looping until onDestroy
 	public void animateRowOneFirst(){
 		if(frog1Image.getVisibility() == View.VISIBLE){
 			frog1Image.clearAnimation();
@@ -64,9 +64,9 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			frog7Image.startAnimation(frogAnimation);
 		}
 		
-		// Each step posts the next with a fresh Handler, and nothing removes these callbacks. The
-		// loop keeps running after the activity finishes, so every extra call to
-		// animateRowOneFirst starts a second parallel chain.
+		// Each step posts the next on animHandler, and onDestroy removes these callbacks. The loop
+		// keeps running until then, so every extra call to animateRowOneFirst starts a second
+		// parallel chain.
 		animHandler.postDelayed(new Runnable(){
 		    public void run() {
 		    	animateRowOneSecond();
@@ -258,7 +258,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			if (soundSetting.equalsIgnoreCase("on")) {
 				if (effectPlayer != null) {
 						// Stopping and dropping the old player lets rapid taps restart the effect
-						// from the beginning. The dropped player is not released.
+						// from the beginning. The old player is released before it is dropped.
 						effectPlayer.stop();
 						effectPlayer.release();
 						effectPlayer = null;
@@ -424,8 +424,8 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		// celebration and schedule another move to the next screen.
 		if(correctCount == 4){
 			if (bgMusicPlayer != null) {
-				// The background loop is replaced by applause. With sound off it is only stopped,
-				// and no applause plays.
+				// The background loop is replaced by applause. With sound off it is only stopped
+				// and released, and no applause plays.
 				bgMusicPlayer.stop();
 				bgMusicPlayer.release();
 				bgMusicPlayer = null;

@@ -126,8 +126,8 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView7.startAnimation(frogAnimation);
         }
 
-        // Each step creates a new Handler on the calling thread, the main thread here, and posts
-        // only the next step. No step waits for its animation to finish.
+        // Each step posts only the next step, on animHandler on the main thread. No step waits for
+        // its animation to finish.
         Handler animationHandler = animHandler;
         animationHandler.postDelayed(new Runnable() {
             @Override
@@ -280,8 +280,8 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         animationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The last step returns to the first, so the cycle runs for as long as the posts
-                // keep firing.
+                // The last step returns to the first, so the cycle runs until onDestroy removes the
+                // pending post.
                 animateOddFrogsFrog();
             }
         }, 1000);

@@ -44,7 +44,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
     /**
      * First step of an endless six-step animation loop. It runs fade, rotate and transition on the
      * odd tiles, then the same three on the even tiles, one step per second, and starts again.
-     * Each step reschedules the next, so nothing in this class ever stops the chain.
+     * Each step reschedules the next, so only onDestroy stops the chain.
      */
     public void startOddSetFade() {
         // Only visible tiles are animated, so a tile hidden by a correct tap stays out of the
@@ -65,8 +65,8 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             tile7.clearAnimation();
             tile7.startAnimation(frogAnimation);
         }
-        // A Handler created here binds to the calling thread's looper. That thread is the main
-        // thread, both from onCreate and from the posted runnables.
+        // animHandler binds to the looper of the thread that created the activity. That thread is
+        // the main thread.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -115,8 +115,8 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
     /**
      * Starts an endless six-step cycle. Each step runs about 1000 ms after the previous one: odd
      * frog, odd rotation, odd transition, then even frog, even rotation, even transition, and back
-     * to odd frog. Each step posts the next on a new Handler, and nothing ever removes these
-     * callbacks, so the loop keeps running after finish() until the activity object is collected.
+     * to odd frog. Each step posts the next on animHandler, and onDestroy removes these callbacks,
+     * so the loop keeps running until the activity is destroyed.
      */
     public void animateOddFramesFrog(){
         // Only visible frames are animated, so correct frames that have been hidden drop out of
@@ -325,7 +325,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             soundSetting =preferences.getString("Soundspref","Not found");
             if(soundSetting.equalsIgnoreCase("on")){
                 // Stopping and dropping the previous player lets a rapid second tap restart the
-                // clip from the beginning. The old player is stopped but not released.
+                // clip from the beginning. The old player is stopped and released.
                 if(wrongPlayer!=null){
                     wrongPlayer.stop();
                     wrongPlayer.release();

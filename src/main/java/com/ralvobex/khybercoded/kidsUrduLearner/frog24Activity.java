@@ -257,7 +257,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             soundPref = preferences.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 // Any wrong sound still playing is stopped before a new player is created, so two
-                // wrong sounds never overlap. The old player is only stopped, not released.
+                // wrong sounds never overlap. The old player is stopped and released.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
                     wrongPlayer.release();

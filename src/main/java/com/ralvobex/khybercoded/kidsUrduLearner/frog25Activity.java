@@ -37,8 +37,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
     /**
      * The animation runs in six one-second steps: odd frogs get frogAnimation, rotationAnimation,
      * then transitionAnimation, then even frogs get the same three, then it loops. Each step posts
-     * the next on a new Handler, so the loop keeps running until the process or looper ends, even
-     * after finish().
+     * the next on animHandler, so the loop keeps running until onDestroy removes the pending step.
      */
     public void animateOddFramesFirst() {
         // Only visible frogs are animated; correct frogs that were tapped are INVISIBLE and drop
@@ -267,7 +266,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 // The previous correct-answer player is stopped and dropped before a new one is
                 // made, so quick taps restart the sound instead of overlapping; the old player is
-                // not released.
+                // released.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
                     correctPlayer.release();

@@ -54,9 +54,8 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(frogAnimation);
         }
-        // Each step schedules the next one on a new Handler tied to the current thread's looper.
-        // The callbacks are never removed, so the chain keeps running after the activity is
-        // finished.
+        // Each step schedules the next one on animHandler, tied to the main thread's looper.
+        // onDestroy removes the callbacks, so the chain stops when the activity is destroyed.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
@@ -481,9 +480,9 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         rotationAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotation);
 
 
-        // Starts an endless cycle with no stop condition. The odd frogs (1, 3, 5, 7) play frog,
-        // rotation and transition steps. Then the even frogs (2, 4, 6, 8) do the same, and it
-        // repeats. Each step is 1000 ms apart, so a full cycle takes 6 s.
+        // Starts an endless cycle with no stop condition of its own. The odd frogs (1, 3, 5, 7)
+        // play frog, rotation and transition steps. Then the even frogs (2, 4, 6, 8) do the same,
+        // and it repeats. Each step is 1000 ms apart, so a full cycle takes 6 s.
         animateOddFrogsFrog();
 
     }

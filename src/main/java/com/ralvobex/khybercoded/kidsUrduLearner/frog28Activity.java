@@ -204,8 +204,8 @@ public class frog28Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(transitionAnimation);
         }
-        // This closes the loop back to the odd frogs, so the six steps repeat for as long as
-        // the activity lives. A full cycle of odd then even frogs takes about 6 seconds.
+        // This closes the loop back to the odd frogs, so the six steps repeat until the activity is
+        // destroyed. A full cycle of odd then even frogs takes about 6 seconds.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override

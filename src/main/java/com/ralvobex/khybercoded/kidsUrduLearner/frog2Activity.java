@@ -44,7 +44,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
     /**
      * Starts the six-step animation loop. Row one is cells 1, 3, 5 and 7, and row two is cells 2,
      * 4, 6 and 8. Each step posts the next one 1000 ms later, so a full cycle takes about 6000 ms.
-     * The loop never stops on its own because no callback is ever removed.
+     * The loop never stops on its own; onDestroy removes the pending callback.
      */
     public void animateRowOneFrog()
     {

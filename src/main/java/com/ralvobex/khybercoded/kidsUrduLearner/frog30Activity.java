@@ -74,8 +74,8 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(frogAnimation);
         }
-        // A new Handler is made on every step and nothing keeps or cancels it. The chain goes on
-        // after the screen is finished, for as long as the views are reachable.
+        // Every step posts on animHandler, whose pending steps onDestroy cancels. The chain goes on
+        // until the screen is destroyed.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             @Override
@@ -253,8 +253,8 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 // The previous player is stopped and dropped before a new one is made, so quick
-                // taps restart the sound instead of layering it. The old player is not released,
-                // only set aside.
+                // taps restart the sound instead of layering it. The old player is released, not
+                // just set aside.
                 if (wrongPlayer != null) {
                     wrongPlayer.stop();
                     wrongPlayer.release();
@@ -387,7 +387,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
 
                 if (clappingPlayer != null) {
                     // clappingPlayer is released here when sound is turned off. This is different
-                    // from the other players, which are only stopped.
+                    // from the other players, which are stopped and released only when replaced.
                     clappingPlayer.release();
                     clappingPlayer = null;
                 }

@@ -84,7 +84,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         
         // Each step of the cycle runs for 1000 ms before handing over to the next. The cycle is
         // odd-row bounce, rotation and transition, then the same for the even row. A full loop
-        // takes 6 s and keeps going for as long as these callbacks keep being posted.
+        // takes 6 s and keeps going until onDestroy removes the pending callback.
         animHandler.postDelayed(new Runnable()
             {
                 @Override
@@ -500,7 +500,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         f8 = (ImageView) findViewById(R.id.f8_32);
 
         // These players are created up front. Each tap replaces them before playing, so these
-        // first instances are only stopped, never started.
+        // first instances are only stopped and released, never started.
         correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
         wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
 

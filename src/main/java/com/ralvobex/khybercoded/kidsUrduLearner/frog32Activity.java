@@ -127,8 +127,8 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.clearAnimation();
             cardImage7.startAnimation(frogAnim);
         }
-        // Each step schedules the next on a new Handler one second later. The chain never ends on
-        // its own and keeps posting after the activity finishes.
+        // Each step schedules the next on animHandler one second later. The chain never ends on its
+        // own and keeps posting until onDestroy removes the pending step.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +265,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.startAnimation(transitionAnim);
         }
         // This closes the cycle by going back to the odd cards. That is what makes the loop repeat
-        // forever.
+        // until the screen is destroyed.
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -31,7 +31,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
 
-    // The six animation steps chain into each other every second, looping forever
+    // The six animation steps chain into each other every second, looping until onDestroy
     public void animateOddCardsFirst(){
         if(cardImage1.getVisibility() == View.VISIBLE){
             // clearAnimation() ends any running animation on the card before the next one starts;
@@ -198,8 +198,8 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.startAnimation(transitionAnim);
         }
 
-        // Posting back to animateOddCardsFirst keeps the loop going with no stop condition, so it
-        // goes on while the activity object is alive.
+        // Posting back to animateOddCardsFirst keeps the loop going with no stop condition of its
+        // own, so it goes on until the activity is destroyed.
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
             public void run() {

@@ -185,8 +185,8 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             option8.clearAnimation();
             option8.startAnimation(transitionAnimation);
         }
-        // Closes the loop back to the odd group, so the sequence repeats for as long as these
-        // callbacks keep running.
+        // Closes the loop back to the odd group, so the sequence repeats until onDestroy removes
+        // the pending callback.
         animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsFrog();

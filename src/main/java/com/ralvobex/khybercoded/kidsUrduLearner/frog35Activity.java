@@ -127,8 +127,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
 
         // This starts an endless cycle of six steps, each 1000 ms apart: odd frogs animate, rotate
         // and translate, then even frogs do the same, then the cycle returns to the odd frogs. The
-        // chain is never cancelled, so it keeps running after finish() until the activity's views
-        // are gone.
+        // chain runs until onDestroy removes its pending step from animHandler.
         animateOddFrames();
     }
 
@@ -494,7 +493,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             if(backgroundPlayer != null)
             {
                 // The field is cleared after stop so the clapping player can take its place. The
-                // stopped music player is not released before that happens.
+                // stopped music player is released before that happens.
                 backgroundPlayer.stop();
                 backgroundPlayer.release();
                 backgroundPlayer = null;
@@ -568,8 +567,8 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
             frog7.startAnimation(frogAnimation);
         }
 
-        // A fresh Handler is created on the main thread each time. With one post for each step,
-        // only a single chain is ever pending.
+        // Each step posts on animHandler, on the main thread. With one post for each step, only a
+        // single chain is ever pending.
         animHandler.postDelayed(new Runnable()
         {
             @Override

@@ -36,8 +36,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
     /**
      * This is the first of six steps that call one another through postDelayed, each 1000 ms
      * apart: odd frames frog, rotate, transition, then even frames frog, rotate, transition, then
-     * back to here. One full cycle takes 6 seconds and repeats for as long as the activity is
-     * alive.
+     * back to here. One full cycle takes 6 seconds and repeats until the activity is destroyed.
      */
     public void animateOddFramesFrogStep(){
         // Only visible frames are animated, so frames that have been hidden after a correct tap
@@ -61,8 +60,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame7.startAnimation(frogAnimation);
         }
 
-        // A new Handler is made on every step. It is bound to the main looper, so the next step
-        // runs on the UI thread.
+        // Every step posts on animHandler. It is bound to the main looper, so the next step runs on
+        // the UI thread.
         final Handler handler = animHandler;
 
         handler.postDelayed(new Runnable() {

@@ -103,7 +103,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
     /**
      * First of six steps that chain through Handler posts, each 1000 ms apart: odd frogs bounce,
      * rotate and transition, then even frogs do the same, and transitionEvenFrogs starts the cycle
-     * again. One full cycle takes 6 seconds and repeats while the activity lives.
+     * again. One full cycle takes 6 seconds and repeats until the activity is destroyed.
      */
     public void animateOddFrogs() {
         // Only visible frogs are animated, so a frog hidden by a correct tap drops out of the

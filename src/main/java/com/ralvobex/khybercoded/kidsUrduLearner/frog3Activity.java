@@ -68,7 +68,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             option7.startAnimation(frogAnimation);
         }
 
-        // The chained Handler posts keep running after the screen closes; nothing in this class
+        // The chained animHandler posts keep running until the screen is destroyed; onDestroy
         // cancels them.
         animHandler.postDelayed(new Runnable() {
             public void run() {
@@ -194,8 +194,8 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             option8.startAnimation(transitionAnimation);
         }
 
-        // Closing the loop back to the odd options makes the animation repeat for as long as the
-        // activity lives.
+        // Closing the loop back to the odd options makes the animation repeat until the activity is
+        // destroyed.
         animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddOptionsFrog();

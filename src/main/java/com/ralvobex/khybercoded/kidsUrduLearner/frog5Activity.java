@@ -50,8 +50,8 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
     /**
      * First of six steps that call each other in a loop: odd frogs (1, 3, 5, 7) jump, rotate and
      * slide, then the even frogs (2, 4, 6, 8) do the same, then it starts over. Each step starts
-     * the next 1000 ms later, so one full loop takes about 6 s. Nothing stops the loop, and it
-     * keeps posting while the activity is alive.
+     * the next 1000 ms later, so one full loop takes about 6 s. The loop keeps posting until
+     * onDestroy removes the pending step.
      */
     public void playOddFrogsFrogAnimation() {
         if (frogImage1.getVisibility() == View.VISIBLE) {

@@ -200,10 +200,10 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
         }
         Handler handler = animHandler;
         handler.postDelayed(new Runnable() {
-            // This closes the loop back to the odd frogs, so the six steps repeat for as long as
-            // the activity lives. The loop never stops on its own. Each step is a fresh Handler on
-            // the main thread, posted one second after the one before. A full cycle of odd then
-            // even frogs takes about 6 seconds.
+            // This closes the loop back to the odd frogs, so the six steps repeat until the
+            // activity is destroyed. The loop never stops on its own. Each step is posted on
+            // animHandler on the main thread, one second after the one before. A full cycle of odd
+            // then even frogs takes about 6 seconds.
             @Override
             public void run() {
                 animateOddFrogsWithFrogAnimation();
@@ -234,7 +234,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             if (soundSetting.equalsIgnoreCase("on")) {
                 // The earlier player is stopped and dropped before a new one is created, so taps
                 // in quick succession restart the sound instead of overlapping it. The old player
-                // is not released, only dereferenced.
+                // is released, then dereferenced.
                 if (correctPlayer != null) {
                     correctPlayer.stop();
                     correctPlayer.release();

@@ -211,8 +211,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
     }
     /**
      * Last step of the loop: schedules animateRowOneIn again, so the six steps repeat every six
-     * seconds for as long as the handler keeps running. Nothing in this class cancels the posted
-     * callbacks.
+     * seconds until the screen is destroyed. onDestroy cancels the posted callbacks.
      */
     public void animateRowTwoTwist(){
         if(frogTile2.getVisibility()==View.VISIBLE){

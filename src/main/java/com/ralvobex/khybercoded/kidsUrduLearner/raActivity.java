@@ -85,7 +85,7 @@ public class raActivity extends AppCompatActivity implements View.OnClickListene
             {
 
                 // A stopped player cannot restart without preparing again, so a new one is created
-                // from the clip. The old instance is dropped without release.
+                // from the clip. The old instance is released before it is dropped.
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;

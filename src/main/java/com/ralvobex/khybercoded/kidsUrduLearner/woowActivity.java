@@ -75,7 +75,7 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
-                // The old player is stopped but not released before this reassignment.
+                // The old player is stopped and released before this reassignment.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_13);
                 mediaPlayer.start();
             }else if(mediaPlayer!=null){
