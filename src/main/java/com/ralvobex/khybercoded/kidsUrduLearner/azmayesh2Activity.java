@@ -65,9 +65,8 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             option7Image.clearAnimation();
             option7Image.startAnimation(frogAnimation);
         }
-        // A new Handler is created for each step. The loop is never removed from the queue here;
-        // it keeps rescheduling itself.
-        new Handler().postDelayed(new Runnable() {
+        // Each step posts the next on handler, whose callbacks onDestroy removes.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowOneRotate();
             }
@@ -92,7 +91,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             option7Image.clearAnimation();
             option7Image.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowOneTransition();
             }
@@ -117,7 +116,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             option7Image.clearAnimation();
             option7Image.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowTwoIn();
             }
@@ -141,7 +140,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             option8Image.clearAnimation();
             option8Image.startAnimation(frogAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowTwoRotate();
             }
@@ -166,7 +165,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             option8Image.clearAnimation();
             option8Image.startAnimation(rotationAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 animateRowTwoTransition();
             }
@@ -191,7 +190,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             option8Image.clearAnimation();
             option8Image.startAnimation(transitionAnimation);
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 // Wraps back to the first step, which closes the cycle.
                 animateRowOneIn();
@@ -526,6 +525,9 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        timer.cancel();
+        timer.purge();
+        handler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, while the activity is still valid.
         if (adView != null) {
             adView.destroy();

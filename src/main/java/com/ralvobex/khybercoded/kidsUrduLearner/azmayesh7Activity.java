@@ -162,17 +162,14 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
                     wrongPlayer.start();
                 }
             }
-            else {
-                // This branch plays the sound without reading Soundspref, so the miss sound is
-                // heard even while sound is switched off.
+            else if (prefs.getString("Soundspref", "Not found").equalsIgnoreCase("on")) {
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
                 wrongPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mPlayer) {
 
-                        // The listener clears the field, so the next miss takes the branch above,
-                        // which does check the sound setting.
+                        // The listener clears the field, so the next miss takes the branch above.
                         mPlayer.stop();
                         wrongPlayer = null;
                     }

@@ -251,8 +251,8 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 heImage.setVisibility(View.INVISIBLE);
                 alifMadaImage.setVisibility(View.INVISIBLE);
             }
-            // Each call creates a new Handler on the calling thread. The posted runnables are
-            // never removed, so the loop keeps running until blinking is false, even after finish.
+            // Each call creates a new Handler on the calling thread. The loop keeps running until
+            // blinking is false, which onDestroy also sets.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -546,6 +546,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         timer.cancel();
         timer.purge();
         handler.removeCallbacksAndMessages(null);
+        blinking=false;
         if (adView != null)
         {
             adView.a();

@@ -234,9 +234,9 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                     switch (event.getAction()){
 
                         case MotionEvent.ACTION_DOWN:
-                            // resets the first image's position, as on its own touch
-                            h1X = h1Image.getX();
-                            h1Y = h1Image.getY();
+                            // seeds h2's position, as h1 does on its own touch
+                            h2X = h2Image.getX();
+                            h2Y = h2Image.getY();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             h2X = event.getRawX()-h2Image.getWidth()/2;
@@ -245,8 +245,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                             h2Image.setY(h2Y);
                             break;
                         case MotionEvent.ACTION_UP:
-                            // h2 belongs on h5. h2's coordinates are not reseeded on ACTION_DOWN,
-                            // so a tap without a move tests the last h2 position, starting at 0,0.
+                            // h2 belongs on h5.
                             checkDrop(h5Image,imageId);
                             break;
 

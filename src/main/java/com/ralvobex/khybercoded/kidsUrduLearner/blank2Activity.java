@@ -236,9 +236,9 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(500);
 
-        // The miss sound plays only while wrongPlayer is null. onCreate creates it, so this path
-        // is silent until the completion step clears it.
-        if(wrongPlayer == null) {
+        // onCreate creates wrongPlayer, so a miss replaces it with a fresh miss sound when sound is
+        // on.
+        if(wrongPlayer != null) {
             soundSetting = prefs.getString("Soundspref", "Not found");
 
             if (soundSetting.equalsIgnoreCase("on")) {
@@ -478,6 +478,7 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
     @Override
 
     public void onDestroy() {
+        hintsActive = false;
         if (adView != null) {
             adView.destroy();
         }
@@ -546,6 +547,10 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (firstImage.getX() == firstHomeX && firstImage.getY() == firstHomeY) {
+                        break;
+                    }
                     // A miss changes the piece's image and sends it back to the home stored on
                     // ACTION_DOWN. A hit has already moved both pieces inside checkDrop.
                     if(checkDrop("a",fourthImage)==0) {
@@ -578,6 +583,10 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (fourthImage.getX() == fourthHomeX && fourthImage.getY() == fourthHomeY) {
+                        break;
+                    }
                     // This is the mirror of the first case: fourthImage is dragged onto firstImage.
                     if(checkDrop("b",firstImage)==0) {
                         fourthImage.setImageResource(R.drawable.hr4);
@@ -609,6 +618,10 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (secondImage.getX() == secondHomeX && secondImage.getY() == secondHomeY) {
+                        break;
+                    }
                     // This is the second pair. secondImage is dragged onto thirdImage, and "d"
                     // below is the reverse direction.
                     if(checkDrop("c",thirdImage)==0) {
@@ -641,6 +654,10 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (thirdImage.getX() == thirdHomeX && thirdImage.getY() == thirdHomeY) {
+                        break;
+                    }
                     if(checkDrop("d",secondImage)==0) {
                         thirdImage.setImageResource(R.drawable.hr17);
                         thirdImage.setX(thirdHomeX);

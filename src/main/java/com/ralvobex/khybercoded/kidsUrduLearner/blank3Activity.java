@@ -230,9 +230,9 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(500);
 
-        // The miss sound plays only while wrongPlayer is null. onCreate creates it, so this path
-        // is silent until the completion step clears it.
-        if(wrongPlayer == null) {
+        // onCreate creates wrongPlayer, so a miss replaces it with a fresh miss sound when sound is
+        // on.
+        if(wrongPlayer != null) {
             soundSetting = prefs.getString("Soundspref", "Not found");
 
             if (soundSetting.equalsIgnoreCase("on")) {
@@ -541,6 +541,10 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (fifthImage.getX() == fifthHomeX && fifthImage.getY() == fifthHomeY) {
+                        break;
+                    }
                     // A miss changes the piece's image and sends it back to the home stored on
                     // ACTION_DOWN. A hit has already moved both pieces inside checkDrop.
                     if(checkDrop("a",eightImage)==0) {
@@ -573,6 +577,10 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (eightImage.getX() == eighthHomeX && eightImage.getY() == eighthHomeY) {
+                        break;
+                    }
                     // This is the mirror of the first case: eightImage is dragged onto fifthImage.
                     if(checkDrop("b",fifthImage)==0) {
                         eightImage.setImageResource(R.drawable.hr6);
@@ -604,6 +612,10 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (sixthImage.getX() == sixthHomeX && sixthImage.getY() == sixthHomeY) {
+                        break;
+                    }
                     // This is the second pair. sixthImage is dragged onto sevenImage, and "d"
                     // below is the reverse direction.
                     if(checkDrop("c",sevenImage)==0) {
@@ -636,6 +648,10 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (sevenImage.getX() == seventhHomeX && sevenImage.getY() == seventhHomeY) {
+                        break;
+                    }
                     if(checkDrop("d",sixthImage)==0) {
                         sevenImage.setImageResource(R.drawable.hr13);
                         sevenImage.setX(seventhHomeX);

@@ -478,6 +478,10 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP: {
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (nineView.getX() == gStartX && nineView.getY() == gStartY) {
+                        break;
+                    }
                     // On a miss the piece gets its mismatch image and returns to where the drag
                     // began.
                     if (checkMatch("a", twelveView) == 0) {
@@ -518,6 +522,10 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 }
                 case MotionEvent.ACTION_UP: {
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (twelveView.getX() == jStartX && twelveView.getY() == jStartY) {
+                        break;
+                    }
                     if (checkMatch("b", nineView) == 0) {
                         twelveView.setImageResource(R.drawable.hr9);
                         twelveView.setX(jStartX);
@@ -554,6 +562,10 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 }
                 case MotionEvent.ACTION_UP: {
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (tenView.getX() == hStartX && tenView.getY() == hStartY) {
+                        break;
+                    }
                     if (checkMatch("c", elevenView) == 0) {
                         tenView.setImageResource(R.drawable.hr12);
                         tenView.setX(hStartX);
@@ -589,6 +601,10 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 }
                 case MotionEvent.ACTION_UP: {
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (elevenView.getX() == iStartX && elevenView.getY() == iStartY) {
+                        break;
+                    }
                     if (checkMatch("d", tenView) == 0) {
                         elevenView.setImageResource(R.drawable.hr14);
                         elevenView.setX(iStartX);

@@ -537,6 +537,10 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                     case MotionEvent.ACTION_UP:
 
                         dragging = false;
+                        // A tap that has not moved the piece is not judged.
+                        if (firstPiece.getX() == firstHomeX && firstPiece.getY() == firstHomeY) {
+                            break;
+                        }
 
                         // Each piece is checked against the other piece of its pair: "a" against
                         // secondPiece, "b" against firstPiece.
@@ -581,6 +585,10 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                     case MotionEvent.ACTION_UP:
 
                         dragging = false;
+                        // A tap that has not moved the piece is not judged.
+                        if (secondPiece.getX() == secondHomeX && secondPiece.getY() == secondHomeY) {
+                            break;
+                        }
 
                         if(checkAnswer("b",firstPiece)==0) {
                             secondPiece.setImageResource(R.drawable.hr32);
@@ -619,6 +627,10 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                     case MotionEvent.ACTION_UP:
 
                         dragging = false;
+                        // A tap that has not moved the piece is not judged.
+                        if (thirdPiece.getX() == thirdHomeX && thirdPiece.getY() == thirdHomeY) {
+                            break;
+                        }
 
                         if(checkAnswer("c",fourthPiece)==0) {
                             thirdPiece.setImageResource(R.drawable.hr18);
@@ -658,6 +670,10 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                     case MotionEvent.ACTION_UP:
 
                         dragging = false;
+                        // A tap that has not moved the piece is not judged.
+                        if (fourthPiece.getX() == fourthHomeX && fourthPiece.getY() == fourthHomeY) {
+                            break;
+                        }
 
                         if(checkAnswer("d",thirdPiece)==0) {
                             fourthPiece.setImageResource(R.drawable.hr21);

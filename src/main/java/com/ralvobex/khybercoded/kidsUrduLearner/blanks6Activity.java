@@ -572,6 +572,10 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     // a move without a preceding press is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    // A tap that has not moved the piece is not judged.
+                    if (seventeenView.getX() == gStartX && seventeenView.getY() == gStartY) {
+                        break;
+                    }
                      check = checkDrop("a", twentyView);
                     if(check==0) {
                         // On a miss, the tile switches to the "hr" image and returns to where the
@@ -607,6 +611,10 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     // a move without a preceding press is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    // A tap that has not moved the piece is not judged.
+                    if (twentyView.getX() == jStartX && twentyView.getY() == jStartY) {
+                        break;
+                    }
                     check = checkDrop("b", seventeenView);
                     if(check==0) {
                         twentyView.setImageResource(R.drawable.hr32);
@@ -639,6 +647,10 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     // a move without a preceding press is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    // A tap that has not moved the piece is not judged.
+                    if (eighteenView.getX() == hStartX && eighteenView.getY() == hStartY) {
+                        break;
+                    }
                     check = checkDrop("c", nineteenView);
                     if(check==0) {
                         eighteenView.setImageResource(R.drawable.hr18);
@@ -671,6 +683,10 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                     // a move without a preceding press is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    // A tap that has not moved the piece is not judged.
+                    if (nineteenView.getX() == iStartX && nineteenView.getY() == iStartY) {
+                        break;
+                    }
                     check = checkDrop("d", eighteenView);
                     if(check==0) {
                         nineteenView.setImageResource(R.drawable.hr21);

@@ -389,6 +389,10 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 case MotionEvent.ACTION_UP:
 
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (firstImage.getX() == gOriginX && firstImage.getY() == gOriginY) {
+                        break;
+                    }
                     // A miss restores the image to where it was pressed and switches it to its
                     // alternate drawable.
                     if (checkDrop("a", fourthImage) == 0) {
@@ -425,6 +429,10 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 case MotionEvent.ACTION_UP:
 
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (fourthImage.getX() == jOriginX && fourthImage.getY() == jOriginY) {
+                        break;
+                    }
                     if (checkDrop("b", firstImage) == 0) {
                         fourthImage.setImageResource(R.drawable.hr30);
                         fourthImage.setX(jOriginX);
@@ -460,6 +468,10 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 case MotionEvent.ACTION_UP:
 
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (secondImage.getX() == hOriginX && secondImage.getY() == hOriginY) {
+                        break;
+                    }
                     if (checkDrop("c", thirdImage) == 0) {
                         secondImage.setImageResource(R.drawable.hr28);
                         secondImage.setX(hOriginX);
@@ -495,6 +507,10 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 case MotionEvent.ACTION_UP:
 
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (thirdImage.getX() == iOriginX && thirdImage.getY() == iOriginY) {
+                        break;
+                    }
                     if (checkDrop("d", secondImage) == 0) {
                         thirdImage.setImageResource(R.drawable.hr29);
                         thirdImage.setX(iOriginX);
@@ -609,6 +625,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override
     public void onDestroy() {
+        hintsAllowed = false;
         // The ad is destroyed before super.onDestroy, and paused before super.onPause.
         if (adView != null) {
             adView.destroy();

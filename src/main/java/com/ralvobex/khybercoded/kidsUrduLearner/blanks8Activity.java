@@ -169,9 +169,9 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         // Reached only on a miss. The phone vibrates for 500 ms whether or not sound is on.
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(500);
-        // The buzz sound plays only when no player is held. onCreate already creates one, so it
-        // can play only after the field has been cleared.
-        if (feedbackPlayer == null) {
+        // onCreate already creates the buzz player, so a miss replaces it with a fresh one when
+        // sound is on.
+        if (feedbackPlayer != null) {
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if (feedbackPlayer != null) {
@@ -371,6 +371,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override
     public void onDestroy() {
+        idleHints = false;
         if (adView != null) {
             adView.a();
         }
@@ -433,6 +434,10 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 // is handled as a drop.
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (twentyFive.getX() == gStartX && twentyFive.getY() == gStartY) {
+                        break;
+                    }
                     if (checkDropTarget("a", twentyEight) == 0) {
                         // On a miss the piece shows the hr image and goes back to where it
                         // started.
@@ -462,6 +467,10 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (twentyEight.getX() == jStartX && twentyEight.getY() == jStartY) {
+                        break;
+                    }
                     if (checkDropTarget("b", twentyFive) == 0) {
                         twentyEight.setImageResource(R.drawable.hr37);
                         twentyEight.setX(jStartX);
@@ -489,6 +498,10 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (twentySix.getX() == hStartX && twentySix.getY() == hStartY) {
+                        break;
+                    }
                     if (checkDropTarget("c", twentySeven) == 0) {
                         twentySix.setImageResource(R.drawable.hr35);
                         twentySix.setX(hStartX);
@@ -516,6 +529,10 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                     }
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (twentySeven.getX() == iStartX && twentySeven.getY() == iStartY) {
+                        break;
+                    }
                     if (checkDropTarget("d", twentySix) == 0) {
                         twentySeven.setImageResource(R.drawable.hr36);
                         twentySeven.setX(iStartX);

@@ -401,6 +401,10 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                     // a move while not dragging is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging=false;
+                    // A tap that has not moved the piece is not judged.
+                    if (blankView29.getX() == gHomeX && blankView29.getY() == gHomeY) {
+                        break;
+                    }
                     // A miss switches the piece to its "hr" image and returns it to the home saved
                     // on ACTION_DOWN.
                     if(checkDrop("a",blankView32)==0)
@@ -433,6 +437,10 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                         // a move while not dragging is handled like a release
                     case MotionEvent.ACTION_UP:
                         dragging=false;
+                        // A tap that has not moved the piece is not judged.
+                        if (blankView32.getX() == jHomeX && blankView32.getY() == jHomeY) {
+                            break;
+                        }
                         if(checkDrop("b",blankView29)==0)
                         {
                             blankView32.setImageResource(R.drawable.hr25);blankView32.setX(jHomeX); blankView32.setY(jHomeY);
@@ -460,6 +468,10 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                             // a move while not dragging is handled like a release
                         case MotionEvent.ACTION_UP:
                             dragging=false;
+                            // A tap that has not moved the piece is not judged.
+                            if (blankView30.getX() == hHomeX && blankView30.getY() == hHomeY) {
+                                break;
+                            }
                             if(checkDrop("c",blankView31)==0)
                         {
                             blankView30.setImageResource(R.drawable.hr23);blankView30.setX(hHomeX); blankView30.setY(hHomeY);
@@ -489,6 +501,10 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                             // a move while not dragging is handled like a release
                         case MotionEvent.ACTION_UP:
                             dragging=false;
+                            // A tap that has not moved the piece is not judged.
+                            if (blankView31.getX() == iHomeX && blankView31.getY() == iHomeY) {
+                                break;
+                            }
                             if(checkDrop("d",blankView30)==0)
                         {
                             blankView31.setImageResource(R.drawable.hr24);blankView31.setX(iHomeX); blankView31.setY(iHomeY);

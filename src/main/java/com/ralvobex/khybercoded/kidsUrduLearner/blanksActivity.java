@@ -287,6 +287,10 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (halifmadaButton.getX() == halifmadaStartX && halifmadaButton.getY() == halifmadaStartY) {
+                        break;
+                    }
                     if (checkDrop("a", halifButton) == 0) {
                         halifmadaButton.setImageResource(R.drawable.hr2);
                         halifmadaButton.setX(halifmadaStartX);
@@ -318,6 +322,10 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (halifButton.getX() == halifStartX && halifButton.getY() == halifStartY) {
+                        break;
+                    }
                     if (checkDrop("b", halifmadaButton) == 0) {
                         halifButton.setImageResource(R.drawable.hr1);
                         halifButton.setX(halifStartX);
@@ -348,6 +356,10 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (hhiView.getX() == hhiStartX && hhiView.getY() == hhiStartY) {
+                        break;
+                    }
                     if(checkDrop("c",hjeemView)==0)
                     {
                         hhiView.setImageResource(R.drawable.hr10);
@@ -380,6 +392,10 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                     // a move without an active drag is handled like a release
                 case MotionEvent.ACTION_UP:
                     dragging = false;
+                    // A tap that has not moved the piece is not judged.
+                    if (hjeemView.getX() == hjeemStartX && hjeemView.getY() == hjeemStartY) {
+                        break;
+                    }
                     if(checkDrop("d",hhiView)==0)
                     {
                         hjeemView.setImageResource(R.drawable.hr8);
@@ -442,8 +458,8 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
 
         if(activeDropArea.trim().equalsIgnoreCase("a".trim()))
         {
-            // The drop coordinates are the last ACTION_MOVE values. A tap with no move tests stale
-            // coordinates, which start at 0 or are left over from a previous drag.
+            // The drop coordinates are the last ACTION_MOVE values; a tap with no move is not
+            // judged.
             if(rect.contains((int)halifmadaDropX,(int)halifmadaDropY))
             {
                 // On success the two tiles swap start positions and show their "placed" images,
