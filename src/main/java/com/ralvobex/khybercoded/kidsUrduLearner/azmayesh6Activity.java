@@ -403,6 +403,9 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
             switch (event.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
+                    // Seeded here, so a tap without a move is judged where the piece is.
+                    dragX1 = h1Image.getX();
+                    dragY1 = h1Image.getY();
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -423,6 +426,9 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
             switch (event.getAction())
             {
                 case MotionEvent.ACTION_DOWN:
+                    // Seeded here, so a tap without a move is judged where the piece is.
+                    dragX2 = h2Image.getX();
+                    dragY2 = h2Image.getY();
                     break;
 
                 case MotionEvent.ACTION_MOVE:

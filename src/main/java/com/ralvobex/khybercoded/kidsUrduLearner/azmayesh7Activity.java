@@ -53,7 +53,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         bound.right = slot.getRight()- 120;
         bound.bottom = slot.getBottom()- 100;
         // Only the piece's last ACTION_MOVE position is tested; a piece that was tapped without
-        // moving keeps 0,0 and never matches.
+        // moving is tested where it was at ACTION_DOWN.
         if(slotName.trim().equalsIgnoreCase("h1".trim()) && (bound.contains((int)h1X,(int) h1Y)))
         {
             slot1.setImageResource(R.drawable.hb31);
@@ -420,6 +420,11 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
        {
            switch( event.getAction() )
            {
+               case( MotionEvent.ACTION_DOWN ):
+                   // Seeded here, so a tap without a move is judged where the piece is.
+                   h1X = piece1.getX();
+                   h1Y = piece1.getY();
+                   break;
                case( MotionEvent.ACTION_MOVE ):
                    // Raw screen coordinates are used, so the piece follows the finger only while
                    // the layout sits at the screen origin; the 3/2 height offset keeps the piece
@@ -438,6 +443,11 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
        {
            switch( event.getAction() )
            {
+               case( MotionEvent.ACTION_DOWN ):
+                   // Seeded here, so a tap without a move is judged where the piece is.
+                   h2X = piece2.getX();
+                   h2Y = piece2.getY();
+                   break;
                case( MotionEvent.ACTION_MOVE ):
                    h2X = event.getRawX() - piece2.getWidth() / 2;
                    h2Y =  event.getRawY() - 3*piece2.getHeight()/2 ;

@@ -44,8 +44,8 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
 
     /**
      * Checks where a released piece landed. It uses the last position stored during ACTION_MOVE,
-     * not the position of the release itself. If a piece is released without ever moving, its
-     * stored position is 0,0 or whatever it was before.
+     * not the position of the release itself. If a piece is released without moving, its stored
+     * position is where it was at ACTION_DOWN.
      */
     public void handleDrop(ImageView target, String name) {
         // 0 means not decided, 1 means a miss (vibrate and maybe play a sound), and 2 means a hit.
@@ -358,6 +358,11 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
         if (view == piece1) {
             if (piece1Enabled) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // Seeded here, so a tap without a move is judged where the piece is.
+                        h1TouchX = piece1.getX();
+                        h1TouchY = piece1.getY();
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         // This centres the piece horizontally and puts its bottom edge at the
                         // finger (height*2/2 equals height). For width 120, height 80 and a raw
@@ -383,6 +388,11 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
             {
                 switch (event.getAction())
                 {
+                    case MotionEvent.ACTION_DOWN:
+                        // Seeded here, so a tap without a move is judged where the piece is.
+                        h2TouchX = piece2.getX();
+                        h2TouchY = piece2.getY();
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         h2TouchX = event.getRawX() - piece2.getWidth() / 2;
                         h2TouchY = event.getRawY() - piece2.getHeight() * 2 / 2;

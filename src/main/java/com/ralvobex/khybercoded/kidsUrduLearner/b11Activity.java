@@ -44,8 +44,8 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
 
     /**
      * Checks where a released piece landed. It uses the top-left corner stored during the last
-     * ACTION_MOVE. If a piece is released without moving, that stored point is 0,0 or an earlier
-     * value.
+     * ACTION_MOVE. If a piece is released without moving, that stored point is where it was at
+     * ACTION_DOWN.
      */
     public void handleDrop(ImageView target, String name) {
         // 0 means not decided, 1 means a miss, and 2 means a hit.
@@ -319,6 +319,11 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
         if (view == piece1) {
             if (piece1Enabled) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // Seeded here, so a tap without a move is judged where the piece is.
+                        h1TouchX = piece1.getX();
+                        h1TouchY = piece1.getY();
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         // This centres the piece horizontally with its bottom at the finger. For
                         // width 120, height 80 and a raw point of 400,900, the piece goes to
@@ -342,6 +347,11 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
         if (view == piece2) {
             if (piece2Enabled) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // Seeded here, so a tap without a move is judged where the piece is.
+                        h2TouchX = piece2.getX();
+                        h2TouchY = piece2.getY();
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         h2TouchX = event.getRawX() - piece2.getWidth() / 2;
                         h2TouchY = event.getRawY() - piece2.getHeight() * 2 / 2;

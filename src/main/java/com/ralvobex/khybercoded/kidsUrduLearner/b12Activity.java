@@ -43,7 +43,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
 
     /**
      * These hold the last ACTION_MOVE position of each dragged image, and checkDrop tests them. If
-     * no move happened, they keep their earlier value, starting at 0.
+     * no move happened, they hold the position seeded at ACTION_DOWN.
      */
     float h1X,h1Y, h2X,h2Y;
 
@@ -227,6 +227,11 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                     imageId = "h1";
                     switch (motionEvent.getAction()){
 
+                        case MotionEvent.ACTION_DOWN:
+                            // Seeded here, so a tap without a move is judged where the piece is.
+                            h1X = h1Image.getX();
+                            h1Y = h1Image.getY();
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             h1X = motionEvent.getRawX() - h1Image.getWidth()/2;
                             // 2*height/2 subtracts the full height, so the image sits above the
@@ -253,6 +258,11 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                     imageId = "h2";
                     switch (motionEvent.getAction()){
 
+                        case MotionEvent.ACTION_DOWN:
+                            // Seeded here, so a tap without a move is judged where the piece is.
+                            h2X = h2Image.getX();
+                            h2Y = h2Image.getY();
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             h2X = motionEvent.getRawX()-h2Image.getWidth()/2;
                             h2Y = motionEvent.getRawY()-2*h2Image.getHeight()/2;

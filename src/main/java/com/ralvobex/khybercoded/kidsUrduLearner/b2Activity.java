@@ -74,8 +74,8 @@ ImageView backButton,soundButton,homeButton;
         if(xx.trim().equalsIgnoreCase("h1".trim()))
         {
 
-            // Before any ACTION_MOVE the stored position is still 0,0, so a tap without dragging
-            // is tested at the origin.
+            // ACTION_DOWN seeds the stored position, so a tap without dragging is tested where the
+            // piece is.
             if (r.contains((int) h1TouchX,(int) h1TouchY)) {
                 h1Target.setImageResource(R.drawable.hb5);
                 h1View.setVisibility(View.INVISIBLE);
@@ -388,6 +388,9 @@ ImageView backButton,soundButton,homeButton;
                 // on an image/objects
                 case MotionEvent.ACTION_DOWN:
 
+                    // Seeded here, so a tap without a move is judged where the piece is.
+                    h1TouchX = h1View.getX();
+                    h1TouchY = h1View.getY();
                     break;
 
                 // User is moving
@@ -416,6 +419,9 @@ ImageView backButton,soundButton,homeButton;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
 
+                    // Seeded here, so a tap without a move is judged where the piece is.
+                    h2TouchX = h2View.getX();
+                    h2TouchY = h2View.getY();
                     break;
 
                 case MotionEvent.ACTION_MOVE:

@@ -71,7 +71,7 @@ ImageView backButton,soundButton,homeButton;
         if(xx.trim().equalsIgnoreCase("h1".trim()))
         {
 
-            // A tap with no ACTION_MOVE tests the initial 0,0 position.
+            // A tap with no ACTION_MOVE tests the position seeded at ACTION_DOWN.
             if (r.contains((int) h1TouchX,(int) h1TouchY)) {
                 h1Target.setImageResource(R.drawable.hb8);
                 h1View.setVisibility(View.INVISIBLE);
@@ -374,6 +374,9 @@ ImageView backButton,soundButton,homeButton;
                 // on an image/objects
                 case MotionEvent.ACTION_DOWN:
 
+                    // Seeded here, so a tap without a move is judged where the piece is.
+                    h1TouchX = h1View.getX();
+                    h1TouchY = h1View.getY();
                     break;
 
                 // User is moving
@@ -402,6 +405,9 @@ ImageView backButton,soundButton,homeButton;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
 
+                    // Seeded here, so a tap without a move is judged where the piece is.
+                    h2TouchX = h2View.getX();
+                    h2TouchY = h2View.getY();
                     break;
 
                 case MotionEvent.ACTION_MOVE:

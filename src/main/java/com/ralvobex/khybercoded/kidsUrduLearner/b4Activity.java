@@ -129,6 +129,11 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 
 			switch (event.getAction()) {
 
+			case MotionEvent.ACTION_DOWN:
+				// Seeded here, so a tap without a move is judged where the piece is.
+				h1DragX = h1Image.getX();
+				h1DragY = h1Image.getY();
+				break;
 			case MotionEvent.ACTION_MOVE:
 
 				// Puts the finger at the image's horizontal centre and bottom edge: width 200 with
@@ -154,6 +159,11 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		else if (v == h2Image && h2Enabled) {
 
 			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				// Seeded here, so a tap without a move is judged where the piece is.
+				h2DragX = h2Image.getX();
+				h2DragY = h2Image.getY();
+				break;
 			case MotionEvent.ACTION_MOVE:
 
 				h2DragX = event.getRawX() - (h2Image.getWidth() / 2);

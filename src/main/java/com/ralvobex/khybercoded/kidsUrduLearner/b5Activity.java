@@ -126,6 +126,11 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 
 			switch (event.getAction()) {
 
+			case MotionEvent.ACTION_DOWN:
+				// Seeded here, so a tap without a move is judged where the piece is.
+				h1DragX = h1Image.getX();
+				h1DragY = h1Image.getY();
+				break;
 			case MotionEvent.ACTION_MOVE:
 
 				// Centres the image horizontally under the finger and puts its bottom edge at it:
@@ -139,8 +144,8 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 
 				slotString = "h1";
 				
-				// checkDrop compares the position saved at the last MOVE, so a tap with no
-				// movement tests the previous coordinates.
+				// checkDrop compares the position saved at the last MOVE, or at DOWN for a tap
+				// with no movement.
 				checkDrop(h1Slot, slotString);
 				break;
 
@@ -152,6 +157,11 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		else if (v == h2Image && h2Enabled) {
 
 			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				// Seeded here, so a tap without a move is judged where the piece is.
+				h2DragX = h2Image.getX();
+				h2DragY = h2Image.getY();
+				break;
 			case MotionEvent.ACTION_MOVE:
 
 				h2DragX = event.getRawX() - (h2Image.getWidth() / 2);

@@ -328,6 +328,9 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             if(h1Enabled) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        // Seeded here, so a tap without a move is judged where the piece is.
+                        h1TouchX = h1View.getX();
+                        h1TouchY = h1View.getY();
                         break;
                     case MotionEvent.ACTION_UP:
                         imageToHandle = h4View;
@@ -350,6 +353,9 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             if(h2Enabled) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        // Seeded here, so a tap without a move is judged where the piece is.
+                        h2TouchX = h2View.getX();
+                        h2TouchY = h2View.getY();
                         break;
                     case MotionEvent.ACTION_UP:
                         imageToHandle = h5View;

@@ -44,6 +44,11 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                 {
                     int evt=motionEvent.getAction();
                     switch (evt) {
+                        case MotionEvent.ACTION_DOWN:
+                            // Seeded here, so a tap without a move is judged where the piece is.
+                            h1DragX = h1Image.getX();
+                            h1DragY = h1Image.getY();
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             // getRawX is in screen coordinates while setX is relative to the
                             // parent, so the piece only sits under the finger when the parent
@@ -58,8 +63,8 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                             break;
                         case MotionEvent.ACTION_UP:
                             // The drop is judged only on release, using the position stored by the
-                            // last MOVE; a tap with no MOVE tests the stale or initial 0,0
-                            // position.
+                            // last MOVE; a tap with no MOVE tests the position seeded at
+                            // DOWN.
                             checkDrop(h1Target, "h1");
                             break;
                     }
@@ -70,6 +75,11 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
                 if(h2Draggable) {
                     int evt = motionEvent.getAction();
                     switch (evt) {
+                        case MotionEvent.ACTION_DOWN:
+                            // Seeded here, so a tap without a move is judged where the piece is.
+                            h2DragX = h2Image.getX();
+                            h2DragY = h2Image.getY();
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             h2DragX = motionEvent.getRawX() - h2Image.getWidth() / 2;
                             h2DragY = motionEvent.getRawY() - (h2Image.getHeight() * 2) / 2;

@@ -39,6 +39,11 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
                 {
                     int evt=motionEvent.getAction();
                     switch (evt) {
+                        case MotionEvent.ACTION_DOWN:
+                            // Seeded here, so a tap without a move is judged where the piece is.
+                            h1DragX = h1Image.getX();
+                            h1DragY = h1Image.getY();
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             h1DragX = motionEvent.getRawX() - h1Image.getWidth() / 2;
                             // (height * 2) / 2 equals height, so the piece rides a full height
@@ -60,6 +65,11 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
                 if(h2Draggable) {
                     int evt = motionEvent.getAction();
                     switch (evt) {
+                        case MotionEvent.ACTION_DOWN:
+                            // Seeded here, so a tap without a move is judged where the piece is.
+                            h2DragX = h2Image.getX();
+                            h2DragY = h2Image.getY();
+                            break;
                         case MotionEvent.ACTION_MOVE:
                             h2DragX = motionEvent.getRawX() - h2Image.getWidth() / 2;
                             h2DragY = motionEvent.getRawY() - (h2Image.getHeight() * 2) / 2;
