@@ -53,6 +53,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
 
     /** Runs the option animation loop. */
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless loop with slideUpImages. Each method plays its animation on all three
@@ -107,6 +108,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -285,6 +287,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
         // The navigation buttons are checked with separate ifs after the option branches, but each
         // view matches only one of them.
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             startActivity(i);
@@ -308,6 +311,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
@@ -340,7 +344,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
             // Cleared before posting the delayed navigation, so repeated taps during the 2000 ms
             // wait do nothing.
             canAdvance=false;
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -411,6 +415,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (successPlayer != null) {
             successPlayer.release();
         }

@@ -95,6 +95,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
      */
     Animation slideDownAnim, slideUpAnim;
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless 1900 ms down/up loop with slideUp(). Each step posts the next on
@@ -135,6 +136,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
         // super.onBackPressed() already finishes this activity, so the explicit finish() below
         // does nothing more. The intent still opens Mazeedmushq.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent backIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(backIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -287,6 +289,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
 
 
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent backIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(backIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -309,6 +312,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
             soundSetting = preferences.getString("Soundspref", "Not found");
         }
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(homeIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -340,7 +344,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
             // Set before the delayed transition is posted, so the 2000 ms window cannot schedule a
             // second transition.
             canCelebrate = false;
-            Handler nextHandler = new Handler();
+            Handler nextHandler = advanceHandler;
             nextHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -359,6 +363,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

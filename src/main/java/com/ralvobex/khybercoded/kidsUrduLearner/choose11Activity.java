@@ -90,6 +90,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
     }
     Animation slideDownAnim, slideUpAnim;
     private final Handler animHandler = new Handler();
+    private final Handler advanceHandler = new Handler();
 
     /**
      * Endless 1900 ms down/up cycle with slideUp(). Each step posts the next, and onDestroy removes
@@ -128,6 +129,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent backIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(backIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -275,6 +277,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
             }
 
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent backIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(backIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -296,6 +299,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
             soundSetting = preferences.getString("Soundspref", "Not found");
         }
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent homeIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(homeIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -325,9 +329,9 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 feedbackPlayer.start();
             }
-            Handler nextHandler = new Handler();
-            // The 2000 ms delay lets the clapping be heard before the next screen opens. Nothing
-            // cancels it if the user leaves first.
+            Handler nextHandler = advanceHandler;
+            // The 2000 ms delay lets the clapping be heard before the next screen opens. Leaving
+            // with back or home cancels it.
             nextHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -343,6 +347,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -48,6 +48,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Alternates with startSlideUp every 1.9 seconds
     public void startSlideDown()
@@ -89,6 +90,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         // super.onBackPressed() already finishes this activity. The explicit start of Mazeedmushq
         // then opens that screen again as a new instance on top of the stack.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -266,6 +268,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -292,6 +295,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -328,10 +332,9 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
                 cancelPlayer.start();
             }
 
-            // The 2-second wait lets the praise sounds play before the switch. The runnable still
-            // fires if the user has already left through back or home, and it starts
-            // choose13Activity anyway.
-            Handler handler = new Handler();
+            // The 2-second wait lets the praise sounds play before the switch. Leaving through
+            // back or home cancels the runnable.
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -401,6 +404,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view gets the same pause, resume and destroy calls as the activity. Null checks
         // guard against onCreate failing before adView was assigned.
         if (adView != null) {

@@ -49,6 +49,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Alternates with startSlideUp every 1.9 seconds
     public void startSlideDown()
@@ -90,6 +91,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         // super.onBackPressed() finishes this screen. Mazeedmushq is then started again
         // explicitly.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -265,6 +267,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -291,6 +294,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -324,9 +328,9 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
 
             advanceScheduled = false;
 
-            // After 2 seconds the runnable opens choose14Activity and finishes this one. It still
-            // runs if the user has already navigated away.
-            Handler handler = new Handler();
+            // After 2 seconds the runnable opens choose14Activity and finishes this one. Leaving
+            // with back or home cancels it.
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -389,6 +393,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

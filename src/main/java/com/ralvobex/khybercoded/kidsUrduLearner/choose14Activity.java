@@ -53,6 +53,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
 
     AdView adView;
     Handler slideHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
 
     /**
@@ -100,6 +101,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         // The activity is finished either way. The extra start makes back go to Mazeedmushq rather
         // than to whatever screen was below.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -218,6 +220,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         }
         if (button == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -241,6 +244,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         }
         if (button == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -271,9 +275,9 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                 wahPlayer.start();
             }
             //END
-            Handler delayHandler = new Handler();
-            // The 2000 ms delay lets the reward sounds start before moving on. This callback still
-            // runs if the user leaves first.
+            Handler delayHandler = advanceHandler;
+            // The 2000 ms delay lets the reward sounds start before moving on. Leaving with back or
+            // home cancels this callback.
             delayHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), choose15Activity.class);
@@ -344,6 +348,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
     public void onDestroy() {
         // Destroys the ad before the superclass teardown.
         slideHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -53,6 +53,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
 
     AdView adView;
     Handler slideHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
 
     /**
@@ -98,6 +99,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         // The activity is finished either way. The explicit start makes back lead to Mazeedmushq.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -247,6 +249,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
         }
         if (button == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -269,6 +272,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
         }
         if (button == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -298,9 +302,8 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 wrongPlayer.start();
             }
             //END
-            Handler delayHandler = new Handler();
-            // After 2000 ms it moves to choose16Activity. This still runs if the user has already
-            // left.
+            Handler delayHandler = advanceHandler;
+            // After 2000 ms it moves to choose16Activity. Leaving with back or home cancels it.
             delayHandler.postDelayed(new Runnable() { public void run() {
                 Intent intent = new Intent(getApplicationContext(), choose16Activity.class);
                 startActivity(intent);
@@ -365,6 +368,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         slideHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

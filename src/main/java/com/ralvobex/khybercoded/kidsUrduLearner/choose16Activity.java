@@ -47,6 +47,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
      */
     int rotationState = 0;
     private final Handler slideHandler = new Handler();
+    private final Handler advanceHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +152,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         // super.onBackPressed() already finishes this activity. Mazeedmushq is then started on top
         // of that, so back goes to that screen and not to the previous quiz.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -306,6 +308,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -326,6 +329,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -356,7 +360,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
             }
             // The next screen opens two seconds after the first correct answer, whatever the sound
             // setting is.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             Runnable runnable = new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose17Activity.class));
@@ -376,6 +380,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
             adView.destroy();
         }
         slideHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (clappingPlayer != null) {
             clappingPlayer.release();
             clappingPlayer = null;

@@ -97,6 +97,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This loop posts every 1900 ms on animHandler and is stopped when onDestroy removes the
@@ -144,6 +145,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         // The activity is finished by super, and then Mazeedmushq is opened in its place.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -293,6 +295,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -313,6 +316,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -340,7 +344,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                         R.raw.wahwah);
                 effectPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             Runnable runnable = new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose18Activity.class));
@@ -356,6 +360,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

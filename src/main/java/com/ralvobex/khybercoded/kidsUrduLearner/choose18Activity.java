@@ -57,6 +57,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     Animation slideUpAnimation;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This starts a bounce loop on animHandler. slideDown schedules slideUp after 1900 ms, and
@@ -98,6 +99,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed(){
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -255,6 +257,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -278,6 +281,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
 
         }
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -311,7 +315,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
             }
             // The 2000 ms delay lets the tick mark and the sounds be seen and heard before moving
             // forward to choose19Activity with a left-slide transition.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), choose19Activity.class);
@@ -368,6 +372,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -51,6 +51,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
     Animation slideDownAnimation;
     Animation slideUpAnimation;
     Handler bounceHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * slideDown and slideUp call each other every 1900 ms, so the options bounce for the whole
@@ -89,6 +90,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -233,6 +235,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -254,6 +257,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
 
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -286,7 +290,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
             }
             // The 2000 ms delay lets the tick mark and the applause play before moving forward
             // with a left-slide transition.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), choose20Activity.class);
@@ -339,6 +343,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         bounceHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (tickPlayer != null) {
             tickPlayer.release();
             tickPlayer = null;

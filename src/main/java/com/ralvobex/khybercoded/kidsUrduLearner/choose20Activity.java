@@ -44,6 +44,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
     Animation slideDownAnimation;
     Animation slideUpAnimation;
     Handler animationHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the endless slide-down/slide-up loop; each half reposts the other after 1900 ms, and
@@ -92,6 +93,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         choose20Activity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -237,6 +239,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             choose20Activity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -257,6 +260,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             soundSetting = prefs.getString("Soundspref", "Not found");
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             choose20Activity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -285,7 +289,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 selectSoundPlayer.start();
             }
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -358,6 +362,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             adView.destroy();
         }
         animationHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -43,6 +43,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
     Animation slideDownAnimation;
     Animation slideUpAnimation;
     Handler animationHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Self-reposting animation loop, same as in choose20Activity: each half schedules the other
@@ -90,6 +91,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         // Returns to Mazeedmushq rather than to the previous activity, then finishes this one.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         choose21Activity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -234,6 +236,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             choose21Activity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -254,6 +257,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             soundSetting = prefs.getString("Soundspref", "Not found");
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             choose21Activity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -280,7 +284,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 selectSoundPlayer.start();
             }
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -351,6 +355,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             adView.destroy();
         }
         animationHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (correctSoundPlayer != null) {
             correctSoundPlayer.release();
             correctSoundPlayer = null;

@@ -48,6 +48,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
     String soundSetting;
     Animation slideUpAnimation,slideDownAnimation;
     private final Handler slideHandler = new Handler();
+    private final Handler advanceHandler = new Handler();
     /**
      * Plays the slide-down animation on all three options, then calls slideUp after 1900 ms. The
      * two methods call each other, so the options keep moving for as long as the posted callbacks
@@ -92,6 +93,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
         // The default back handling runs first. Then Mazeedmushq is opened with the right-hand
         // slide, the same way the back button does it.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent e = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(e);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -247,6 +249,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if(v==backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent e = new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(e);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -268,6 +271,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
             soundSetting = preferences.getString("Soundspref","Not found");
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent p = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(p);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -294,7 +298,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }
-            Handler handle = new Handler();
+            Handler handle = advanceHandler;
             handle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -365,6 +369,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
             adView.destroy();
         }
         slideHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (correctPlayer != null) {
             correctPlayer.release();
         }

@@ -48,6 +48,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
     Animation slideUpAnimation,slideDownAnimation;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Slides all options down, then calls slideUp after 1900 ms. The two methods post each other
@@ -89,6 +90,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
     public void onBackPressed() {
         // Back goes to Mazeedmushq with the right-hand slide, the same as the back button.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent e = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(e);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -245,6 +247,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if(v==backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent e = new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(e);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -265,6 +268,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
             soundSetting = preferences.getString("Soundspref","Not found");
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent p = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(p);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -292,7 +296,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }
-            Handler handle = new Handler();
+            Handler handle = advanceHandler;
             handle.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -359,6 +363,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -54,6 +54,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless loop: animateDown posts animateUp after 1900 ms, which posts animateDown
@@ -93,6 +94,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -269,6 +271,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if(v==b){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -284,6 +287,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
             sound=prefs.getString("Soundspref", "Not found");
         }
         if(v==h){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -316,7 +320,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
             }
 
             // The 2 s delay gives the praise sounds time to play before this screen finishes.
-            Handler h=new Handler();
+            Handler h=advanceHandler;
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -395,6 +399,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (mAdViewAD != null) {
             mAdViewAD.a();
         }

@@ -51,6 +51,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
     int correctChoosen = 0;
 
     Handler animHandler=new Handler();
+    Handler advanceHandler=new Handler();
 
     /**
      * Endless loop: each half posts the other after 1900 ms. It is cancelled in onDestroy.
@@ -85,6 +86,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -253,6 +255,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if(v==b){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -267,6 +270,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
             sound=prefs.getString("Soundspref", "Not found");
         }
         if(v==h){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -298,7 +302,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
             // The delay lets the sounds play before this screen finishes and choose26Activity
             // opens.
-            Handler h=new Handler();
+            Handler h=advanceHandler;
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -376,6 +380,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (mAdViewAD != null) {
             mAdViewAD.a();
         }

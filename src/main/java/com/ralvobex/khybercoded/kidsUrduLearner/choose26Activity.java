@@ -45,6 +45,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
 
     Animation slideDownAnimation, slideUpAnimation;
     private final Handler slideHandler = new Handler();
+    private final Handler advanceHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -95,6 +96,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -258,6 +260,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -278,6 +281,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -312,7 +316,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
             }
 
             // The 2 second delay lets the clapping play before moving on to choose27Main2Activity.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose27Main2Activity.class));
@@ -388,6 +392,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         if ( this.adView != null )
             this.adView.destroy();
         slideHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (clappingPlayer != null) clappingPlayer.release();
         if (effectPlayer != null) effectPlayer.release();
         if (zabardastPlayer != null) zabardastPlayer.release();

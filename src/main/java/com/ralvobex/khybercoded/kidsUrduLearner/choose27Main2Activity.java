@@ -45,6 +45,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
 
     Animation slideDownAnimation, slideUpAnimation;
     Handler animationHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -95,6 +96,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -258,6 +260,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
         }
 
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -278,6 +281,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
         }
 
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -312,7 +316,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
             }
 
             // The 2 second delay lets the clapping play before moving on to choose28Activity.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose28Activity.class));
@@ -385,6 +389,7 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
         animationHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the Adview.
         if ( this.adView != null )
             this.adView.destroy();

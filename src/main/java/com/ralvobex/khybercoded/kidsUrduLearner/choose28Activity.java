@@ -44,6 +44,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
 
     Animation slideDownAnimation, slideUpAnimation;
     Handler slideHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -95,6 +96,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -248,6 +250,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -268,6 +271,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -303,7 +307,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
 
             // The 2 second delay lets the clapping play before moving on; the activity finishes so
             // back does not return to a solved screen.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose29Activity.class));
@@ -388,6 +392,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
     public void onDestroy() {
 
         slideHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (zabardastPlayer != null) zabardastPlayer.release();
         if (effectPlayer != null) effectPlayer.release();
         if (clappingPlayer != null) clappingPlayer.release();

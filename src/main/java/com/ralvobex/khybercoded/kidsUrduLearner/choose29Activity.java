@@ -40,6 +40,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
     Animation slideDownAnimation, slideUpAnimation;
 
     Handler animationHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Ad objects
     AdView adView;
@@ -91,6 +92,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -247,6 +249,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -267,6 +270,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
         }
 
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -301,7 +305,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
 
             // After 2 seconds of celebration the flow returns to chooseActivity and this screen
             // closes.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), chooseActivity.class));
@@ -382,6 +386,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
     public void onDestroy() {
 
         animationHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (zabardastPlayer != null)
             zabardastPlayer.release();
         if (effectPlayer != null)

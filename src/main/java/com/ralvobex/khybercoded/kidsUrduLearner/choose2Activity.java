@@ -40,6 +40,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 	Animation slideDownAnim, slideUpAnim;
 
 	Handler animHandler = new Handler();
+	Handler advanceHandler = new Handler();
 
 	/**
 	 * Allows only one delayed move to the next screen. It stays false afterward, so later taps
@@ -117,6 +118,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 		// The default back handling finishes this screen. The explicit start then makes sure
 		// Mazeedmushq is shown even if it is not on the back stack.
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		Intent choose = new Intent(getApplicationContext(), Mazeedmushq.class);
 		startActivity(choose);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -356,6 +358,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 		// given view, and every tap still reaches the answer check below.
 		if(arg0 == backButton)
 		{
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent choose = new Intent(getApplicationContext(), Mazeedmushq.class);
 			startActivity(choose);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -385,6 +388,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 
 		if(arg0 == homeButton)
 		{
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent choose = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(choose);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -419,7 +423,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 			// Cleared before the delay is posted, so no other tap during the 2000 ms can queue
 			// another transition.
 			canAdvance = false;
-			Handler handler = new Handler();
+			Handler handler = advanceHandler;
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					Intent tricolour = new Intent(getApplicationContext(), choose3Activity.class);
@@ -437,6 +441,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		animHandler.removeCallbacksAndMessages(null);
+		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.destroy();
 		}

@@ -40,6 +40,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 	Animation slideDownAnim, slideUpAnim;
 
 	Handler animHandler = new Handler();
+	Handler advanceHandler = new Handler();
 
 	/**
 	 * Allows only one delayed restart. Once false it is never set back in this instance.
@@ -111,6 +112,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		Intent choose = new Intent(getApplicationContext(), Mazeedmushq.class);
 		startActivity(choose);
 
@@ -339,6 +341,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 		// These are separate ifs, so every tap still reaches the answer check at the end.
 		if(arg0 == backButton)
 		{
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent choose = new Intent(getApplicationContext(), Mazeedmushq.class);
 			startActivity(choose);
 
@@ -365,6 +368,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 
 		if(arg0 == homeButton)
 		{
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent choose = new Intent(getApplicationContext(), MainActivity.class);
 			startActivity(choose);
 
@@ -397,7 +401,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
 				effectPlayer.start();
 			}
-			Handler handler = new Handler();
+			Handler handler = advanceHandler;
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					// The target is this same class, so the quiz restarts from its initial layout
@@ -419,6 +423,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 			adView.destroy();
 		}
 		animHandler.removeCallbacksAndMessages(null);
+		advanceHandler.removeCallbacksAndMessages(null);
 		if (correctPlayer != null) {
 			correctPlayer.release();
 			correctPlayer = null;

@@ -51,6 +51,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
 
     // Posts the bobbing half-cycles, so they can be removed when the activity is destroyed
     Handler loopHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Runs alternately with slideUpLoop to keep the choices bobbing
     public void slideDownLoop()
@@ -94,6 +95,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         // The super call is followed by an explicit start of Mazeedmushq, so back always lands
         // there and not on whatever screen came before.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -251,6 +253,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         }
         if(v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -274,6 +277,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         }
         if(v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -308,7 +312,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
             // Cleared before the delayed post, so a second tap inside the 2000 ms window is
             // ignored.
             canAdvance = false;
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose4Activity.class));
@@ -377,6 +381,7 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
             adView.destroy();
         }
         loopHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

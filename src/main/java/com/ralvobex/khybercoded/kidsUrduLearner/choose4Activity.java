@@ -49,6 +49,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
     AdView adView;
     // Set in onDestroy so the bobbing loop stops reposting itself
     boolean destroyed = false;
+    Handler advanceHandler = new Handler();
 
     // Runs alternately with slideUpLoop to keep the choices bobbing
     public void slideDownLoop()
@@ -94,6 +95,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         // Back always leads to Mazeedmushq, not to the previous screen on the stack.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -251,6 +253,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
         }
         if(v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -274,6 +277,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
         }
         if(v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -306,7 +310,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
             // Must be cleared before the post so that taps during the delay do not queue another
             // choose5Activity.
             canAdvance = false;
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose5Activity.class));
@@ -375,6 +379,7 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
         if (adView != null) {
             adView.destroy();
         }
+        advanceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

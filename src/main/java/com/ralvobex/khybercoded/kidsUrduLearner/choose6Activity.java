@@ -47,6 +47,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Runs the slide-down on all three slots, then schedules animateUp after 1900 ms. Together the
@@ -101,6 +102,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         // The superclass call finishes the activity. The explicit start of Mazeedmushq picks the
         // screen to return to and its transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(nextScreen);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -269,6 +271,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         }
 
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(nextScreen);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -298,6 +301,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         }
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent=new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -339,8 +343,8 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
                 canAdvance = false;
 
                 // The 2000 ms pause shows the tick and plays the clapping before choose7Activity
-                // opens. The pause is not cancelled if the user navigates away first.
-                new Handler().postDelayed(new Runnable() {
+                // opens. Leaving with back or home cancels the pause.
+                advanceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent nextScreen=new Intent(getApplicationContext(),choose7Activity.class);
@@ -413,6 +417,7 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -46,6 +46,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the three options on the slide-down animation, and after 1900 ms animateUp is posted.
@@ -93,6 +94,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         this.finish();
@@ -235,6 +237,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             this.finish();
@@ -257,6 +260,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             this.finish();
@@ -286,7 +290,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
             // Cleared before the 2000 ms delay, so taps during the delay cannot queue a second
             // move to the next screen.
             autoNext = false;
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose8Activity.class));
@@ -344,6 +348,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before the superclass call, and pause/resume are paired in the
         // same order to follow the activity lifecycle.
         if (adView != null) {

@@ -41,6 +41,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Part of the endless slide loop with animateUp. Each down swing also initializes MobileAds
@@ -92,6 +93,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         this.finish();
@@ -226,6 +228,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             this.finish();
@@ -247,6 +250,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             this.finish();
@@ -274,7 +278,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 effectPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose9Activity.class));
@@ -325,6 +329,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Ad lifecycle calls go before super in destroy and pause and after super in resume. They
         // are guarded by null checks because adView is set only once animateDown runs.
         if (adView != null) {

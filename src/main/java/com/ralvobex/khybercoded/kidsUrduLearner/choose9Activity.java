@@ -56,6 +56,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the slide-down animation on all three slots, then after 1900 ms calls animateSlideUp.
@@ -105,6 +106,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
         // The base class finishes this screen. Then the menu screen is started explicitly with a
         // right-slide transition, so back does not return to the previous question.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent upIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(upIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -258,6 +260,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent upIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(upIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -280,6 +283,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
 
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent upIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(upIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -308,7 +312,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                 effectPlayer.start();
             }
             navigating = false;
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
 
             // The 2000 ms delay lets the clapping and the tick mark show before choose10Activity
             // replaces this screen with a left slide.
@@ -377,6 +381,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Releases the ad view with the activity. Its pause and resume follow the activity
         // lifecycle below.
         if (adView != null) {

@@ -56,6 +56,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the slide-down animation on all slots, then after 1900 ms calls animateSlideUp. The
@@ -103,6 +104,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         // After the base class finishes this screen, the menu screen is started explicitly with a
         // right-slide transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent upIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(upIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -252,6 +254,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent upIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(upIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -273,6 +276,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
 
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent upIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(upIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -301,7 +305,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 effectPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
 
             // After 2000 ms of clapping, choose2Activity opens with a left slide and this screen
             // finishes.
@@ -371,6 +375,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Releases the ad view before the activity is torn down.
         if (adView != null) {
             adView.destroy();

@@ -40,6 +40,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Rotates the visible cards 1, 3, 6 and 8 with the shared anti-clockwise animation, then
@@ -108,6 +109,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
     public void onBackPressed (){
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent=new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -279,6 +281,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             finish();
@@ -314,6 +317,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent=new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -339,7 +343,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             }
             // The 2000 ms delay lets the clapping play before duck2Activity opens. The next screen
             // opens after the delay whether the sound is on or off.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent (getApplicationContext(), duck2Activity.class);
@@ -429,6 +433,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -105,6 +105,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
     public void animateOddDucks() {
@@ -166,6 +167,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // This always returns to Mazeedmushq, not to whatever screen came before this level.
         Intent bk = new Intent(getApplicationContext(), Mazeedmushq.class);
@@ -302,6 +304,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
 
         // These are plain ifs, not else-ifs, so duck taps also reach the tapCount check below.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent back = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(back);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -345,6 +348,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent home = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(home);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -368,7 +372,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // The 2000 ms delay lets the clapping play before duck11Activity opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck11Activity.class));
@@ -383,6 +387,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -103,6 +103,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
     public void animateOddDucks() {
@@ -164,6 +165,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // This always goes to Mazeedmushq, not to the screen that opened this level.
         Intent bk = new Intent(getApplicationContext(), Mazeedmushq.class);
@@ -299,6 +301,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
 
         // These are plain ifs, so duck taps still reach the completion check.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent back = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(back);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -342,6 +345,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent home = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(home);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -365,7 +369,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // The 2000 ms delay lets the clapping play before duck12Activity opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck12Activity.class));
@@ -380,6 +384,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

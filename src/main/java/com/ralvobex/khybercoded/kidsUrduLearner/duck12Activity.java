@@ -102,6 +102,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates the visible ducks of one group, then hands over to the other group after 1.3 s
     public void animateOddDucks() {
@@ -163,6 +164,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // This always goes to Mazeedmushq, not to the screen that opened this level.
         Intent bk = new Intent(getApplicationContext(), Mazeedmushq.class);
@@ -297,6 +299,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
 
         // These are plain ifs, so duck taps still reach the completion check.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent back = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(back);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -340,6 +343,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent home = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(home);
             this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -363,7 +367,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // The 2000 ms delay lets the clapping play before duck13Activity opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck13Activity.class));
@@ -378,6 +382,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

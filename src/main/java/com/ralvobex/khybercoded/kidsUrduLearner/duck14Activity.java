@@ -33,6 +33,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
     int correctCount =0;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible ducks of group one, then schedules group two 1300 ms later; the two groups
@@ -108,6 +109,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
         // The default back handling finishes this screen; the next three lines then open the round
         // menu with the right-slide transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -252,6 +254,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(v == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -292,6 +295,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(v == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -317,7 +321,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             // The 2000 ms delay leaves time for the clapping before duck15Activity opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck15Activity.class));
@@ -405,6 +409,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view gets destroy, pause and resume calls in step with the activity lifecycle.
         if(adView != null)
             adView.destroy();

@@ -272,6 +272,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v==backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -311,6 +312,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
         }
         if (v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -349,7 +351,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // The 2000 ms delay lets the clapping be heard before the next level opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),duck17Activity.class));
@@ -362,6 +364,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
     }
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This rotates duck2, duck4, duck5 and duck7 while they are visible, then after 1300 ms hands
@@ -437,6 +440,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
         // After the default back handling, this opens Mazeedmushq, the same place the back button
         // leads to.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -444,6 +448,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if(adView!= null) {
             adView.destroy();
         }

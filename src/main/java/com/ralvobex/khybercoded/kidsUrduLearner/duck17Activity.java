@@ -266,6 +266,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
 
 
         if (v==backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -314,6 +315,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
         }
         if (v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -339,7 +341,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // After 2000 ms this opens duck18Activity and closes this screen.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),duck18Activity.class));
@@ -352,6 +354,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
     }
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This rotates duck2, duck4, duck5 and duck7 while they are visible, then schedules
@@ -423,6 +426,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // After the default back handling, this opens Mazeedmushq, the same place the back button
         // leads to.
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
@@ -432,6 +436,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if(adView!= null) {
             adView.destroy();
         }

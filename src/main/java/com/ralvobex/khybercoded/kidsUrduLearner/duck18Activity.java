@@ -44,6 +44,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks.
@@ -128,6 +129,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent= new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
@@ -295,6 +297,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
         if (view==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent intent= new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(intent);
@@ -345,6 +348,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
         if (view==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent= new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent);
 
@@ -384,11 +388,10 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
 
             // The 2000 ms delay lets the clapping and praise sounds start before the screen moves
-            // on. Nothing cancels this runnable, so it still fires if the user leaves by back or
-            // home during the wait.
+            // on. Leaving by back or home during the wait cancels this runnable.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -478,6 +481,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

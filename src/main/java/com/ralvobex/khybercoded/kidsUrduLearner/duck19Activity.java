@@ -43,6 +43,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins visible ducks 1, 3, 6 and 8, then calls animateEvenDucks after 1300 ms. The two
@@ -125,6 +126,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent= new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
@@ -302,6 +304,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
 
         if (view==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent intent= new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(intent);
@@ -352,6 +355,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
 
         if (view==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent= new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent);
 
@@ -387,11 +391,10 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
 
             // After the 2 s pause for the clapping and praise clips, this opens the next round.
-            // The runnable is never cancelled, so it fires even if the user has already navigated
-            // away.
+            // Leaving with back or home cancels the pending runnable.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -477,6 +480,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

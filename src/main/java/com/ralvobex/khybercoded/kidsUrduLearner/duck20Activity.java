@@ -37,6 +37,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks. The two
@@ -110,6 +111,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // After the default back handling, the Mazeedmushq screen is opened explicitly with a
         // slide transition.
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
@@ -263,6 +265,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
         }
         if (view == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -305,6 +308,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
         }
         if(view == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -338,9 +342,9 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer.start();
             }
             // The 2000 ms delay lets the clapping and praise sounds play before the next round
-            // opens. The posted task is never cancelled, so it still starts duck21Activity even if
-            // the user left this screen first.
-            new Handler().postDelayed(new Runnable() {
+            // opens. Leaving with back or home cancels the posted task before it starts
+            // duck21Activity.
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck21Activity.class));
                     overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
@@ -418,6 +422,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

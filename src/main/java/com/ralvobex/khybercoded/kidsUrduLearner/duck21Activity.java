@@ -37,6 +37,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins ducks 1, 3, 6 and 8, then after 1300 ms calls animateEvenDucks, which calls this
@@ -110,6 +111,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
         // After the default back handling, Mazeedmushq is opened with a slide transition and this
         // screen is finished.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -249,6 +251,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
         }
         if (view == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -289,6 +292,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
         }
         if(view == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -322,8 +326,8 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer.start();
             }
             // The 2000 ms pause leaves time for the clapping and praise sounds. The posted task is
-            // not cancelled if the user leaves the screen before it runs.
-            new Handler().postDelayed(new Runnable() {
+            // cancelled if the user leaves with back or home before it runs.
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck22Activity.class));
                     overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
@@ -397,6 +401,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

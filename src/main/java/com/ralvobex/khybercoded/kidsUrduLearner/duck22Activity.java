@@ -50,6 +50,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts one half of an endless loop. The odd group rotates now, and the even group is posted
@@ -131,6 +132,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
 
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -287,6 +289,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
 
         //Navigation buttons clicks.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -330,6 +333,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
 
 
         } else if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -364,7 +368,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
 
             // A 2000 ms delay gives the clapping and praise clips time to play before the next
             // screen slides in from the top.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck23Activity.class));
@@ -456,6 +460,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is paused, resumed and destroyed alongside the activity lifecycle. It is
         // null-checked in each case.
         if (adView != null) {

@@ -50,6 +50,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First half of an endless alternation. It rotates the visible ducks 1, 3, 6 and 8, then posts
@@ -131,6 +132,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
 
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -311,6 +313,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
 
         //Navigation buttons clicks.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -353,6 +356,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
 
 
         } else if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -387,7 +391,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
 
             // Waits 2000 ms so the celebration clips are heard before duck24Activity slides in
             // from the top.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck24Activity.class));
@@ -482,6 +486,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view follows the activity lifecycle: paused, resumed and destroyed with it, with
         // a null check each time.
         if (adView != null) {

@@ -41,6 +41,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates one group of still visible ducks, then hands over to the other group after 1.3 s
     public void animateOddDucks()
@@ -127,6 +128,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         // Starts Mazeedmushq and finishes this screen, so back leaves the level rather than
         // returning to the previous duck screen.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         finish();
@@ -292,6 +294,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         }
         else if (v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -332,6 +335,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         }
         else if (v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -366,7 +370,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
             }
 
             // The 2 s delay lets the celebration play before the next level opens.
-            new Handler().postDelayed(new Runnable()
+            advanceHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -449,6 +453,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // adView is found in onCreate. The null check guards a destroy that runs without it.
         if (adView !=null)
         {

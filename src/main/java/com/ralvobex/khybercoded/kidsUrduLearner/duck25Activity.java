@@ -40,6 +40,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates one group of still visible ducks, then hands over to the other group after 1.3 s
     public void animateOddDucks()
@@ -123,6 +124,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
     {
         // Back opens Mazeedmushq with the slide-right transition and closes this level.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -290,6 +292,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
         }
         else if (v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -329,6 +332,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
         }
         else if (v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -364,7 +368,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
 
             // After 2 s the next level opens with a slide-from-top transition and this screen
             // finishes.
-            new Handler().postDelayed(new Runnable()
+            advanceHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -449,6 +453,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView !=null)
         {
             adView.destroy();

@@ -54,6 +54,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates one group of visible tiles, then hands over to the other group after a delay
     public void animateOddTiles(){
@@ -189,6 +190,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
         // super.onBackPressed already finishes this activity. The explicit intent is still needed
         // so the user lands on Mazeedmushq instead of whatever screen was below.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent maznoon_duck= new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(maznoon_duck);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -336,6 +338,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent backintent=new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(backintent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -375,6 +378,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent homeintent=new Intent(getApplicationContext(), MainActivity.class);
             startActivity(homeintent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -396,7 +400,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the applause play before duck27Activity slides in and this
             // screen finishes.
-            Handler handler2 = new Handler();
+            Handler handler2 = advanceHandler;
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -413,6 +417,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy(){
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if(adView!=null){
             adView.destroy();
         }

@@ -54,6 +54,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates one group of visible tiles, then hands over to the other group after a delay
     public void animateOddTiles(){
@@ -186,6 +187,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
         // super.onBackPressed finishes this activity. The intent sends the user to Mazeedmushq
         // instead of the previous screen.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent maznoon_duck= new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(maznoon_duck);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -330,6 +332,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent backintent=new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(backintent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -367,6 +370,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent homeintent=new Intent(getApplicationContext(), MainActivity.class);
             startActivity(homeintent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -399,7 +403,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the cheers play before duck28Activity slides in and this
             // screen finishes.
-            Handler handler2 = new Handler();
+            Handler handler2 = advanceHandler;
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -416,6 +420,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy(){
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if(adView!=null){
             adView.destroy();
         }

@@ -32,6 +32,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates one group of visible ducks, then hands over to the other group after a delay.
     public void animateOddDucks(){
@@ -107,6 +108,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
     }
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent;
         intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
@@ -243,6 +245,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -282,6 +285,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -315,7 +319,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
 
         // This hand-over is posted only when tapCount is 4, and it replaces this screen with the
         // next level after 2000 ms, which leaves time for the clapping and the second sound.
-        new Handler().postDelayed(new Runnable() {
+        advanceHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -393,6 +397,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

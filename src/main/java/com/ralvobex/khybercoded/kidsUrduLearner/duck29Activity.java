@@ -32,6 +32,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Rotates one group of visible ducks, then hands over to the other group after a delay.
     public void animateOddDucks(){
@@ -102,6 +103,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
     }
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent;
         intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
@@ -241,6 +243,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -279,6 +282,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -311,7 +315,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
 
         // The move to duck30Activity is posted only inside the tapCount == 4 branch. The 2000 ms
         // delay gives the celebration sounds time to play.
-        new Handler().postDelayed(new Runnable() {
+        advanceHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -387,6 +391,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

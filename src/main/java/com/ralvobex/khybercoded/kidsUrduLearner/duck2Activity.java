@@ -193,6 +193,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
 
 
         if (v == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             finish();
         }
@@ -225,6 +226,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (v == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -243,7 +245,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -317,6 +319,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible tiles among 1, 3, 6 and 8, then schedules the other group after 1300 ms.
@@ -379,6 +382,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed(){
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // Back leads to Mazeedmushq rather than to whatever screen was previously on the stack.
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -406,6 +410,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -191,6 +191,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
 
 
         if (v == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -222,6 +223,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -248,7 +250,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 drustPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -323,6 +325,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible tiles among 1, 3, 6 and 8 and queues the other group after 1300 ms. Tiles
@@ -385,6 +388,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed(){
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // Back always returns to Mazeedmushq.
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -412,6 +416,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

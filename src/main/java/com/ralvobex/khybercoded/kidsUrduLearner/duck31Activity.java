@@ -69,6 +69,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the spin on ducks 1, 3, 6 and 8, then hands over to animateEvenDucks after 1300 ms.
@@ -181,6 +182,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -406,6 +408,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
         // If backButton is tapped
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
 
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -472,6 +475,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
         // IF v is homeButton
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class)); // Starting the main activity
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
@@ -501,7 +505,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
             // A 2000 ms delay lets the clapping play before duck32Activity opens with a slide from
             // the top.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
 
                 public void run() {
 
@@ -614,6 +618,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView !=null)
             adView.destroy();
 

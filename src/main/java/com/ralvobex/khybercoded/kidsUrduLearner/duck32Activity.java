@@ -69,6 +69,7 @@ public class duck32Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then schedules animateEvenDucks after 1300 ms.
@@ -158,6 +159,7 @@ This function is used to create animation for the second set of ducks
 
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -378,6 +380,7 @@ This function is used to create animation for the second set of ducks
         // If backButton is clicked
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
 
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -434,6 +437,7 @@ This function is used to create animation for the second set of ducks
 
         // IF v is homeButton
         if(v==homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class)); // Starting the main activity
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish(); //Moving out of the current activity
@@ -463,7 +467,7 @@ This function is used to create animation for the second set of ducks
 
             }
             //Waiting for two seconds
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
 
                 public void run() {
 
@@ -576,6 +580,7 @@ This function is used to create animation for the second set of ducks
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView !=null)
             adView.destroy();
 

@@ -32,6 +32,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the rotate animation on the visible cards 1, 3, 6 and 8, then hands off to
@@ -107,6 +108,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent newtent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(newtent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -262,6 +264,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
 
         if(view == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent newtent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(newtent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -301,6 +304,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
 
         if(view == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent newtent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(newtent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -331,7 +335,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the praise sounds play before the next level opens with a
             // slide from the top.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent newtent = new Intent(getApplicationContext(), duck34Activity.class);
@@ -416,6 +420,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

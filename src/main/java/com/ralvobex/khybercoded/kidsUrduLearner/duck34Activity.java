@@ -31,6 +31,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
     Animation rotateAnimation;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Shows the animation on the visible cards 1, 3, 6 and 8, then calls blinkEvenCards after 1300
@@ -104,6 +105,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent newtent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(newtent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -251,6 +253,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
 
         if(view == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent newtent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(newtent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -290,6 +293,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
 
         if(view == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent newtent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(newtent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -319,7 +323,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer.start();
             }
             // Waits 2000 ms for the praise sounds before opening duck35Activity.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent newtent = new Intent(getApplicationContext(), duck35Activity.class);
@@ -402,6 +406,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

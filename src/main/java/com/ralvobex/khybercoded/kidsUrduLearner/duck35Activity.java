@@ -47,6 +47,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Rotates the visible ducks of the first group (1, 3, 6, 8), then schedules the second group
@@ -115,6 +116,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
@@ -263,6 +265,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -303,6 +306,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -337,7 +341,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // The 2000 ms delay lets the celebration play before level 36 opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -428,6 +432,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

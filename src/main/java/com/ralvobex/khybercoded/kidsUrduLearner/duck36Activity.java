@@ -45,6 +45,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then hands over to the other group after 1300 ms. The
@@ -111,6 +112,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
@@ -256,6 +258,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -294,6 +297,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -327,7 +331,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
             }
 
             // After 2000 ms, time for the celebration, the next level opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -420,6 +424,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

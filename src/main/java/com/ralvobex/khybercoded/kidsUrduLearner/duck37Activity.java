@@ -42,6 +42,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Blinks the visible ducks in one group, then hands off to blinkEvenDucks after 1300 ms. The
@@ -122,6 +123,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
         // The default back handling finishes the activity. The explicit navigation that follows
         // then goes to Mazeedmushq instead of the previous screen.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent btnClick = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(btnClick);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -237,6 +239,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
 
         if(view==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent btnClick = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(btnClick);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -268,6 +271,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(view==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent btnClick = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(btnClick);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -294,7 +298,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
 
             // After 2000 ms this opens the next round and finishes this one. The delay leaves time
             // for the clapping and praise sounds to play.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     startActivity(new Intent(getApplicationContext(), duck38Activity.class));
@@ -383,6 +387,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
 animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // Destroy the AdView.
         if (adView != null) {

@@ -42,6 +42,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Blinks the visible ducks in the first group, then passes to blinkEvenDucks after 1300 ms.
@@ -120,6 +121,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
         // The default back handling finishes the activity, and the code below then sends the user
         // to Mazeedmushq.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent btnClick = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(btnClick);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -235,6 +237,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
 
         if(view==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent btnClick = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(btnClick);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -265,6 +268,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(view==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent btnClick = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(btnClick);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -291,7 +295,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
 
             // After a 2000 ms delay the game restarts at duck1. That delay gives the clapping and
             // praise sounds time to play.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     startActivity(new Intent(getApplicationContext(), duck1.class));
@@ -378,6 +382,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
 animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // Destroy the AdView.
         if (adView != null) {

@@ -44,6 +44,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins the visible ducks 1, 3, 6 and 8, then after 1300 ms hands over to animateEvenDucks.
@@ -126,6 +127,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -260,6 +262,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -292,6 +295,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -322,7 +326,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             }
             // The 2000 ms wait lets the celebration sounds play before the next level slides in
             // from the top.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -394,6 +398,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -43,6 +43,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Spins visible ducks 1, 3, 6 and 8, then after 1300 ms starts animateEvenDucks. The two
@@ -121,6 +122,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -250,6 +252,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -282,6 +285,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -310,7 +314,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
                 wrongPlayer.start();
             }
             // Waits 2000 ms so the celebration can be heard before duck5Activity opens.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -380,6 +384,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -41,6 +41,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Flaps the visible odd-set ducks, then 1300 ms later hands off to flapEvenDucks, which hands
@@ -131,6 +132,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent myIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(myIntent);
@@ -335,6 +337,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent myIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(myIntent);
@@ -388,6 +391,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(myIntent);
@@ -430,7 +434,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
             // The 2000 ms delay lets the clapping and cheer clips play before duck6Activity opens;
             // finish() then takes this level off the back stack.
-            Handler handlerIndiBagh1 = new Handler();
+            Handler handlerIndiBagh1 = advanceHandler;
             handlerIndiBagh1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -527,6 +531,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

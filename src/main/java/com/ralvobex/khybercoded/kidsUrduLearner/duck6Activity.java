@@ -39,6 +39,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Flaps the visible odd-set ducks and 1300 ms later calls flapEvenDucks, which calls back; the
@@ -127,6 +128,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent myIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(myIntent);
@@ -330,6 +332,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent myIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(myIntent);
@@ -382,6 +385,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(myIntent);
@@ -424,7 +428,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
             // The 2000 ms delay lets the win clips play before duck7Activity opens; finish() takes
             // this level off the back stack.
-            Handler handlerIndiBagh1 = new Handler();
+            Handler handlerIndiBagh1 = advanceHandler;
             handlerIndiBagh1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -523,6 +527,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

@@ -41,6 +41,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Spins the first group of ducks, then hands over to the second group after 1300 ms
     public void animateDuckSetOne()
@@ -107,6 +108,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
     {
         // Back goes to Mazeedmushq and closes this level, the same as the on-screen back button.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -265,6 +267,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
 
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -301,6 +304,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
 
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -335,7 +339,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
 
             // The 2000 ms delay lets the clapping play before the next level slides in from the
             // top.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),duck8Activity.class));
@@ -422,6 +426,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

@@ -40,6 +40,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Spins the first group of ducks, then hands over to the second group after 1300 ms
     public void animateDuckSetOne()
@@ -104,6 +105,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
     {
         // Back returns to Mazeedmushq and finishes this level.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -259,6 +261,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
 
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -293,6 +296,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
 
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -326,7 +330,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
             }
 
             // The celebration plays for 2000 ms before duck9Activity opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),duck9Activity.class));
@@ -413,6 +417,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
     public void onDestroy ()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null)
         {
             adView.a();

@@ -50,6 +50,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Shakes the visible items 1, 3, 6 and 8, then hands over to shakeGroupTwo after 1300 ms. The
@@ -141,6 +142,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
         // super.onBackPressed() finishes this activity before the explicit jump back to
         // Mazeedmushq, so the calls after it only choose where the user goes next.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -320,6 +322,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
         // they run after any item has been handled. The completion check at the end likewise runs
         // on every click.
         if (v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -357,6 +360,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (v==homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -393,7 +397,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
             }
             // After a 2000 ms pause for the celebration, the game moves to the next level,
             // duck10Activity, and this screen finishes.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck10Activity.class));
@@ -478,6 +482,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

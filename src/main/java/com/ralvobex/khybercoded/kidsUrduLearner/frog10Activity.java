@@ -45,6 +45,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // Back leaves this level for the Mazeedmushq screen rather than the previous task entry,
         // so this activity is finished after the new one starts.
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -190,6 +191,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(view==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -224,6 +226,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(view==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -254,7 +257,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
 
             // The 2000 ms delay gives the celebration sounds time to play before the next level
             // slides in.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),frog11Activity.class));
@@ -330,6 +333,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // adView is forwarded the activity's destroy, pause and resume so the ad follows the
         // activity lifecycle. It is destroyed before the superclass call and paused before it, and
         // resumed after the superclass call.
@@ -365,6 +369,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
     }
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // The six animate methods form a loop, each scheduling the next one second later
     public void animateFirstSetIn(){

@@ -43,6 +43,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This starts an endless loop of six phases, each posted 1000 ms after the one before: odd
@@ -221,6 +222,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed(){
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // super.onBackPressed() already finishes this activity. This then opens Mazeedmushq
         // explicitly with the same slide transition that the back button uses.
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
@@ -445,6 +447,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(view== backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -481,6 +484,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -511,9 +515,8 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
                 resultPlayer.start();
             }
             // The next level opens 2000 ms later so the clapping and the result sound can play
-            // first. Nothing cancels this Runnable, so it still fires if the user leaves the
-            // screen by back or home in that window.
-            new Handler().postDelayed(new Runnable() {
+            // first. Leaving the screen by back or home in that window cancels this Runnable.
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent= new Intent(getApplicationContext(), frog12Activity.class);
@@ -528,6 +531,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
 animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // The ad view follows the activity lifecycle: it pauses in onPause, resumes in onResume
         // and is destroyed in onDestroy.

@@ -45,6 +45,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // The animation steps chain into each other every second, odd frogs first, then even ones, in an endless loop.
     public void animateOddFrogs(){
@@ -343,6 +344,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         // The super call runs first and already finishes this activity. The explicit navigation
         // and finish still run after it, so back goes to Mazeedmushq with a slide animation.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent2 = new Intent(getApplicationContext(),Mazeedmushq.class);
 
@@ -555,6 +557,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
 
         if (v == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent intent2 = new Intent(getApplicationContext(),Mazeedmushq.class);
 
@@ -610,6 +613,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         }
 
         if (v == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent intent2 = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent2);
@@ -646,7 +650,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
             // The 2000 ms delay lets the clapping play before moving to the next level. finish
             // keeps this level off the back stack.
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -761,6 +765,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

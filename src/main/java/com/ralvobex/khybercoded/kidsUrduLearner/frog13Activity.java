@@ -115,6 +115,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         //Go back to activity "Mazeedmushq"
         Intent i = new Intent(this.getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
@@ -255,6 +256,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent i = new Intent(this.getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
@@ -299,6 +301,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent i = new Intent(this.getApplicationContext(), MainActivity.class);
             startActivity(i);
@@ -330,10 +333,9 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
 
             }
-            // The next level starts 2000 ms later so the clapping sound can be heard first; the
-            // runnable still runs if the user leaves the screen meanwhile, because nothing removes
-            // it.
-            new Handler().postDelayed(new Runnable() {
+            // The next level starts 2000 ms later so the clapping sound can be heard first;
+            // leaving the screen with back or home meanwhile removes the runnable.
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent i = new Intent(frog13Activity.this.getApplicationContext(), frog14Activity.class);
                     startActivity(i);
@@ -357,6 +359,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
@@ -406,6 +409,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     //Below Animation methods are used to set group based hop and rotation on specific time intervals
     public void startGroupOneAnimation() {

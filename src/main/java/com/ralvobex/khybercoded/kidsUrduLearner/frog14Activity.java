@@ -36,6 +36,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is one step of an endless six-step cycle. Odd frogs play frogAnimation, then rotation,
@@ -206,6 +207,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed()
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent Start_Prog = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(Start_Prog);
         // Overriding the transition right after startActivity replaces the default animation with
@@ -365,6 +367,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         // These are separate if statements rather than else-if, but a view matches at most one
         // branch, and the solvedCount check below runs after every click.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent Start_Prog = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(Start_Prog);
             this.overridePendingTransition(R.anim.slide_in_right,
@@ -406,6 +409,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent Main_Prog = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(Main_Prog);
             this.overridePendingTransition(R.anim.slide_in_right,
@@ -439,8 +443,8 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer.start();
             }
             // The next level opens after 2000 ms, which lets the clapping and praise sounds play.
-            // This runnable is not cancelled if the screen is left before it fires.
-            new Handler().postDelayed(new Runnable() {
+            // Leaving the screen with back or home before it fires cancels this runnable.
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent MyIntent = new Intent(getApplicationContext(), frog15Activity.class);
@@ -548,6 +552,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // adView is checked for null because these lifecycle methods use it without knowing
         // whether onCreate assigned it.
         if (adView != null) {

@@ -42,6 +42,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless cycle that runs on the main thread: odd frogs get three animations one
@@ -299,6 +300,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
 
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
@@ -464,6 +466,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                 }
 
         if(v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -502,6 +505,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -537,7 +541,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
             // The 2000 ms delay lets the celebration sounds play before the screen changes. The
             // posted runnable holds a reference to this activity until it runs.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -631,6 +635,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (mAdView != null) {
             mAdView.a();
         }

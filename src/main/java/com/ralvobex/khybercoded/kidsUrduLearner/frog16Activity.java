@@ -160,6 +160,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First step of the cycle: runs frogAnimation on the visible odd tiles. Hidden tiles are
@@ -635,6 +636,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
 
         if(v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
 
             startActivity(intent);
@@ -690,6 +692,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
 
         if(v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 
             startActivity(intent);
@@ -732,7 +735,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 cancelPlayer.start();
             }
 
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
 
             handler.postDelayed(new Runnable() {
                 @Override
@@ -773,6 +776,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
         // super.onBackPressed() already finishes this activity. The explicit launch of Mazeedmushq
         // is what sends the user to that screen with the slide-out animation.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
 
@@ -787,6 +791,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Tears down the banner before the activity is destroyed.
         if(adView!= null)
         {

@@ -40,6 +40,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 
 	// Runs the animation loop; onDestroy removes its pending steps.
 	Handler animHandler = new Handler();
+	Handler advanceHandler = new Handler();
 
 	// Endless cycle: the first row jumps, rotates and slides, then the second
 	// row does the same, one step per second.
@@ -220,6 +221,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		// Back leads to Mazeedmushq, the same screen the on-screen back button opens.
 		Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
 		startActivity(intent);
@@ -369,6 +371,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 		}
 
 		if (view == backButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),
 					Mazeedmushq.class);
 			startActivity(intent);
@@ -404,6 +407,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 
 		}
 		if (view == homeButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent intent = new Intent(getApplicationContext(),
 					MainActivity.class);
 			startActivity(intent);
@@ -439,7 +443,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 
 			}
 			// The 2000 ms delay lets the reward sounds play before frog18Activity opens.
-			new Handler().postDelayed(new Runnable() {
+			advanceHandler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -527,6 +531,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	@Override
 	public void onDestroy() {
 		animHandler.removeCallbacksAndMessages(null);
+		advanceHandler.removeCallbacksAndMessages(null);
 		// The ad view is destroyed before the activity itself.
 		if (adView != null) {
 			adView.destroy();

@@ -41,6 +41,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 	
 	// Runs the animation loop; onDestroy removes its pending steps.
 	Handler animHandler = new Handler();
+	Handler advanceHandler = new Handler();
 
 	// The six animateRow* steps chain into each other every second, looping until onDestroy
 	public void animateRowOneFirst(){
@@ -237,6 +238,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		// The super call already finishes this activity. Starting Mazeedmushq afterwards replaces
 		// the default back behaviour with a fixed return screen.
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		
 		Intent mazeedIntent = new Intent(getApplicationContext(),
 				Mazeedmushq.class);
@@ -372,6 +374,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			}
 		}
 		if (v == backButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			
 			Intent mazeedIntent = new Intent(getApplicationContext(),
 					Mazeedmushq.class);
@@ -412,6 +415,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		}
 
 		if (v == homeButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent homeIntent = new Intent(getApplicationContext(),
 					MainActivity.class);
 			startActivity(homeIntent);
@@ -449,7 +453,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			
 			// The two-second delay lets the applause and the praise sound play before
 			// frog19Activity opens.
-			new Handler().postDelayed(new Runnable(){
+			advanceHandler.postDelayed(new Runnable(){
 			    public void run() {
 			    	Intent week1quizIntent = new Intent(getApplicationContext(), frog19Activity.class);
 					startActivity(week1quizIntent);
@@ -539,6 +543,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		animHandler.removeCallbacksAndMessages(null);
+		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			// adView.a() runs before super.onDestroy() so the ad is torn down while the view is
 			// still attached.

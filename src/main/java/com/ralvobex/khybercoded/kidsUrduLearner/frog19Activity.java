@@ -49,6 +49,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First of six chained steps. The odd frogs, then the even frogs, each play the frog
@@ -221,6 +222,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         // Back goes to Mazeedmushq rather than to the screen below, and this activity finishes so
         // it is not left on the stack.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -346,6 +348,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -383,6 +386,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -413,7 +417,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer.start();
             }
             // The 2000 ms delay lets the clapping and cheer play before frog20Activity opens.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -500,6 +504,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

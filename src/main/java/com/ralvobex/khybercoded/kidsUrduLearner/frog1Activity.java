@@ -99,6 +99,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is the first of six animation steps that call each other through Handler posts, 1000 ms
@@ -292,6 +293,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // The back key always goes to Mazeedmushq, not to whatever screen came before. finish
         // keeps this screen off the back stack.
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -427,6 +429,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         // These checks are separate ifs and not part of the else-if chain above. They run after
         // any frog handling, but a given view matches only one branch.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             // The back button does the same as the system back key, going to Mazeedmushq.
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -467,6 +470,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             // Home goes to MainActivity and closes this screen.
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -477,7 +481,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         // invisible view gets no clicks, so the count reaches exactly 4 once, when every correct
         // frog is gone. Wrong frogs can be tapped any number of times without changing it.
         if (tapCount == 4) {
-            Handler myHandler = new Handler();
+            Handler myHandler = advanceHandler;
             // The 2000 ms delay lets the last "correct" sound play before the next screen opens.
             myHandler.postDelayed(new Runnable() {
                 @Override
@@ -524,6 +528,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

@@ -36,6 +36,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless six-step animation cycle, with one step every 1000 ms. The odd frogs
@@ -229,6 +230,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
         // super finishes this activity. The menu screen is then opened explicitly, with the same
         // right-slide transition the back button uses.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         final Intent in = new Intent(this.getApplicationContext(), Mazeedmushq.class);
         startActivity(in);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -358,6 +360,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(this.getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -395,6 +398,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             final Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -427,7 +431,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
 
             // The 2000 ms delay gives the applause and the praise clip time to play before the
             // next level opens with a bottom-slide transition.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -521,6 +525,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy so that its resources are freed while
         // the activity is still valid.
         if (adView != null) {

@@ -40,6 +40,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First step of an endless six-step animation loop. It runs fade, rotate and transition on the
@@ -210,6 +211,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -347,6 +349,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
         }
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -380,6 +383,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -409,7 +413,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
                 wrongSoundPlayer.start();
             }
             // The 2000 ms delay lets the celebration sounds play before the next level opens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), frog22Activity.class));
@@ -496,6 +500,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

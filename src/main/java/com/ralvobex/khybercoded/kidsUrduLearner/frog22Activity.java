@@ -111,6 +111,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless six-step cycle. Each step runs about 1000 ms after the previous one: odd
@@ -306,6 +307,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         // super.onBackPressed() already finishes this activity. The explicit Intent still opens
         // Mazeedmushq as a new instance with the right-slide transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent prevActivity=new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(prevActivity);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -441,6 +443,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         // These are separate ifs rather than else-ifs. A frame click falls through them harmlessly
         // because v cannot equal more than one view.
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent previousActivity=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(previousActivity);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -478,6 +481,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             }
         }
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             mainIntent=new Intent(getApplicationContext(),MainActivity.class);
             startActivity(mainIntent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -511,10 +515,9 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             }
             /** below is a handler which starts the next frog activity and finishes the current activity in order to
              * free memory*/
-            Handler handlerOne=new Handler();
+            Handler handlerOne=advanceHandler;
             // The 2000 ms delay lets the clapping and applause sounds play before frog23Activity
-            // starts. This runnable still runs if the activity has already been finished by back
-            // or home in the meantime.
+            // starts. Leaving with back or home in the meantime cancels this runnable.
             handlerOne.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -534,6 +537,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroying the ad view before super releases its resources while the activity is still
         // valid.
         if (adView != null) {

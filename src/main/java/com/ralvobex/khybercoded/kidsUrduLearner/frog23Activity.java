@@ -35,6 +35,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First step of an endless six-step animation loop. Each step waits 1000 ms and then posts the
@@ -238,6 +239,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed()
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         // Back always opens Mazeedmushq instead of returning to the previous screen, and then this
         // activity finishes.
@@ -401,6 +403,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             }
             else if(v == backButton)
             {
+                advanceHandler.removeCallbacksAndMessages(null);
                 // Same navigation as onBackPressed, using the same slide transition.
                 Intent intent=new Intent(getApplicationContext(),Mazeedmushq.class);
                 startActivity(intent);
@@ -452,6 +455,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
             }
             else if(v == homeButton)
             {
+                advanceHandler.removeCallbacksAndMessages(null);
 
                 Intent intent=new Intent(getApplicationContext(),MainActivity.class);
                 startActivity(intent);
@@ -496,7 +500,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
 
             // The 2000 ms delay lets the clapping and the second sound be heard before this screen
             // is replaced by frog24Activity.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -582,6 +586,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is released before super.onDestroy. The null check covers the case where no
         // AdView was found.
         if (adView != null)

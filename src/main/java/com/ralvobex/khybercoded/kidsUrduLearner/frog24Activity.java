@@ -35,6 +35,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is the first step of the loop: odd frogs jump, then odd frogs rotate, then odd frogs
@@ -237,6 +238,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         // The super call finishes this activity before Mazeedmushq is started, so back always
         // leads to that screen and not to whatever screen came before.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -377,6 +379,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -412,6 +415,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -434,8 +438,8 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
             }
             // The 2000 ms delay lets the clapping play before the next level, frog25Activity,
-            // slides in. If the user leaves during that delay, the callback still fires.
-            Handler handler=new Handler();
+            // slides in. Leaving with back or home during that delay cancels the callback.
+            Handler handler=advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -515,6 +519,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, and it is paused before super.onPause,
         // so it stops before the activity is torn down.
         if (adView != null) {

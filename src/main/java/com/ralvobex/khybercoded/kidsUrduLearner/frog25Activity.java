@@ -33,6 +33,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * The animation runs in six one-second steps: odd frogs get frogAnimation, rotationAnimation,
@@ -247,6 +248,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
         // The base call already finishes this activity; startActivity and the transition still run
         // afterwards, matching the back button in onClick.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -378,6 +380,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -415,6 +418,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -446,7 +450,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the applause and cheer start before the next level replaces
             // this screen.
             handler.postDelayed(new Runnable() {
@@ -527,6 +531,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (mAdView != null) {
             mAdView.destroy();
         }

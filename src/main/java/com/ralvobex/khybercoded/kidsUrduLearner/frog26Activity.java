@@ -35,6 +35,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First step of an endless six-step animation loop. Each step runs on the odd or even frogs
@@ -229,6 +230,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -360,6 +362,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -390,6 +393,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -408,7 +412,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -488,6 +492,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, matching the pause-before-super order
         // in onPause.
         if (adView != null) {

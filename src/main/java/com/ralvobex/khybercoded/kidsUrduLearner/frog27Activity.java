@@ -31,6 +31,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First step of the odd-frog group. Only visible frogs are animated, so frogs that were
@@ -213,6 +214,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // Goes to Mazeedmushq instead of the previous screen, with a right-slide transition, and
         // then finishes this activity.
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -342,6 +344,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         // Back and home both finish this screen after starting the next one, so this level does
         // not stay on the back stack.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -377,6 +380,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -395,9 +399,9 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             // Delays the move to frog28Activity by 2000 ms so the clapping sound can be heard
-            // first. The runnable still fires if the user leaves during that time.
+            // first. Leaving with back or home during that time cancels the runnable.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -490,6 +494,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Releases the banner before the activity is torn down.
         if (adView != null) {
             adView.a();

@@ -47,6 +47,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 
 	// Runs the animation loop; onDestroy removes its pending steps.
 	Handler animHandler = new Handler();
+	Handler advanceHandler = new Handler();
 
 	// The six animate* methods form an endless cycle, one step per second:
 	// odd frogs (frog, rotation, transition), then even frogs (frog, rotation, transition).
@@ -195,6 +196,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 	public void onBackPressed() {
 		// Back always opens Mazeedmushq and finishes this screen, whatever screen came before.
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		Intent quizIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
 		startActivity(quizIntent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -335,6 +337,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				tapCount++;}}
 		if(v == backButton)
 		{
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent backIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
 			startActivity(backIntent);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -368,6 +371,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 
 		if(v == homeButton)
 		{
+			advanceHandler.removeCallbacksAndMessages(null);
 			Intent home = new Intent(getApplicationContext(),MainActivity.class);
 			startActivity(home);
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -395,7 +399,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
 				wrongPlayer.start();}
 			// The 2000 ms delay lets the celebration clips play before frog30Activity opens.
-			Handler handler1 = new Handler();
+			Handler handler1 = advanceHandler;
 			handler1.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -472,6 +476,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		animHandler.removeCallbacksAndMessages(null);
+		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.a();
 		}

@@ -40,6 +40,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts the six-step animation loop. Row one is cells 1, 3, 5 and 7, and row two is cells 2,
@@ -247,6 +248,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         // The default back handling runs first. The level then still opens the Mazeedmushq screen
         // with a slide and finishes itself.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -450,6 +452,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         }
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -493,6 +496,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         }
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -501,7 +505,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         // All four correct frogs found: celebrate and move to the next level
         if(correctCount == 4)
         {
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             // The 2000 ms delay lets the last "correct" sound play before the celebration starts
             // and the next screen is opened.
             handler.postDelayed(new Runnable() {
@@ -607,6 +611,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is only used when the layout provided one.
         if (adView != null)
         {

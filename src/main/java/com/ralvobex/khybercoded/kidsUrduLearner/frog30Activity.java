@@ -49,6 +49,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is the first of six steps in an endless chain: odd frogs hop, odd frogs spin, odd frogs
@@ -235,6 +236,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         // super.onBackPressed already finishes this screen. Starting Mazeedmushq afterwards shows
         // that menu in its place, with the right-slide transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent= new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -369,6 +371,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent= new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -406,6 +409,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -435,7 +439,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
                 wrongPlayer.start();
             }
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             // The 2000 ms wait lets the clapping and praise sounds play before the next level
             // replaces this screen.
             handler.postDelayed(new Runnable() {
@@ -524,6 +528,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The banner follows the screen lifecycle: it is destroyed here, paused in onPause and
         // resumed in onResume.
         if (adView != null) {

@@ -51,6 +51,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Animation cycle: odd frogs (frog, rotation, transition), then even frogs, repeating every second
     public void startOddRowAnimation()
@@ -221,6 +222,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed()
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -391,6 +393,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
 
         if(v == backButton)
           {
+              advanceHandler.removeCallbacksAndMessages(null);
               startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
               overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
               finish();
@@ -433,6 +436,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
 
         if(v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -468,7 +472,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
 
               // The 2000 ms delay lets the applause be heard before the next level slides in from
               // the bottom.
-              new Handler().postDelayed(new Runnable()
+              advanceHandler.postDelayed(new Runnable()
                   {
                       @Override
                       public void run()
@@ -560,6 +564,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The banner is destroyed before the activity's own teardown.
         if(adView!= null)
         {

@@ -103,6 +103,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is the first step for cards 1, 3, 5 and 7. Hidden cards are skipped, so a card already
@@ -276,6 +277,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // Back goes to Mazeedmushq explicitly rather than to whatever screen is below on the
         // stack.
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
@@ -414,6 +416,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         // These checks are separate ifs rather than part of the card chain. A card tap still falls
         // through them, which is harmless because the view can match only one.
         if (view==backBtn){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -450,6 +453,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (view==homeBtn){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -482,7 +486,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The two-second delay lets the clapping and the second cue start before this screen
             // is finished and the next puzzle opens from the bottom.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),frog33Activity.class));
@@ -498,6 +502,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -30,6 +30,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // The six animation steps chain into each other every second, looping until onDestroy
     public void animateOddCardsFirst(){
@@ -213,6 +214,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         // The next screen is started after the default back handling, so back always leads to
         // Mazeedmushq rather than whatever screen came before.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent myIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(myIntent);
         // The slide animation must be set right after startActivity to apply to this transition.
@@ -353,6 +355,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         }
         if(v == backBtn)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent myIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(myIntent);
             overridePendingTransition( R.anim.slide_in_right,R.anim.slide_out_right );
@@ -391,6 +394,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         }
         if(v == homeBtn)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent myIntent = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(myIntent);
             overridePendingTransition( R.anim.slide_in_right,R.anim.slide_out_right );
@@ -411,9 +415,9 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
                 musicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 musicPlayer.start();
             }
-            // The next level opens after 2000 ms so the clapping sound can be heard; the delayed
-            // Runnable still runs even if back or home was pressed in the meantime.
-            Handler handler = new Handler();
+            // The next level opens after 2000 ms so the clapping sound can be heard; pressing back
+            // or home in the meantime cancels the delayed Runnable.
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // Level 33 always hands over to frog34Activity; this chain of activities sets
@@ -497,6 +501,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             // The ad view is cleaned up before super.onDestroy(), while the activity is still
             // valid.

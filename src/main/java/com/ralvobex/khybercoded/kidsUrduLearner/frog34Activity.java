@@ -43,6 +43,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Starts an endless animation loop. Odd options play the frog, then rotation, then transition
@@ -201,6 +202,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent mainIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(mainIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -329,6 +331,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             score++;
         }
         if(v == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent mainIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(mainIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -361,6 +364,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if(v == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent mainIntent = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(mainIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -379,7 +383,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundMusic = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundMusic.start();
             }
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent mainIntent = new Intent(getApplicationContext(), frog35Activity.class);
                     startActivity(mainIntent);
@@ -454,6 +458,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Ad lifecycle calls mirror the activity's own. Pausing and destroying happen before the
         // super call, and resuming happens after it.
         if(adView != null)

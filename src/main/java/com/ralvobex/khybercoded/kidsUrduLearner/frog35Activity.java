@@ -139,6 +139,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
         // explicitly with a slide-right transition, and finish() is called again afterwards with
         // no further effect.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -420,6 +421,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
         // The back button does the same as the system back key, but without calling super.
         if(object == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             // go back to Mazeedmushq activity
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             // slide out right animation
@@ -479,6 +481,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
         // The home button leaves for MainActivity instead of Mazeedmushq.
         if(object == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             // back to menu activity.
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             // slide out right animation
@@ -509,10 +512,9 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
             }
 
-            // The 2000 ms delay lets the clapping sound play before the screen changes. Nothing
-            // cancels this Runnable, so if the user leaves through back or home within those two
-            // seconds, frog36Activity still opens afterwards.
-            new Handler().postDelayed(new Runnable()
+            // The 2000 ms delay lets the clapping sound play before the screen changes. Leaving
+            // through back or home within those two seconds cancels this Runnable.
+            advanceHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -530,6 +532,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Step 1 of the cycle. Only frogs that are still visible are animated, so hidden correct frogs
@@ -804,6 +807,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy()
     {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy. The media players are not released
         // here.
         if (adView != null)

@@ -32,6 +32,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is the first of six steps that call one another through postDelayed, each 1000 ms
@@ -232,6 +233,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
         // super.onBackPressed already finishes this activity. The intent then opens Mazeedmushq
         // explicitly, with the slide-right transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -391,6 +393,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -429,6 +432,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -462,7 +466,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the clapping and the extra sound start before this screen is
             // replaced by frog37Activity.
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
 
         handler.postDelayed(new Runnable() {
 
@@ -551,6 +555,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The banner is destroyed before super.onDestroy, which is the order the ads library's
         // lifecycle calls expect.
         if (adView != null) {

@@ -99,6 +99,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First of six steps that chain through Handler posts, each 1000 ms apart: odd frogs bounce,
@@ -296,6 +297,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         // super.onBackPressed already finishes this activity. Mazeedmushq is then opened
         // explicitly, with a right slide.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -426,6 +428,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         // These checks are separate ifs, not part of the chain above, because a view matches at
         // most one branch anyway. The tapCount check below runs after every click.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -464,6 +467,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -503,7 +507,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
             // replaced by frogActivity. Taps during that window still go through onClick, but
             // tapCount stays at 4 only if no more correct frogs remain, and all four are already
             // hidden.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), frogActivity.class));
@@ -519,6 +523,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, as the ads library expects for its own
         // lifecycle.
         if (adView != null) {

@@ -43,6 +43,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     SharedPreferences.Editor prefsEditor;
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Start of an endless six-step cycle: odd options hop, rotate, slide, then even options do the
@@ -205,6 +206,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // Back always returns to Mazeedmushq, the same target as the on-screen back button, rather
         // than to whatever screen came before.
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
@@ -341,6 +343,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
             }
             answeredCount++;
         } if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -373,6 +376,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
                 }
             }
         } if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -382,7 +386,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
         if (answeredCount == 4) {
             // The two-second delay lets the last correct-answer sound play before the celebration
             // sounds and the move to frog4Activity.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     // Background music is stopped and dropped so the clapping can reuse the same
                     // field without two tracks playing.
@@ -476,6 +480,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is notified before the activity itself is torn down, and the same order
         // holds on pause; on resume the activity resumes first.
         if (adView != null) {

@@ -27,6 +27,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First of six steps in an endless loop: the odd frogs run frogAnimation, rotationAnimation
@@ -263,6 +264,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -424,6 +426,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -459,6 +462,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -480,7 +484,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer.start();
             }
 
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             // Waits two seconds so the clapping sound and the last tap can play out before moving
             // on to the next level.
             handler.postDelayed(new Runnable() {
@@ -581,6 +585,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) adView.a();
         super.onDestroy();
     }

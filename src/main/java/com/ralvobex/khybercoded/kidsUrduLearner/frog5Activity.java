@@ -46,6 +46,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * First of six steps that call each other in a loop: odd frogs (1, 3, 5, 7) jump, rotate and
@@ -245,6 +246,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             // Back goes to Mazeedmushq rather than to the screen below. finish() keeps this
             // activity out of the back stack.
             super.onBackPressed();
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent backActivity = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(backActivity);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -393,6 +395,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent resetactivity = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(resetactivity);
@@ -430,6 +433,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             Intent homeactivity = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(homeactivity);
@@ -451,7 +455,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
                 musicPlayer.start();
             }
 
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the clapping play before frog6Activity slides in from the
             // bottom.
             handler.postDelayed(new Runnable() {
@@ -542,6 +546,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             // The ad view is paused, resumed and destroyed along with the activity.

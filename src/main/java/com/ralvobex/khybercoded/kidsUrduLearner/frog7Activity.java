@@ -39,6 +39,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * This is the first of six chained steps. The odd frogs, then the even frogs, each play the
@@ -218,6 +219,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
         // The default back handling runs, and the menu activity is started explicitly with the
         // slide transition. This activity then finishes so it is not left on the stack.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -351,6 +353,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -388,6 +391,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -422,7 +426,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             // The delay lets the clapping and cheer sounds play before the next screen opens. The
             // delay is 2000 ms. This check runs on every click while the count is 4, so a further
             // click inside those 2 seconds posts a second jump to frog8Activity.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -511,6 +515,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

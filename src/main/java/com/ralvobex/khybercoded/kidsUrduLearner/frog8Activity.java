@@ -96,6 +96,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // The six animation steps chain into each other every second, alternating odd and even frogs.
     public void animateOddFrogsFirst() {
@@ -291,6 +292,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
         // The default back handling runs first, then Mazeedmushq is opened explicitly with the
         // slide transition. This gives back the same destination as the on-screen back button.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -442,6 +444,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
         // These checks are separate ifs rather than part of the frog chain above. The score check
         // at the end still runs after any tap.
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -477,6 +480,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -508,7 +512,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             }
             // The 2000 ms delay lets the clapping and cheer play before this activity finishes and
             // the next level slides in.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -525,6 +529,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The AdView is destroyed before the activity tears down its views.
         if (adView != null) {
             adView.destroy();

@@ -103,6 +103,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         // After the default back handling, this opens Mazeedmushq explicitly, the same way the
         // on-screen back button does.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent startIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(startIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -112,6 +113,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     /**
      * Bounces the even-numbered frogs that are still visible, then schedules their rotation one
@@ -434,6 +436,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         // These checks are separate ifs, not part of the frog chain. A view matches at most one of
         // them, so only one action runs per tap.
         if (v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent startIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(startIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -466,6 +469,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         }
 
         if (v==homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent startIntent = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(startIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -499,7 +503,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
             }
             // The 2000 ms delay lets the celebration sounds play before the next level slides in
             // from the bottom.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent startIntent = new Intent(getApplicationContext(),frog10Activity.class);
@@ -515,6 +519,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }

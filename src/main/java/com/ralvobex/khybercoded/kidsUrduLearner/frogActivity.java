@@ -48,6 +48,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // The six animation steps below call each other in a loop, one second apart.
     public void animateRowOneIn(){
@@ -249,6 +250,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed()
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
@@ -439,6 +441,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
 
         if (v == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -482,6 +485,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (v == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -490,7 +494,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
         // All four correct tiles found: move on to the next screen.
         if (answeredCount == 4) {
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                 Intent intent = new Intent(getApplicationContext(),frog1Activity.class);
@@ -579,6 +583,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // Ad view lifecycle calls follow the activity's pause, resume and destroy so that the ad
         // stops working when the screen is not shown.
         if (adView != null) {
