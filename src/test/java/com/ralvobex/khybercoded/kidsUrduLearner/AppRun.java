@@ -73,6 +73,20 @@ final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Touches the piece with a finger at its middle and lifts it there, without a move. */
+    static void touch(Activity screen, View piece) {
+        int[] at = new int[2];
+        piece.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + piece.getWidth() / 2, at[1] + piece.getHeight() / 2, 0);
+            screen.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Presses the dialog's button with this index, counted from 0 in the order they show. */
     static void press(Dialog dialog, int index) {
         views(dialog.getWindow().getDecorView(), Button.class).get(index).performClick();

@@ -3,6 +3,7 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,15 @@ public class DrawingTest {
         AppRun.wait(1000);
         assertFalse(image.isFinishing());
         assertFalse(folder.exists());
+
+        // Refused once, the next tap says why and asks again.
+        ShadowActivity.PermissionsRequest refused = shadowOf(image).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        AppRun.tap(image, R.id.bt_save);
+        assertNotSame(refused, shadowOf(image).getLastRequestedPermission());
+        assertEquals("Storage permission is needed to save the painting", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         shadowOf(app).grantPermissions(storage);
         AppRun.tap(image, R.id.bt_save);

@@ -2,13 +2,16 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +132,78 @@ public class PracticeTest {
             assertTrue(practice.isFinishing());
             AppRun.open(levelClass(opened));
         }
+    }
+
+    @Test
+    public void afterAWrongTapTheRightPictureCountsWhereverTheReshuffleShowsIt() {
+        choose11Activity eleven = AppRun.open(choose11Activity.class);
+        eleven.option1Image.performClick();
+        AppRun.wait(1100);
+        eleven.option2Image.performClick();
+        AppRun.wait(1100);
+        rightPictureTicks(R.drawable.m13, eleven.option1Image, eleven.option2Image, eleven.option3Image);
+
+        choose14Activity fourteen = AppRun.open(choose14Activity.class);
+        fourteen.thirdChoice.performClick();
+        AppRun.wait(1100);
+        rightPictureTicks(R.drawable.m15, fourteen.firstChoice, fourteen.secondChoice, fourteen.thirdChoice);
+
+        choose21Activity twentyOne = AppRun.open(choose21Activity.class);
+        twentyOne.option3Image.performClick();
+        AppRun.wait(1100);
+        rightPictureTicks(R.drawable.m22, twentyOne.option1Image, twentyOne.option2Image, twentyOne.option3Image);
+    }
+
+    private static void rightPictureTicks(int picture, ImageView... options) {
+        for (ImageView option : options) {
+            if (shadowOf(option.getDrawable()).getCreatedFromResId() == picture) {
+                option.performClick();
+                assertEquals(R.drawable.tickmark, shadowOf(option.getDrawable()).getCreatedFromResId());
+                return;
+            }
+        }
+        throw new AssertionError("no option shows the right picture");
+    }
+
+    @Test
+    public void aMatchingPieceTouchedWithoutAMoveStaysAndSoundsAMiss() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("Soundspref", "on").commit();
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+        b2Activity level = AppRun.open(b2Activity.class);
+        AppRun.wait(100);
+        played.clear();
+        AppRun.touch(level, level.h2View);
+        assertEquals(View.VISIBLE, level.h2View.getVisibility());
+        assertTrue(shadowOf(level.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals(Arrays.asList(DataSource.toDataSource(level, Uri.parse("android.resource://"
+                + level.getPackageName() + "/" + R.raw.drust_nahe))), played);
+    }
+
+    @Test
+    public void aTouchAfterTheLastPairIsMatchedOpensTheNextLevelOnce() {
+        blank2Activity level = AppRun.open(blank2Activity.class);
+        AppRun.wait(600); // the hints blink, hidden for the first 500 ms
+        match(level, level.firstImage, level.fourthImage);
+        match(level, level.secondImage, level.thirdImage);
+        AppRun.touch(level, level.firstImage);
+        AppRun.wait(2500);
+        assertEquals(".blank3Activity", shadowOf(level).getNextStartedActivity().getComponent().getShortClassName());
+        assertNull(shadowOf(level).getNextStartedActivity());
+    }
+
+    /**
+     * Drags one piece of a pair so that its top left lands in the other's drop zone: that piece's
+     * layout bounds moved 100 px up and left, the right edge 120 px in.
+     */
+    private static void match(Activity level, ImageView one, ImageView other) {
+        ImageView target = other.getLeft() >= 100 ? other : one;
+        ImageView piece = target == other ? one : other;
+        AppRun.drag(level, piece, target.getLeft() - 98 + piece.getWidth() / 2,
+                target.getTop() - 98 + 3 * piece.getHeight() / 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,16 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -69,14 +76,21 @@ public class QuizTest {
         IntHolder.slotA = 5;
         IntHolder.slotD = 0;
         IntHolder.slotE = 0;
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
         azmayesh6Activity six = AppRun.open(azmayesh6Activity.class);
-        // Three misses 60 ms apart, while each one's 300 ms sound still plays.
+        played.clear();
+        // Three misses 60 ms apart, with sound off as it is at first.
         for (int miss = 0; miss < 3; miss++) {
             AppRun.drag(six, six.h1Image, 250, 130);
             AppRun.wait(60);
         }
         AppRun.wait(1000);
         assertEquals(6, IntHolder.slotE);
+        assertEquals(0, played.size());
 
         // Finger positions on Robolectric's 320x470 screen.
         AppRun.drag(six, six.h1Image, 40, 120);
@@ -84,6 +98,25 @@ public class QuizTest {
         AppRun.wait(2000);
         AppRun.next(six, azmayesh7Activity.class);
         assertEquals(1, IntHolder.slotD);
+    }
+
+    @Test
+    public void aQuizScreenThatIsDestroyedStopsItsClock() throws Exception {
+        ActivityController<azmayesh> quiz = Robolectric.buildActivity(azmayesh.class).setup();
+        quiz.pause().stop().destroy();
+        ticks(2);
+        String clock = text(quiz.get(), R.id.txt);
+        ticks(26);
+        assertEquals(clock, text(quiz.get(), R.id.txt));
+        assertNull(shadowOf(quiz.get()).getNextStartedActivity());
+    }
+
+    /** Lets the real-time clock run for this many 50 ms steps, handling its posts. */
+    private static void ticks(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(50);
+            AppRun.wait(50);
+        }
     }
 
     @Test
