@@ -503,6 +503,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // does the same in onPause and onResume below.
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -689,6 +689,18 @@ else
         timer.cancel();
         timer.purge();
         uiHandler.removeCallbacksAndMessages(null);
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -505,6 +505,21 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
   {
    adView.a();
   }
+  if (successPlayer != null)
+  {
+      successPlayer.release();
+      successPlayer = null;
+  }
+  if (clappingPlayer != null)
+  {
+      clappingPlayer.release();
+      clappingPlayer = null;
+  }
+  if (effectPlayer != null)
+  {
+      effectPlayer.release();
+      effectPlayer = null;
+  }
   super.onDestroy();
  }
 

@@ -532,6 +532,18 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (drustNahePlayer != null) {
+            drustNahePlayer.release();
+            drustNahePlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
 

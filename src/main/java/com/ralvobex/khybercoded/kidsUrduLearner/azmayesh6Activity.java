@@ -376,6 +376,18 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        if (wahwahPlayer != null) {
+            wahwahPlayer.release();
+            wahwahPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
 

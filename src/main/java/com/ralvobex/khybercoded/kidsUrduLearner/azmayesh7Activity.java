@@ -391,6 +391,18 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         timer.purge();
         handler.removeCallbacksAndMessages(null);
 
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -551,6 +551,21 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         {
             adView.a();
         }
+        if (clapPlayer != null)
+        {
+            clapPlayer.release();
+            clapPlayer = null;
+        }
+        if (praisePlayer != null)
+        {
+            praisePlayer.release();
+            praisePlayer = null;
+        }
+        if (tryAgainPlayer != null)
+        {
+            tryAgainPlayer.release();
+            tryAgainPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

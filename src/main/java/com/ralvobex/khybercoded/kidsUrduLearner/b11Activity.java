@@ -279,6 +279,18 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
         if (adView != null) {
             adView.destroy();
         }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (ambientPlayer != null) {
+            ambientPlayer.release();
+            ambientPlayer = null;
+        }
+        if (errorPlayer != null) {
+            errorPlayer.release();
+            errorPlayer = null;
+        }
         super.onDestroy();
     }
 

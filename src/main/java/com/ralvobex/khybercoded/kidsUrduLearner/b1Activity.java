@@ -158,6 +158,18 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.destroy();
         }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (errorPlayer != null) {
+            errorPlayer.release();
+            errorPlayer = null;
+        }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
 

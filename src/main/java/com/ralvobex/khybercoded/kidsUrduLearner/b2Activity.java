@@ -343,6 +343,18 @@ ImageView backButton,soundButton,homeButton;
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
+        if (wrongAnswerPlayer != null) {
+            wrongAnswerPlayer.release();
+            wrongAnswerPlayer = null;
+        }
+        if (praisePlayer != null) {
+            praisePlayer.release();
+            praisePlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -100,6 +100,18 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (correctPlayer != null) {
+			correctPlayer.release();
+			correctPlayer = null;
+		}
+		if (clapPlayer != null) {
+			clapPlayer.release();
+			clapPlayer = null;
+		}
+		if (wrongPlayer != null) {
+			wrongPlayer.release();
+			wrongPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -97,6 +97,18 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (correctPlayer != null) {
+			correctPlayer.release();
+			correctPlayer = null;
+		}
+		if (clapPlayer != null) {
+			clapPlayer.release();
+			clapPlayer = null;
+		}
+		if (wrongPlayer != null) {
+			wrongPlayer.release();
+			wrongPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -288,6 +288,18 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.destroy();
         }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (drustNahePlayer != null) {
+            drustNahePlayer.release();
+            drustNahePlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -366,6 +366,18 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.destroy();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (ambientPlayer != null) {
+            ambientPlayer.release();
+            ambientPlayer = null;
+        }
         super.onDestroy();
     }
 

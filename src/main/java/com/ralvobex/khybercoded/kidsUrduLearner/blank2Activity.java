@@ -482,6 +482,18 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -476,6 +476,18 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.a();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

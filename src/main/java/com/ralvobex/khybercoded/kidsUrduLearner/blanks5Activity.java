@@ -470,6 +470,18 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
             if (adView != null){
                 adView.a();
             }
+            if (backgroundPlayer != null) {
+                backgroundPlayer.release();
+                backgroundPlayer = null;
+            }
+            if (successPlayer != null) {
+                successPlayer.release();
+                successPlayer = null;
+            }
+            if (wrongPlayer != null) {
+                wrongPlayer.release();
+                wrongPlayer = null;
+            }
             super.onDestroy();
         }
 

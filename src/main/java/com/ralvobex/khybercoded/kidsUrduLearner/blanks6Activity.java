@@ -507,6 +507,18 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
         if (adView != null) {
             adView.a();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (drustNahePlayer != null) {
+            drustNahePlayer.release();
+            drustNahePlayer = null;
+        }
         super.onDestroy();
     }
 

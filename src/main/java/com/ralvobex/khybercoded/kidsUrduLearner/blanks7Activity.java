@@ -630,6 +630,18 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
         if (adView != null) {
             adView.destroy();
         }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

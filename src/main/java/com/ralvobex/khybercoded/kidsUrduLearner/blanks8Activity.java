@@ -375,6 +375,18 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         if (adView != null) {
             adView.a();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (bgMusicPlayer != null) {
+            bgMusicPlayer.release();
+            bgMusicPlayer = null;
+        }
         super.onDestroy();
     }
 

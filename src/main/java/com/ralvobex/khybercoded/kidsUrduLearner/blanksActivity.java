@@ -226,6 +226,18 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.destroy();
         }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (praisePlayer != null) {
+            praisePlayer.release();
+            praisePlayer = null;
+        }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -367,6 +367,18 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (tickPlayer != null) {
+            tickPlayer.release();
+            tickPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
 

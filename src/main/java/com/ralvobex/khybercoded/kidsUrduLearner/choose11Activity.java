@@ -351,6 +351,18 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (tickPlayer != null) {
+            tickPlayer.release();
+            tickPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
 

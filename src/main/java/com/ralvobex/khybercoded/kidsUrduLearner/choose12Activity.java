@@ -410,6 +410,18 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (tickPlayer != null) {
+            tickPlayer.release();
+            tickPlayer = null;
+        }
+        if (cancelPlayer != null) {
+            cancelPlayer.release();
+            cancelPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -352,6 +352,18 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (bravoPlayer != null) {
+            bravoPlayer.release();
+            bravoPlayer = null;
+        }
+        if (wahPlayer != null) {
+            wahPlayer.release();
+            wahPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -364,6 +364,18 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
+            effectPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -376,6 +376,18 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (tickPlayer != null) {
+            tickPlayer.release();
+            tickPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

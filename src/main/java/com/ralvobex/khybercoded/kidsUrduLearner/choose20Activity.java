@@ -363,6 +363,18 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
         }
         animationHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
+        if (correctSoundPlayer != null) {
+            correctSoundPlayer.release();
+            correctSoundPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (selectSoundPlayer != null) {
+            selectSoundPlayer.release();
+            selectSoundPlayer = null;
+        }
         super.onDestroy();
     }
 

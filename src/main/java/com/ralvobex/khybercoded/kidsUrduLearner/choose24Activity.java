@@ -403,6 +403,18 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         if (mAdViewAD != null) {
             mAdViewAD.a();
         }
+        if (correctsoundObj != null) {
+            correctsoundObj.release();
+            correctsoundObj = null;
+        }
+        if (wrongsoundObj != null) {
+            wrongsoundObj.release();
+            wrongsoundObj = null;
+        }
+        if (clapsoundObj != null) {
+            clapsoundObj.release();
+            clapsoundObj = null;
+        }
         super.onDestroy();
     }
     @Override

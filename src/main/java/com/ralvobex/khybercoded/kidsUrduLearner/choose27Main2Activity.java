@@ -393,6 +393,18 @@ public class choose27Main2Activity extends AppCompatActivity implements View.OnC
         // Destroy the Adview.
         if ( this.adView != null )
             this.adView.destroy();
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
+            effectPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -445,6 +445,18 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (correctPlayer != null) {
+			correctPlayer.release();
+			correctPlayer = null;
+		}
+		if (effectPlayer != null) {
+			effectPlayer.release();
+			effectPlayer = null;
+		}
+		if (clapPlayer != null) {
+			clapPlayer.release();
+			clapPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -382,6 +382,18 @@ public class choose3Activity extends AppCompatActivity implements View.OnClickLi
         }
         loopHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
+        if (clapPlayer != null) {
+            clapPlayer.release();
+            clapPlayer = null;
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
+            effectPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -380,6 +380,18 @@ public class choose4Activity extends AppCompatActivity implements View.OnClickLi
             adView.destroy();
         }
         advanceHandler.removeCallbacksAndMessages(null);
+        if (clapPlayer != null) {
+            clapPlayer.release();
+            clapPlayer = null;
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
+            effectPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -421,6 +421,18 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         if (adView != null) {
             adView.destroy();
         }
+        if (tickPlayer != null) {
+            tickPlayer.release();
+            tickPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -380,6 +380,18 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (clappingPlayer != null) {
+            clappingPlayer.release();
+            clappingPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
+            effectPlayer = null;
+        }
         super.onDestroy();
     }
 

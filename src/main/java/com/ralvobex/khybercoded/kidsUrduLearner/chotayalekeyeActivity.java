@@ -218,6 +218,11 @@ public class chotayalekeyeActivity extends AppCompatActivity implements OnClickL
         {
             adView.destroy();
         }
+        if (soundPlayer != null)
+        {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -245,8 +250,8 @@ public class chotayalekeyeActivity extends AppCompatActivity implements OnClickL
     protected void onStop()
     {
         super.onStop();
-        // stop keeps the player object, so it stays non-null. Only the sound toggle releases it
-        // and sets it to null.
+        // stop keeps the player object, so it stays non-null. The sound toggle or onDestroy
+        // releases it and sets it to null.
         if(soundPlayer != null)
         {
             soundPlayer.stop();

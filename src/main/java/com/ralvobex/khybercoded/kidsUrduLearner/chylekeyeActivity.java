@@ -202,6 +202,10 @@ public class chylekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }

@@ -182,6 +182,10 @@ public class dalActivity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

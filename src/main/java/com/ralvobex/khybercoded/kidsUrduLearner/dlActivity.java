@@ -186,6 +186,10 @@ public class dlActivity extends AppCompatActivity implements View.OnClickListene
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -437,6 +437,18 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (successPlayer != null) {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (failurePlayer != null) {
+            failurePlayer.release();
+            failurePlayer = null;
+        }
         super.onDestroy();
     }
 

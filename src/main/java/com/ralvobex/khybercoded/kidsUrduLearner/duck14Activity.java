@@ -413,6 +413,21 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
         // The ad view gets destroy, pause and resume calls in step with the activity lifecycle.
         if(adView != null)
             adView.destroy();
+        if (backgroundPlayer != null)
+        {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

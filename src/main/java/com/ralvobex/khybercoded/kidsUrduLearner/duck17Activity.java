@@ -440,6 +440,18 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!= null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -466,6 +466,18 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (ambiencePlayer != null) {
+            ambiencePlayer.release();
+            ambiencePlayer = null;
+        }
         super.onDestroy();
     }
 

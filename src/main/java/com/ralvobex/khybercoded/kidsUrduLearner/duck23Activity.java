@@ -492,6 +492,18 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (feedbackPlayer != null) {
+            feedbackPlayer.release();
+            feedbackPlayer = null;
+        }
+        if (ambiencePlayer != null) {
+            ambiencePlayer.release();
+            ambiencePlayer = null;
+        }
         super.onDestroy();
     }
 

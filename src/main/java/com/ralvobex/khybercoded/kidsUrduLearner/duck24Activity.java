@@ -459,6 +459,21 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         {
             adView.destroy();
         }
+        if (backgroundPlayer != null)
+        {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

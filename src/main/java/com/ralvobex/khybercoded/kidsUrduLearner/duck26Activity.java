@@ -421,6 +421,18 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!=null){
             adView.destroy();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (bgPlayer != null) {
+            bgPlayer.release();
+            bgPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -401,6 +401,21 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (musicPlayer != null)
+        {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
         super.onDestroy();
     }
 

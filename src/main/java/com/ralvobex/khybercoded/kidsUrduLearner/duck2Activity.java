@@ -414,6 +414,18 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (drustPlayer != null) {
+            drustPlayer.release();
+            drustPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -420,6 +420,18 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (drustPlayer != null) {
+            drustPlayer.release();
+            drustPlayer = null;
+        }
+        if (zabardastPlayer != null) {
+            zabardastPlayer.release();
+            zabardastPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

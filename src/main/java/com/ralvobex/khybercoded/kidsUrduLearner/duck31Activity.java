@@ -622,6 +622,21 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
         if (adView !=null)
             adView.destroy();
 
+        if (ambientPlayer != null)
+        {
+            ambientPlayer.release();
+            ambientPlayer = null;
+        }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
 
 

@@ -584,6 +584,21 @@ This function is used to create animation for the second set of ducks
         if (adView !=null)
             adView.destroy();
 
+        if (ambientPlayer != null)
+        {
+            ambientPlayer.release();
+            ambientPlayer = null;
+        }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
 
 

@@ -393,6 +393,18 @@ animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.a();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
 

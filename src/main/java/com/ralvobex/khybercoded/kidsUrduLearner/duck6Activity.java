@@ -531,6 +531,18 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.a();
         }
+        if (bgMusicPlayer != null) {
+            bgMusicPlayer.release();
+            bgMusicPlayer = null;
+        }
+        if (praiseSound != null) {
+            praiseSound.release();
+            praiseSound = null;
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+            wrongSound = null;
+        }
         super.onDestroy();
     }
 

@@ -430,6 +430,18 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.a();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -422,6 +422,21 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         {
             adView.a();
         }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (musicPlayer != null)
+        {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
         super.onDestroy();
     }
 

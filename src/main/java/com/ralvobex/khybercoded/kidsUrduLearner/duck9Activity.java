@@ -486,6 +486,18 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.destroy();
         }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (bgMusicPlayer != null) {
+            bgMusicPlayer.release();
+            bgMusicPlayer = null;
+        }
+        if (tapPlayer != null) {
+            tapPlayer.release();
+            tapPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -161,6 +161,10 @@ public class duwatActivity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.destroy();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
     @Override

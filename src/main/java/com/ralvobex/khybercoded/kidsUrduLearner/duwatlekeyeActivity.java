@@ -205,6 +205,10 @@ public class duwatlekeyeActivity extends AppCompatActivity implements View.OnCli
         if (adView != null) {
             adView.destroy();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -167,6 +167,10 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -207,6 +207,10 @@ public class filekeyeActivity extends AppCompatActivity implements View.OnClickL
             if (adView != null) {
                 adView.destroy();
             }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             super.onDestroy();
         }
 

@@ -340,6 +340,18 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
         if (adView!= null) {
             adView.destroy();
         }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        if (cheerPlayer != null) {
+            cheerPlayer.release();
+            cheerPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

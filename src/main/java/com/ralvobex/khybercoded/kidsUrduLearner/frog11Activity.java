@@ -538,6 +538,18 @@ animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (tapSoundPlayer != null) {
+            tapSoundPlayer.release();
+            tapSoundPlayer = null;
+        }
+        if (resultPlayer != null) {
+            resultPlayer.release();
+            resultPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -769,6 +769,18 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (correctSoundPlayer != null) {
+            correctSoundPlayer.release();
+            correctSoundPlayer = null;
+        }
+        if (wrongSoundPlayer != null) {
+            wrongSoundPlayer.release();
+            wrongSoundPlayer = null;
+        }
         super.onDestroy();
     }
 

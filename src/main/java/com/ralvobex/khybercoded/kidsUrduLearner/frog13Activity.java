@@ -364,6 +364,18 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (tapSoundPlayer != null) {
+            tapSoundPlayer.release();
+            tapSoundPlayer = null;
+        }
+        if (cancelSoundPlayer != null) {
+            cancelSoundPlayer.release();
+            cancelSoundPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -558,6 +558,21 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.a();
         }
+        if (successPlayer != null)
+        {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (backgroundMusic != null)
+        {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
         super.onDestroy();
     }
 

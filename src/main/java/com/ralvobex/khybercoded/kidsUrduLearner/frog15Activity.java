@@ -639,6 +639,18 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         if (mAdView != null) {
             mAdView.a();
         }
+        if (mpMusic != null) {
+            mpMusic.release();
+            mpMusic = null;
+        }
+        if (mpWrong != null) {
+            mpWrong.release();
+            mpWrong = null;
+        }
+        if (mpRiight != null) {
+            mpRiight.release();
+            mpRiight = null;
+        }
         super.onDestroy();
     }
 

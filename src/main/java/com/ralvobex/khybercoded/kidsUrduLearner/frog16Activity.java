@@ -798,6 +798,21 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             adView.destroy();
         }
 
+        if (successPlayer != null)
+        {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (cancelPlayer != null)
+        {
+            cancelPlayer.release();
+            cancelPlayer = null;
+        }
+        if (backgroundPlayer != null)
+        {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -536,6 +536,18 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (backgroundPlayer != null) {
+			backgroundPlayer.release();
+			backgroundPlayer = null;
+		}
+		if (correctSoundPlayer != null) {
+			correctSoundPlayer.release();
+			correctSoundPlayer = null;
+		}
+		if (wrongSoundPlayer != null) {
+			wrongSoundPlayer.release();
+			wrongSoundPlayer = null;
+		}
 		super.onDestroy();
 	}
 

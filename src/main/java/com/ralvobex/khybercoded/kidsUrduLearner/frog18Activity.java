@@ -549,6 +549,18 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			// still attached.
 			adView.a();
 		}
+		if (effectPlayer != null) {
+			effectPlayer.release();
+			effectPlayer = null;
+		}
+		if (clickPlayer != null) {
+			clickPlayer.release();
+			clickPlayer = null;
+		}
+		if (bgMusicPlayer != null) {
+			bgMusicPlayer.release();
+			bgMusicPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -505,6 +505,18 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             adView.destroy();
         }
         // The banner is destroyed before the superclass teardown.
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
+        if (successSoundPlayer != null) {
+            successSoundPlayer.release();
+            successSoundPlayer = null;
+        }
+        if (wrongSoundPlayer != null) {
+            wrongSoundPlayer.release();
+            wrongSoundPlayer = null;
+        }
         super.onDestroy();
     }
 

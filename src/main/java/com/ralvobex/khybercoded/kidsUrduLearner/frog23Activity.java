@@ -593,6 +593,21 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
         {
             adView.destroy();
         }
+        if (tapPlayer != null)
+        {
+            tapPlayer.release();
+            tapPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (backgroundPlayer != null)
+        {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     } @Override
     public void onPause()

@@ -480,6 +480,18 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if (adView != null) {
 			adView.a();
 		}
+		if (ambientPlayer != null) {
+			ambientPlayer.release();
+			ambientPlayer = null;
+		}
+		if (correctPlayer != null) {
+			correctPlayer.release();
+			correctPlayer = null;
+		}
+		if (wrongPlayer != null) {
+			wrongPlayer.release();
+			wrongPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -617,6 +617,21 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         {
             adView.a();
         }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (backgroundPlayer != null)
+        {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

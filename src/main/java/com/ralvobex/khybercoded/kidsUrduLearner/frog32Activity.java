@@ -506,6 +506,18 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (flipPlayer != null) {
+            flipPlayer.release();
+            flipPlayer = null;
+        }
+        if (cancelPlayer != null) {
+            cancelPlayer.release();
+            cancelPlayer = null;
+        }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
         super.onDestroy();
     }
 

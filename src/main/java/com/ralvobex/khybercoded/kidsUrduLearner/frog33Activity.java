@@ -507,6 +507,18 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             // valid.
             adView.a();
         }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        if (cancelPlayer != null) {
+            cancelPlayer.release();
+            cancelPlayer = null;
+        }
+        if (flipPlayer != null) {
+            flipPlayer.release();
+            flipPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -463,6 +463,18 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
         // super call, and resuming happens after it.
         if(adView != null)
         {adView.destroy();}
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
+        if (correctSound != null) {
+            correctSound.release();
+            correctSound = null;
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+            wrongSound = null;
+        }
         super.onDestroy();
     }
 

@@ -808,11 +808,25 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
     {
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
-        // The ad view is destroyed before super.onDestroy. The media players are not released
-        // here.
+        // The ad view is destroyed before super.onDestroy, and the media players are released.
         if (adView != null)
         {
             adView.destroy();
+        }
+        if (backgroundPlayer != null)
+        {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (correctPlayer != null)
+        {
+            correctPlayer.release();
+            correctPlayer = null;
         }
         super.onDestroy();
     }

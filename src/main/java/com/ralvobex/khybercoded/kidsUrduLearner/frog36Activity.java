@@ -561,6 +561,18 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (excellentPlayer != null) {
+            excellentPlayer.release();
+            excellentPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -529,6 +529,18 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
+        if (wrongSound != null) {
+            wrongSound.release();
+            wrongSound = null;
+        }
+        if (praiseSound != null) {
+            praiseSound.release();
+            praiseSound = null;
+        }
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
         super.onDestroy();
     }
 

@@ -486,6 +486,18 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.a();
         }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -587,6 +587,18 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) adView.a();
+        if (correctSound != null) {
+            correctSound.release();
+            correctSound = null;
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+            wrongSound = null;
+        }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

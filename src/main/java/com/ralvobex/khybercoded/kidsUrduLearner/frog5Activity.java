@@ -552,6 +552,18 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             // The ad view is paused, resumed and destroyed along with the activity.
             adView.destroy();
         }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -589,6 +589,18 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.a();
         }
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -180,6 +180,10 @@ public class gapActivity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -219,6 +219,10 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

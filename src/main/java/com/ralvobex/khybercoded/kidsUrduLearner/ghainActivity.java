@@ -166,6 +166,10 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }
@@ -190,8 +194,8 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // Only stopped, not released; a new screen builds its own player, so this one is left for
-        // the garbage collector.
+        // Only stopped, not released; a new screen builds its own player, and onDestroy releases
+        // this one.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }

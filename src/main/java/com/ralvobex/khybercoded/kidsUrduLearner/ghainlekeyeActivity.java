@@ -207,6 +207,10 @@ public class ghainlekeyeActivity extends AppCompatActivity implements View.OnCli
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }

@@ -143,6 +143,10 @@ public class hiActivity extends AppCompatActivity implements View.OnClickListene
         if (adBanner != null) {
             adBanner.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

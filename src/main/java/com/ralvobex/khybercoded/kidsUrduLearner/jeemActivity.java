@@ -194,6 +194,10 @@ public class jeemActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

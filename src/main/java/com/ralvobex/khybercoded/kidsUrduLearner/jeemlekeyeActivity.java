@@ -214,7 +214,7 @@ public class jeemlekeyeActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is only stopped here; release happens only through the sound toggle.
+        // The player is only stopped here; the sound toggle or onDestroy releases it.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
@@ -224,6 +224,10 @@ public class jeemlekeyeActivity extends AppCompatActivity implements View.OnClic
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }

@@ -176,6 +176,10 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

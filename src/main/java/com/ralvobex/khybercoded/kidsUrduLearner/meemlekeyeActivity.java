@@ -244,6 +244,10 @@ public class meemlekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -173,6 +173,10 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -231,6 +231,10 @@ public class noonlekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

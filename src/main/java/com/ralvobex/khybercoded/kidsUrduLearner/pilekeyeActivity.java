@@ -219,6 +219,10 @@ public class pilekeyeActivity extends AppCompatActivity  implements OnClickListe
     public void onDestroy(){
         if(adView != null)
             adView.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

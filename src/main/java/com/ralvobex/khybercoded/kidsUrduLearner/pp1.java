@@ -206,6 +206,10 @@ public class pp1 extends AppCompatActivity  implements OnClickListener{
     public void onDestroy(){
         if(adView != null)
             adView.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

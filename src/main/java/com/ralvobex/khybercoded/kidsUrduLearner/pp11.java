@@ -229,6 +229,10 @@ public class pp11 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.a();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 

@@ -231,6 +231,10 @@ public class pp12 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.a();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 

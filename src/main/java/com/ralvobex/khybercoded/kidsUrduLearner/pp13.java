@@ -215,6 +215,10 @@ public class pp13 extends AppCompatActivity implements OnClickListener{
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

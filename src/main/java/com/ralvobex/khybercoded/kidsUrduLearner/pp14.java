@@ -214,6 +214,10 @@ public class pp14 extends AppCompatActivity implements OnClickListener{
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -212,6 +212,10 @@ public class pp15 extends AppCompatActivity implements OnClickListener{
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

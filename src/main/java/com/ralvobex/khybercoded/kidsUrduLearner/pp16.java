@@ -220,6 +220,10 @@ public class pp16 extends AppCompatActivity implements View.OnClickListener{
         if (adView != null) {
             adView.destroy();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 

@@ -208,6 +208,10 @@ public class pp17 extends AppCompatActivity implements View.OnClickListener{
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 		super.onDestroy();
 	}
 

@@ -214,6 +214,10 @@ public class pp18 extends AppCompatActivity implements View.OnClickListener{
         if (adView != null) {
             adView.destroy();
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 

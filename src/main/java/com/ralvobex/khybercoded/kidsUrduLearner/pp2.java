@@ -212,6 +212,10 @@ public class pp2 extends AppCompatActivity  implements OnClickListener{
     public void onDestroy(){
         if(adView != null)
             adView.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

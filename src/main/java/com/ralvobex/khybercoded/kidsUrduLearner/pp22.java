@@ -180,6 +180,10 @@ public class pp22 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.a();
         }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -173,6 +173,10 @@ public class pp26 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.a();
         }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -178,6 +178,10 @@ public class pp27 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.a();
         }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 

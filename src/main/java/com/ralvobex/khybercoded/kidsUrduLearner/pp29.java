@@ -204,6 +204,10 @@ public class pp29 extends AppCompatActivity implements View.OnClickListener {
             adView.destroy();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -204,6 +204,10 @@ public class pp30 extends AppCompatActivity implements View.OnClickListener {
             adView.destroy();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

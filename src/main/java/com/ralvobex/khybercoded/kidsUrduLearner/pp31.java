@@ -205,6 +205,10 @@ public class pp31 extends AppCompatActivity implements View.OnClickListener {
             adView.destroy();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -230,8 +234,7 @@ public class pp31 extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onStop() {
-        // The player is only stopped, not released; it stays allocated until the activity object
-        // is dropped.
+        // The player is only stopped, not released; onDestroy releases it.
         super.onStop();
         if (mediaPlayer != null) {
             mediaPlayer.stop();

@@ -198,6 +198,10 @@ public class pp32 extends AppCompatActivity implements View.OnClickListener {
             adView.destroy();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -224,8 +228,7 @@ public class pp32 extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stop without release: the player object remains until the activity is destroyed and
-        // collected.
+        // Stop without release: the player object remains until onDestroy releases it.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }

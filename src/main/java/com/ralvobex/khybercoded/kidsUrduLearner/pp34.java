@@ -216,6 +216,10 @@ public class pp34 extends AppCompatActivity implements View.OnClickListener{
         if(mAdView != null){
             mAdView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

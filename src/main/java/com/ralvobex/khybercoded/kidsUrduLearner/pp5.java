@@ -186,6 +186,10 @@ public class pp5 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.destroy();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
         super.onDestroy();
     }
 

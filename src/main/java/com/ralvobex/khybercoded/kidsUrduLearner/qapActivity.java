@@ -156,6 +156,10 @@ public class qapActivity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

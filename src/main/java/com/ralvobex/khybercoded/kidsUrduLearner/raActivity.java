@@ -177,6 +177,10 @@ public class raActivity extends AppCompatActivity implements View.OnClickListene
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }

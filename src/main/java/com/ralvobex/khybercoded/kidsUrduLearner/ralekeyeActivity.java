@@ -277,6 +277,10 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -188,6 +188,10 @@ public class seenActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -270,6 +270,10 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

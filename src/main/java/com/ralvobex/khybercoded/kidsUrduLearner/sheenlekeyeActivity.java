@@ -244,6 +244,10 @@ public class sheenlekeyeActivity extends AppCompatActivity implements View.OnCli
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

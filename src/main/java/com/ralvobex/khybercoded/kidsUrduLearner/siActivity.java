@@ -199,6 +199,10 @@ public class siActivity extends AppCompatActivity implements View.OnClickListene
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     @Override

@@ -226,7 +226,7 @@ public class silekeyeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is only stopped here; release happens only through the sound toggle.
+        // The player is only stopped here; the sound toggle or onDestroy releases it.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
@@ -237,6 +237,10 @@ public class silekeyeActivity extends AppCompatActivity implements View.OnClickL
         // The ad view is destroyed before the superclass teardown.
         if (adView != null) {
             adView.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }

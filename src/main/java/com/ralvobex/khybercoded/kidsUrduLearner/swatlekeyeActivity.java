@@ -225,6 +225,10 @@ public class swatlekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

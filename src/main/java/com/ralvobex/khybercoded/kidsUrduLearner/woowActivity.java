@@ -147,6 +147,10 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
         if (adBanner != null) {
             adBanner.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -362,6 +362,11 @@ public class writingActivity extends AppCompatActivity implements OnClickListene
         {
             adView.destroy();
         }
+        if (soundPlayer != null)
+        {
+            soundPlayer.release();
+            soundPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -389,7 +394,7 @@ public class writingActivity extends AppCompatActivity implements OnClickListene
     protected void onStop()
     {
         super.onStop();
-        // stop leaves the player allocated and non-null. It is released only by the sound toggle.
+        // stop leaves the player allocated and non-null. It is released by the sound toggle or in onDestroy.
         if(soundPlayer != null)
         {
             soundPlayer.stop();

@@ -229,6 +229,10 @@ public class zaaelekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }
@@ -256,7 +260,7 @@ public class zaaelekeyeActivity extends AppCompatActivity implements View.OnClic
         super.onStop();
 
         if (mediaPlayer!=null) {
-            // Stopped but not released; only the sound toggle releases it.
+            // Stopped but not released; the sound toggle or onDestroy releases it.
             mediaPlayer.stop();
         }
     }

@@ -229,6 +229,10 @@ public class zaalekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
 
     }
@@ -256,7 +260,7 @@ public class zaalekeyeActivity extends AppCompatActivity implements View.OnClick
         super.onStop();
 
         if (mediaPlayer!=null) {
-            // Stopped but not released; only the sound toggle releases it.
+            // Stopped but not released; the sound toggle or onDestroy releases it.
             mediaPlayer.stop();
         }
     }

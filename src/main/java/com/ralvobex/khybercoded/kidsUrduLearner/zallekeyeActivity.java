@@ -232,6 +232,10 @@ public class zallekeyeActivity extends AppCompatActivity implements View.OnClick
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -170,6 +170,10 @@ public class ziActivity extends AppCompatActivity implements View.OnClickListene
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
