@@ -35,6 +35,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
     boolean advancePending = true;
     Timer timer = new Timer();
     final Handler handler = new Handler();
+    Handler advanceHandler = new Handler();
     Animation frogAnimation, transitionAnimation, rotationAnimation;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -462,6 +463,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
         }
         // This check is separate from the option chain above, but a view matches only one branch.
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             timer.cancel();
             timer.purge();
@@ -510,7 +512,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             }
             // The two-second delay lets the sounds play before moving on. slotD is incremented
             // only when the move to azmayesh3Activity actually happens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh3Activity.class));
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
@@ -528,6 +530,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
         timer.cancel();
         timer.purge();
         handler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is destroyed before super.onDestroy, while the activity is still valid.
         if (adView != null) {
             adView.destroy();
@@ -569,6 +572,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
         // super.onBackPressed already finishes this activity. MainActivity is then started
         // explicitly, and the timer is stopped so its tick cannot launch finalActivity later.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         timer.cancel();
         timer.purge();

@@ -35,6 +35,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
     boolean advancePending = true;
     Timer timer = new Timer();
     final Handler handler = new Handler();
+    Handler advanceHandler = new Handler();
     Animation frogAnimation, transitionAnimation, rotationAnimation;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -447,6 +448,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             IntHolder.slotE=IntHolder.slotE+2;
         }
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             timer.cancel();
             timer.purge();
@@ -492,7 +494,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             }
             // The two-second delay lets the sounds play before moving on. slotD counts the
             // questions answered and goes up only when the move to azmayesh4Activity happens.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh4Activity.class));
                     overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
@@ -510,6 +512,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
         timer.cancel();
         timer.purge();
         handler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
@@ -548,6 +551,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         // The timer is stopped so its tick cannot launch finalActivity later.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         timer.cancel();
         timer.purge();

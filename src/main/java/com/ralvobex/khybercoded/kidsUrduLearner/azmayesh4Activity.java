@@ -32,6 +32,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
     AdView adView;
     Timer countdownTimer = new Timer();
     final Handler uiHandler = new Handler();
+    Handler advanceHandler = new Handler();
     Animation rotateAnimation;
     public void animateOddCards() {
         // Hidden cards, the correct ones already found, are skipped. Only the cards still on
@@ -93,6 +94,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent go_home = new Intent(getApplicationContext(),MainActivity.class);
         startActivity(go_home);
         // The Timer is cancelled after startActivity. purge then drops the cancelled task, so no
@@ -234,6 +236,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             }
         }
         if (v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent go_home = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(go_home);
             countdownTimer.cancel();
@@ -282,7 +285,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongAnswerPlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             // This runs 2 seconds later, giving the clapping sound time to play. It cancels the
             // countdown so that the Timer cannot fire a tick into a finished activity.
             handler.postDelayed(new Runnable() {
@@ -463,6 +466,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         countdownTimer.cancel();
         countdownTimer.purge();
         uiHandler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         if (correctAnswerPlayer != null) {
             correctAnswerPlayer.release();
             correctAnswerPlayer = null;

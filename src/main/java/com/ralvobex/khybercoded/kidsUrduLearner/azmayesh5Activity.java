@@ -27,6 +27,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
     boolean advancePending = true;
     Timer timer = new Timer();
     final Handler handler = new Handler();
+    Handler advanceHandler = new Handler();
     MediaPlayer clappingPlayer,correctPlayer,wrongPlayer;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -92,6 +93,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(),MainActivity.class);
         startActivity(i);
         // Cancelling the timer stops its once-a-second task from firing after this screen is left.
@@ -232,6 +234,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             }
         }
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(i);
             timer.cancel();
@@ -255,6 +258,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             soundSetting = preferences.getString("Soundspref","Not found");
         }
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right , R.anim.slide_out_right);
@@ -283,7 +287,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(),azmayesh6Activity.class);
@@ -446,6 +450,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         timer.cancel();
         timer.purge();
         if (correctPlayer != null) {

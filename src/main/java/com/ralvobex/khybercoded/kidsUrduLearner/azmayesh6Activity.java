@@ -36,6 +36,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
     Timer timer = new Timer();
     final Handler handler = new Handler();
+    Handler advanceHandler = new Handler();
 
     // Sound Effects
     MediaPlayer  wahwahPlayer, zabardastPlayer, clappingPlayer;
@@ -151,7 +152,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
 
             // The 2 second delay lets the applause start before the screen changes.
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh7Activity.class));
@@ -213,6 +214,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
         // The timer is cancelled here as well as on the back button, so neither way out leaves
         // ticks running.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         timer.cancel();
         timer.purge();
@@ -224,6 +226,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
 
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             timer.cancel();
             timer.purge();
@@ -246,6 +249,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
             soundSetting = prefs.getString("Soundspref", "Not found"); // getting Sound Setting from SharediPrference
         }
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -371,6 +375,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         timer.cancel();
         timer.purge();
         if (adView != null) {

@@ -39,6 +39,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
     AdView adView;
     Timer timer = new Timer();
     final Handler handler = new Handler();
+    Handler advanceHandler = new Handler();
 
     public void checkDrop(ImageView slot,String slotName)       // slotName is just the tag - string
     {
@@ -120,7 +121,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
 
             // The 2000 ms delay lets the clapping and praise sounds play before the next screen
             // opens.
-            new Handler().postDelayed(new Runnable(){
+            advanceHandler.postDelayed(new Runnable(){
                 @Override
                 public void run(){
 
@@ -182,6 +183,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         // The superclass call already finishes this screen; the rest opens MainActivity and stops
         // the countdown so it cannot fire later.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         startActivity(new Intent(getApplicationContext(),MainActivity.class));
         timer.cancel();
@@ -194,6 +196,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             timer.cancel();
@@ -227,6 +230,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         // homeButton is never looked up in onCreate, so this branch never matches.
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -390,6 +394,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         timer.cancel();
         timer.purge();
         handler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
 
         if (clappingPlayer != null) {
             clappingPlayer.release();

@@ -39,6 +39,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
     MediaPlayer praisePlayer, tryAgainPlayer;
     Timer timer = new Timer();
     final Handler handler = new Handler();
+    Handler advanceHandler = new Handler();
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     String soundSetting;
@@ -297,6 +298,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
     public void onBackPressed()
     {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // OPEN MAIN SCREEN ON BACK BUTTON PRESS
         Intent levels = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(levels);
@@ -313,6 +315,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         // used for back button
         if(view == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             // open main activity on back button press
             Intent moveToMain = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(moveToMain);
@@ -350,6 +353,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         // home button
         if(view == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             // open main activity on back button press
             Intent moveToMain = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(moveToMain);
@@ -546,6 +550,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         timer.cancel();
         timer.purge();
         handler.removeCallbacksAndMessages(null);
+        advanceHandler.removeCallbacksAndMessages(null);
         blinking=false;
         if (adView != null)
         {
@@ -781,7 +786,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 tryAgainPlayer.start();
             }
 
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent levels = new Intent(getApplicationContext(), finalActivity.class);

@@ -40,6 +40,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
     int matchCount = 0;
     boolean piece1Enabled = true;
     boolean piece2Enabled = true;
+    Handler advanceHandler = new Handler();
 
 
     /**
@@ -139,7 +140,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
             }
             // The 2000 ms delay lets the celebration sounds play before this screen finishes and
             // the next one opens.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run()
                 {
@@ -196,6 +197,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
         // The default back handling runs first. After that, the menu screen is started explicitly
         // with a slide animation.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -205,6 +207,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
     @Override
     public void onClick(View view) {
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -246,6 +249,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
         }
         if(view==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -300,6 +304,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

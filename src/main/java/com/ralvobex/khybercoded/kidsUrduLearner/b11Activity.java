@@ -40,6 +40,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
     boolean piece1Enabled = true;
     boolean piece2Enabled = true;
     AdView adView;
+    Handler advanceHandler = new Handler();
 
 
     /**
@@ -131,7 +132,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
 
             // The 2000 ms delay gives the celebration sounds time to play before this screen
             // finishes.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), b12Activity.class);
@@ -183,6 +184,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
     public void onBackPressed() {
         // The default back handling runs first, then the menu screen opens with a slide.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -192,6 +194,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
     @Override
     public void onClick(View view) {
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -225,6 +228,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
 
         }
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -276,6 +280,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -46,12 +46,14 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
      * no move happened, they hold the position seeded at ACTION_DOWN.
      */
     float h1X,h1Y, h2X,h2Y;
+    Handler advanceHandler = new Handler();
 
     @Override
     public void onBackPressed() {
         // super.onBackPressed() already finishes this activity. The explicit start of Mazeedmushq
         // and finish() still run after it.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -61,6 +63,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
 
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -98,6 +101,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -164,6 +168,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
@@ -386,7 +391,7 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 errorPlayer.start();
             }
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the clapping start before moving to b1Activity. finish() runs
             // inside the Runnable.
             handler.postDelayed(new Runnable() {

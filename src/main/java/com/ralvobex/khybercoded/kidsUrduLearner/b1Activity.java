@@ -39,10 +39,12 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
     int matchCount=0;
     AdView adView;
     float h1X,h1Y,h2X,h2Y;
+    Handler advanceHandler = new Handler();
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         // The background track is stopped here before leaving, unlike the back button path in
         // onClick.
         if (backgroundPlayer != null) {
@@ -57,6 +59,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if(v==backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -91,6 +94,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
         }
 
         if(v==homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -154,6 +158,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();
@@ -360,7 +365,7 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             // After 2000 ms it moves on to b2Activity and finishes this screen. The clapping
             // started just above plays during the delay.
             handler.postDelayed(new Runnable() {

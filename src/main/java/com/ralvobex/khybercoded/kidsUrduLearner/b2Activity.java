@@ -46,6 +46,7 @@ ImageView backButton,soundButton,homeButton;
 
     // boolean values for knowing if image1 or image2 can be dragged
     boolean h1Draggable=true,h2Draggable=true;
+    Handler advanceHandler = new Handler();
     /**
      * Tests whether the last dragged position of the piece named by xx lies over targetView. It
      * then gives praise, or vibration and the miss sound. When both pieces are placed it schedules
@@ -171,7 +172,7 @@ ImageView backButton,soundButton,homeButton;
 
 
             // The 2000 ms delay lets the finish sounds play before the screen changes.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
 
@@ -235,6 +236,7 @@ ImageView backButton,soundButton,homeButton;
         // Opens Mazeedmushq instead of just returning to the previous screen, matching the back
         // button.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -245,6 +247,7 @@ ImageView backButton,soundButton,homeButton;
 
         if (v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -287,6 +290,7 @@ ImageView backButton,soundButton,homeButton;
         }
         if (v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -339,6 +343,7 @@ ImageView backButton,soundButton,homeButton;
     }
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad is torn down before the activity itself.
         if (adView != null) {
             adView.destroy();

@@ -46,6 +46,7 @@ ImageView backButton,soundButton,homeButton;
 
     // boolean values for knowing if image1 or image2 can be dragged
     boolean h1Draggable=true,h2Draggable=true;
+    Handler advanceHandler = new Handler();
     /**
      * Tests the named piece's last dragged top-left corner against a shifted copy of targetView's
      * bounds. It then reacts with praise or a miss, and on the second placement schedules
@@ -166,7 +167,7 @@ ImageView backButton,soundButton,homeButton;
 
 
             // The 2000 ms delay leaves time for the finish sounds before the switch.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 public void run() {
 
@@ -221,6 +222,7 @@ ImageView backButton,soundButton,homeButton;
     public void onBackPressed() {
         // Sends the user to Mazeedmushq, the same as the back button.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
@@ -231,6 +233,7 @@ ImageView backButton,soundButton,homeButton;
 
         if (v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -273,6 +276,7 @@ ImageView backButton,soundButton,homeButton;
         }
         if (v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
 
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -326,6 +330,7 @@ ImageView backButton,soundButton,homeButton;
     }
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         // Ad cleanup runs before the activity's own teardown.
         if (adView != null) {
             adView.destroy();

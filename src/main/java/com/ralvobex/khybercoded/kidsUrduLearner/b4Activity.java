@@ -43,6 +43,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 	SharedPreferences.Editor soundPrefsEditor;
     
 	String soundSetting;
+	Handler advanceHandler = new Handler();
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 
     @Override
 	public void onDestroy() {
+		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.destroy();
 		}
@@ -297,7 +299,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 
 	            		 }
 			// The 2000 ms delay lets the clapping play before the next screen opens.
-			Handler handler = new Handler();
+			Handler handler = advanceHandler;
 			handler.postDelayed(new Runnable() {
 				
 				@Override
@@ -350,6 +352,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		// Back goes explicitly to Mazeedmushq and this activity finishes, instead of returning to
 		// the previous screen.
 		startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
@@ -361,6 +364,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 			finish();
@@ -403,6 +407,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		    }
 		
 		if (v==homeButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), MainActivity.class));
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 	        finish();

@@ -42,6 +42,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 	SharedPreferences.Editor soundPrefsEditor;
     
 	String soundSetting;
+	Handler advanceHandler = new Handler();
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 
     @Override
 	public void onDestroy() {
+		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.destroy();
 		}
@@ -294,7 +296,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 
 	            		 }
 			// The next screen opens 2000 ms later, leaving time for the celebration sounds.
-			Handler handler = new Handler();
+			Handler handler = advanceHandler;
 			handler.postDelayed(new Runnable() {
 				
 				@Override
@@ -345,6 +347,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		advanceHandler.removeCallbacksAndMessages(null);
 		// Back is redirected to Mazeedmushq and this activity closes.
 		startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -355,6 +358,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 			finish();
@@ -397,6 +401,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		    }
 		
 		if (v==homeButton) {
+			advanceHandler.removeCallbacksAndMessages(null);
 			startActivity(new Intent(getApplicationContext(), MainActivity.class));
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 	        finish();

@@ -51,10 +51,12 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
      */
     boolean h1Enabled = true;
     boolean h2Enabled = true;
+    Handler advanceHandler = new Handler();
 
     @Override
     public void onClick(View view) {
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,
@@ -89,6 +91,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
             }
         }
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,
@@ -102,6 +105,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         // The next activity is started after the default back handling, and this screen is then
         // finished, so back leads to Mazeedmushq rather than to the previous screen.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right,
@@ -200,7 +204,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
             }
             // The next screen opens 2000 ms later, leaving time for the clapping and wahwah clips.
             // This happens whether or not sound is on.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             Runnable settingschange = new Runnable() {
                 @Override
                 public void run() {
@@ -294,6 +298,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

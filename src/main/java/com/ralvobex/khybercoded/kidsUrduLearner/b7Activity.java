@@ -42,10 +42,12 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
      */
     boolean h1Enabled = true;
     boolean h2Enabled = true;
+    Handler advanceHandler = new Handler();
 
     @Override
     public void onClick(View view) {
         if (view == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,
@@ -79,6 +81,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             }
         }
         if (view == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,
@@ -91,6 +94,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
     public void onBackPressed() {
         // After the default back handling, Mazeedmushq is opened and this screen is finished.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right,
@@ -186,7 +190,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             }
             // b8Activity opens after 2000 ms, whatever the sound setting, and this screen is
             // finished.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             Runnable settingschange = new Runnable() {
                 @Override
                 public void run() {
@@ -285,6 +289,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -36,6 +36,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
      * rise twice for the same piece.
      */
     boolean h1Draggable=true,h2Draggable=true;
+    Handler advanceHandler = new Handler();
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
@@ -201,7 +202,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
 
             // The 2-second delay lets the success sounds start before this screen is replaced by
             // the next one.
-            Handler handler=new Handler();
+            Handler handler=advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -254,6 +255,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         // The default handling finishes this screen first; the exercise list is then opened
         // explicitly with a slide transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -262,6 +264,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
     public void onClick(View v) {
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -297,6 +300,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         }
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -361,6 +365,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
 	}
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         // The ad view is paused and destroyed with the activity to stop its loading and refresh
         // work.
         if (adView != null) {

@@ -29,6 +29,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
 
     int correctCount=0;
     boolean h1Draggable=true,h2Draggable=true;
+    Handler advanceHandler = new Handler();
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
@@ -188,7 +189,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
             }
 
             // The 2-second delay lets the success sounds start before the next screen opens.
-            Handler handler=new Handler();
+            Handler handler=advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -236,6 +237,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
@@ -244,6 +246,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
     public void onClick(View v) {
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -278,6 +281,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
         }
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
@@ -334,6 +338,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
 	}
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }

@@ -71,6 +71,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
     String hintSetting = "on";
 
     boolean hintsActive = true;
+    Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged piece was dropped on its target, 0 otherwise.
     public int checkDrop(String drop,ImageView hd)
@@ -331,6 +332,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         // The default back handling runs first, then the app opens Mazeedmushq explicitly with the
         // right-slide animation.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -341,6 +343,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
     public void onClick(View view) {
         if(view==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -380,6 +383,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         }
         if(view==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -472,6 +476,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
     @Override
 
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         hintsActive = false;
         if (adView != null) {
             adView.a();
@@ -702,7 +707,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                 wrongPlayer.start();
             }
 
-            final Handler handler = new Handler();
+            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the celebration play before moving on to the next screen.
             handler.postDelayed(new Runnable() {
                 @Override

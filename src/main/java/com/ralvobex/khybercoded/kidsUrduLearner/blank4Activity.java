@@ -66,6 +66,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
     SharedPreferences.Editor prefsEditor;
     String soundSetting;
     AdView adView;
+    Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged piece was dropped on its target, 0 otherwise.
     public int checkMatch(String letter, ImageView icon) {
@@ -282,6 +283,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
         // The parent screen is started explicitly and this one finished, so back always returns to
         // Mazeedmushq with the slide animation.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
         overridePendingTransition(R.anim.slide_in_right,
                 R.anim.slide_out_right);
@@ -291,6 +293,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
     @Override
     public void onClick(View view) {
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), Mazeedmushq.class));
             overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_right);
@@ -325,6 +328,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
             }
         }
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_right);
@@ -411,6 +415,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         blinkEnabled = false;
         // The banner is torn down before the activity's own teardown.
         if (adView != null) {
@@ -653,7 +658,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 wrongPlayer.start();
             }
             // The delay lets the closing sounds play before the next screen replaces this one.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             Runnable r = new Runnable() {
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(),

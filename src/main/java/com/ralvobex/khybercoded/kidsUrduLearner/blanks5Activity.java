@@ -43,6 +43,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
         String soundSetting;
 
         AdView adView;
+        Handler advanceHandler = new Handler();
 
 
         /**
@@ -383,6 +384,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
         public void onBackPressed() {
 
             super.onBackPressed();
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent goBack = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(goBack);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -395,6 +397,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
         public void onClick(View clicked) {
 
             if(clicked==backButton){
+                advanceHandler.removeCallbacksAndMessages(null);
 
                 Intent backToMenu = new Intent(getApplicationContext(),Mazeedmushq.class);
                 startActivity(backToMenu);
@@ -438,6 +441,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
             }
             if (clicked == homeButton){
+                advanceHandler.removeCallbacksAndMessages(null);
 
                 Intent backToHome = new Intent(getApplicationContext(),MainActivity.class);
                 startActivity(backToHome);
@@ -466,6 +470,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
          */
         @Override
         public void onDestroy() {
+            advanceHandler.removeCallbacksAndMessages(null);
             blinking = false;
             if (adView != null){
                 adView.a();
@@ -728,7 +733,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                 }
                 // After 2 s the next exercise, blanks6Activity, opens and this one finishes, so
                 // both sounds can begin first.
-                final Handler handler = new Handler();
+                final Handler handler = advanceHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -63,6 +63,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
     ImageView alifView,jeemView,heeView,alifMadaView;
 
     AdView adView;
+    Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged view was released over its partner view, 0 otherwise
     public int checkDrop(String type, ImageView ev)
@@ -332,6 +333,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
     public void onBackPressed() {
 
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
 
         Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
         startActivity(i);
@@ -345,6 +347,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
 
         if(v==backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -389,6 +392,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
         }
         if(v==homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
@@ -503,6 +507,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         blinkActive=false;
         if (adView != null) {
             adView.a();
@@ -738,7 +743,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                 drustNahePlayer= MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 drustNahePlayer.start();
             }
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
 
             handler.postDelayed(new Runnable() {
                 public void run() {

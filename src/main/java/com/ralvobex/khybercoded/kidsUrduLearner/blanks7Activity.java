@@ -55,12 +55,14 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
     String hintState = "on";
     boolean hintsAllowed = true;
     AdView adView;
+    Handler advanceHandler = new Handler();
 
 
     @Override
     public void onClick(View v) {
 
         if (v == backButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -97,6 +99,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
         }
 
         if (v == homeButton){
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -128,6 +131,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
         // Back always returns to Mazeedmushq with the same slide animation as the back button,
         // then finishes this activity.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -548,7 +552,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
                 wrongPlayer.start();
             }
 
-            new Handler().postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), blanks8Activity.class);
@@ -625,6 +629,7 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         hintsAllowed = false;
         // The ad is destroyed before super.onDestroy, and paused before super.onPause.
         if (adView != null) {

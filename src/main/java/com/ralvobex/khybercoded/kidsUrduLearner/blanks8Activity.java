@@ -62,6 +62,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
      * blinking stops.
      */
     boolean idleHints = true;
+    Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged piece was dropped on its target, otherwise 0.
     public int checkDropTarget(String x, ImageView button) {
@@ -255,6 +256,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         // The Mazeedmushq screen is started explicitly after the default back handling, and this
         // activity is finished.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -264,6 +266,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
     @Override
     public void onClick(View view) {
         if (view == backButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -296,6 +299,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
             }
         }
         if (view == homeButton) {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -371,6 +375,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         idleHints = false;
         if (adView != null) {
             adView.a();
@@ -576,7 +581,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 feedbackPlayer.start();
             }
-            Handler h = new Handler();
+            Handler h = advanceHandler;
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {

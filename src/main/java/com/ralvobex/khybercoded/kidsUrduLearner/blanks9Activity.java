@@ -23,6 +23,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
     SharedPreferences prefs ; SharedPreferences.Editor prefsEditor; ImageView hintAlif, hintJeem,hintHi,hintAlifMada;
     boolean dragging=false ,pairOneActive=true,pairTwoActive=true; int matchCount=0;  AdView adView;
     float gDragX,gDragY ,hDragX,hDragY ,iDragX,iDragY ,jDragX,jDragY ,gHomeX,gHomeY ,hHomeX,hHomeY ,iHomeX,iHomeY ,jHomeX,jHomeY; //Drag coordinates and Home coordinates
+    Handler advanceHandler = new Handler();
 
     /**
      * Tests whether the dragged piece was released over the target view named by the second
@@ -241,6 +242,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
         // After the default back handling, the activity opens Mazeedmushq with a right-slide
         // transition.
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent intent1 = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(intent1);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -252,6 +254,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
 
         if (v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent intent1= new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(intent1); overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
@@ -539,7 +542,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
 
             // The 2 s delay lets the celebration sounds play before the activity moves to
             // blanksActivity and finishes.
-            Handler handler6 = new Handler();
+            Handler handler6 = advanceHandler;
             Runnable runnable6 = new Runnable() {
                 public void run() {
                     Intent intent=new Intent(getApplicationContext(), blanksActivity.class);
@@ -557,6 +560,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
     @Override
     public void onDestroy()
     {
+        advanceHandler.removeCallbacksAndMessages(null);
         blinkEnabled=false; blinkMode="off";
         // The banner is destroyed before super.onDestroy, while the view still exists.
         if (adView != null)

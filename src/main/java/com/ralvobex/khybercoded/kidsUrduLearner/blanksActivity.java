@@ -81,10 +81,12 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
      */
     boolean blinkAllowed=true;
     AdView adView;
+    Handler advanceHandler = new Handler();
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        advanceHandler.removeCallbacksAndMessages(null);
         Intent mIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
         startActivity(mIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -95,6 +97,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
     public void onClick(View v) {
         if(v == backButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent mIntent = new Intent(getApplicationContext(), Mazeedmushq.class);
             startActivity(mIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -135,6 +138,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
         }
         if(v == homeButton)
         {
+            advanceHandler.removeCallbacksAndMessages(null);
             Intent mIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(mIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -221,6 +225,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
 
     @Override
     public void onDestroy() {
+        advanceHandler.removeCallbacksAndMessages(null);
         blinkAllowed=false;
         blinkState="off";
         if (adView != null) {
@@ -441,7 +446,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                 wrongPlayer.start();
             }
             // The two-second delay lets the clapping sound play before the next puzzle opens.
-            Handler handler = new Handler();
+            Handler handler = advanceHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
