@@ -142,6 +142,15 @@ public class haActivity extends AppCompatActivity implements View.OnClickListene
 
 
     @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Stops, but does not release, the clip when the screen is no longer visible.

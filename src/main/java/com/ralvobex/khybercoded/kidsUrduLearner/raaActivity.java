@@ -156,6 +156,16 @@ public class raaActivity extends AppCompatActivity implements View.OnClickListen
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onStop() {
         super.onStop();

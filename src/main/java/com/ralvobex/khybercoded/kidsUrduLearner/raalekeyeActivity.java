@@ -212,6 +212,15 @@ public class raalekeyeActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
