@@ -63,7 +63,8 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
     boolean hhiHjeemDraggable=true;
     /**
      * Raised by checkDrop on each successful drop. Each pair can only score once because its
-     * draggable flag is cleared, so the value 2 means the puzzle is finished.
+     * draggable flag is cleared, so the value 2 means the puzzle is finished; the finishing
+     * step then moves it past 2, so it runs once.
      */
     int placedCount=0;
     ImageView hhalifView;
