@@ -138,6 +138,7 @@ if(v == slot1Image)
             // overlap the same clip.
             if (correctPlayer != null ) {
                 correctPlayer.stop();
+                correctPlayer.release();
 
                 correctPlayer = null;
 
@@ -167,6 +168,7 @@ if(v == slot1Image)
             if (feedbackPlayer != null) {
 
                 feedbackPlayer.stop();
+                feedbackPlayer.release();
 
                 feedbackPlayer = null;
 
@@ -219,6 +221,7 @@ if(v == slot2Image)
 
             if (correctPlayer != null ) {
                 correctPlayer.stop();
+                correctPlayer.release();
 
                 correctPlayer = null;
 
@@ -247,6 +250,7 @@ if(v == slot2Image)
             if (feedbackPlayer != null) {
 
                 feedbackPlayer.stop();
+                feedbackPlayer.release();
 
                 feedbackPlayer = null;
 
@@ -296,6 +300,7 @@ else
 
                 if (correctPlayer != null ) {
                     correctPlayer.stop();
+                    correctPlayer.release();
 
                     correctPlayer = null;
 
@@ -324,6 +329,7 @@ else
                 if (feedbackPlayer != null) {
 
                     feedbackPlayer.stop();
+                    feedbackPlayer.release();
 
                     feedbackPlayer = null;
 
@@ -430,6 +436,7 @@ else
             if (clappingPlayer != null) {
 
                 clappingPlayer.stop();
+                clappingPlayer.release();
 
                 clappingPlayer = null;
 
@@ -448,6 +455,7 @@ else
              if (feedbackPlayer != null) {
 
                  feedbackPlayer.stop();
+                 feedbackPlayer.release();
 
                  feedbackPlayer = null;
 

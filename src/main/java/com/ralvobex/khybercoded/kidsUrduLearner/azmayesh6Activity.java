@@ -202,6 +202,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
                         // Nulling the player here sends the next miss back into the branch above.
                         mp.stop();
+                        mp.release();
                         wahwahPlayer = null;
                     }
                 });

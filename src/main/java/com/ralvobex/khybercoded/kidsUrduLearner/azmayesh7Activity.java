@@ -102,6 +102,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
 
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
+                clappingPlayer.release();
 
                 clappingPlayer = null;
             }
@@ -172,6 +173,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
 
                         // The listener clears the field, so the next miss takes the branch above.
                         mPlayer.stop();
+                        mPlayer.release();
                         wrongPlayer = null;
                     }
                 });

@@ -724,6 +724,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
             if(backgroundPlayer!=null)
             {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
                 // The background music is dropped so the clapping sound can reuse this player
                 // field.
                 backgroundPlayer=null;

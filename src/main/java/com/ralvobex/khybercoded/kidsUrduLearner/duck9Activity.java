@@ -170,6 +170,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (tapPlayer != null)
                 {
                     tapPlayer.stop();
+                    tapPlayer.release();
 
                     tapPlayer = null;
                 }
@@ -188,6 +189,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (tapPlayer != null)
                 {
                     tapPlayer.stop();
+                    tapPlayer.release();
 
                     tapPlayer = null;
                 }
@@ -207,6 +209,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (tapPlayer != null)
                 {
                     tapPlayer.stop();
+                    tapPlayer.release();
 
                     tapPlayer = null;
                 }
@@ -226,6 +229,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
 
                     correctPlayer = null;
                 }
@@ -246,6 +250,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
 
                     correctPlayer = null;
                 }
@@ -263,6 +268,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
 
                     correctPlayer = null;
                 }
@@ -280,6 +286,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (correctPlayer != null)
                 {
                     correctPlayer.stop();
+                    correctPlayer.release();
 
                     correctPlayer = null;
                 }
@@ -301,6 +308,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
                 if (tapPlayer != null)
                 {
                     tapPlayer.stop();
+                    tapPlayer.release();
 
                     tapPlayer = null;
 

@@ -133,6 +133,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             if(backgroundPlayer != null)
             {
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
 
                 backgroundPlayer = null;
             }
@@ -462,6 +463,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                     // The old player is stopped and dropped before a new one is created, so a
                     // quick second tap starts the sound over instead of overlapping it.
                     cancelPlayer.stop();
+                    cancelPlayer.release();
 
                     cancelPlayer = null;
                 }
@@ -488,6 +490,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(cancelPlayer != null)
                 {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
 
                     cancelPlayer = null;
                 }
@@ -510,6 +513,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(successPlayer != null)
                 {
                     successPlayer.stop();
+                    successPlayer.release();
 
                     successPlayer = null;
                 }
@@ -532,6 +536,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(successPlayer != null)
                 {
                     successPlayer.stop();
+                    successPlayer.release();
 
                     successPlayer = null;
                 }
@@ -558,6 +563,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(cancelPlayer != null)
                 {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
 
                     cancelPlayer = null;
                 }
@@ -582,6 +588,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(cancelPlayer != null)
                 {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
 
                     cancelPlayer = null;
                 }
@@ -602,6 +609,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(successPlayer != null)
                 {
                     successPlayer.stop();
+                    successPlayer.release();
 
                     successPlayer = null;
                 }
@@ -623,6 +631,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(successPlayer != null)
                 {
                     successPlayer.stop();
+                    successPlayer.release();
 
                     successPlayer = null;
                 }
@@ -711,6 +720,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 // The background music is stopped and dropped first, so the applause takes over
                 // backgroundPlayer and onStop will stop the applause instead.
                 backgroundPlayer.stop();
+                backgroundPlayer.release();
 
                 backgroundPlayer = null;
             }
@@ -726,6 +736,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 if(cancelPlayer != null)
                 {
                     cancelPlayer.stop();
+                    cancelPlayer.release();
 
                     cancelPlayer = null;
                 }

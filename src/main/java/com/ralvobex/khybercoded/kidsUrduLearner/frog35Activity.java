@@ -210,6 +210,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 {
                     // if not null then stop that player and set to null
                     correctPlayer.stop();
+                    correctPlayer.release();
                     // Restarting from a new player lets rapid correct taps cut the previous praise
                     // sound short instead of queueing behind it.
                     correctPlayer = null;
