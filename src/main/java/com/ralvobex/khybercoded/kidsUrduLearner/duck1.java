@@ -326,8 +326,9 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
         // Four cards are correct (1, 4, 6, 7), so the level ends once all four have been hidden.
         // Each correct card becomes invisible when tapped and can raise the count only once, so
-        // the count reaches exactly 4 and never goes past it.
+        // the count reaches 4 once; the block then moves it past 4 so it runs only once.
         if(clickCount==4){
+            clickCount++;
 
             // Stops the background clip before the clapping sound, so both never play at once. The
             // field is reused for the clapping clip, which onStop then stops.

@@ -357,6 +357,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct ducks found: applaud and move on to the next level
         if (tapCount == 4) {
+            tapCount++;
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
                 ambientPlayer.release();

@@ -354,6 +354,7 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct ducks found: applaud and move on to the next level
         if (tapCount == 4) {
+            tapCount++;
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
                 ambientPlayer.release();

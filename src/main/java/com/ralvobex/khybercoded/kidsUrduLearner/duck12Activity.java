@@ -352,6 +352,7 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct ducks (2, 4, 7 and 8) found: applaud and move on to the next level
         if (tapCount == 4) {
+            tapCount++;
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
                 ambientPlayer.release();

@@ -352,6 +352,7 @@ public class duck13Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct ducks (1, 3, 5 and 6) found: applaud and move on to the next level
         if (tapCount == 4) {
+            tapCount++;
             if (ambientPlayer != null) {
                 ambientPlayer.stop();
                 ambientPlayer.release();

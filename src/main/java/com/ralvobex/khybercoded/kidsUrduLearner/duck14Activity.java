@@ -301,9 +301,10 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             finish();
         }
 
-        // Checked after every click, so a click on a toolbar button while the count is still 4
-        // also lands here and posts another move to the next round.
+        // Checked after every click; the block moves the count past 4, so a later click on a
+        // toolbar button does not post another move to the next round.
         if(correctCount == 4){
+            correctCount++;
             if(backgroundPlayer != null){
                 // The background music stops and the slot is then reused for the clapping clip,
                 // which only plays when sound is on.

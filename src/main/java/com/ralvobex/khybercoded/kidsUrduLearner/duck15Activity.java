@@ -295,9 +295,10 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
         }
-        // Runs after every click, so any click while the count is still 4 posts another move to
-        // the next round.
+        // Runs after every click; the block moves the count past 4, so it posts the move to the
+        // next round once.
         if(correctCount == 4){
+            correctCount++;
             if(backgroundPlayer != null){
                 // The background slot is freed and reused for the clapping clip; the wrongPlayer
                 // slot plays the extra cheer.

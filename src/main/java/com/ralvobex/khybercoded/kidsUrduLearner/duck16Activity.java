@@ -324,6 +324,7 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
         // ducks remain to raise the count.
         if (solvedCount==4)
         {
+            solvedCount++;
             if (backgroundPlayer!=null)
             {
                 // The music is stopped so the clapping can take over the same field, and onStop

@@ -326,6 +326,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
         // pick reaches once.
         if (solvedCount==4)
         {
+            solvedCount++;
             if (backgroundPlayer!=null)
             {
                 // The music is stopped before the clapping is put in the same field, so onStop

@@ -363,6 +363,7 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
         // clicks, so a correct duck cannot be counted twice.
         if (hiddenCount==4)
         {
+            hiddenCount++;
             // The background music is stopped and replaced by the clapping clip, which only plays
             // when sound is on.
             if (backgroundPlayer != null) {

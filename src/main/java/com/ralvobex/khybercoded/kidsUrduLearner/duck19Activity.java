@@ -368,6 +368,7 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
         // hidden duck cannot be clicked again, so 4 means the round is done.
         if (hiddenCount==4)
         {
+            hiddenCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
                 backgroundPlayer.release();

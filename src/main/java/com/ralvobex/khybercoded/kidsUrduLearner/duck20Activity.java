@@ -319,6 +319,7 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
         // the sound and navigation buttons.
         if(correctCount == 4)
         {
+            correctCount++;
             if(backgroundPlayer != null)
             {
                 backgroundPlayer.stop();

@@ -303,6 +303,7 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
         // after every click.
         if(correctCount == 4)
         {
+            correctCount++;
             if(backgroundPlayer != null)
             {
                 backgroundPlayer.stop();

@@ -342,6 +342,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
 
         //Navigate to next activity
         if (tapCount == 4) {
+            tapCount++;
 
             if (ambiencePlayer != null) {
                 ambiencePlayer.stop();

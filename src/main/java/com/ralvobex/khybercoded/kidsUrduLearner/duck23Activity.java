@@ -365,6 +365,7 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
 
         //Navigate to next activity
         if (tapCount == 4) {
+            tapCount++;
 
             if (ambiencePlayer != null) {
                 ambiencePlayer.stop();

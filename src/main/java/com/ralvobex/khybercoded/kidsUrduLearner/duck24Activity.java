@@ -345,6 +345,7 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         // All four correct ducks found: celebrate and move on to the next level
         if (tapCount == 4)
         {
+            tapCount++;
             if (backgroundPlayer != null)
             {
                 // The background music is stopped so the celebration clips play alone.

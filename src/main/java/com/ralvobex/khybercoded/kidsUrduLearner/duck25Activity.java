@@ -342,6 +342,7 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
         // All four correct ducks found: celebrate and move on to the next level
         if (tapCount == 4)
         {
+            tapCount++;
             if (backgroundPlayer != null)
             {
                 // Clearing the background track leaves room for the clapping clip.

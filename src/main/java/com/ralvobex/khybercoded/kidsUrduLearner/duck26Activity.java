@@ -386,6 +386,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
         }
         // All four matching tiles found: applaud and move on to the next screen
         if(tapCount==4){
+            tapCount++;
             // The background music is replaced by applause. The applause is reassigned into
             // bgPlayer, so onStop also stops it.
             if(bgPlayer!=null){

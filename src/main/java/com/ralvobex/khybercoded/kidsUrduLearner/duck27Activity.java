@@ -378,6 +378,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
         }
         // All four matching tiles found: applaud and move on to the next screen
         if(tapCount==4){
+            tapCount++;
             // The background music gives way to applause, which is kept in bgPlayer so onStop can
             // stop it.
             if(bgPlayer!=null){

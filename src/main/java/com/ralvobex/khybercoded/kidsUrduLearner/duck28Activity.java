@@ -294,6 +294,7 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct ducks found: celebrate and move on to the next level.
         if(tapCount==4){
+            tapCount++;
             // The background music is stopped before the clapping starts, so the two never play
             // over each other.
             if (musicPlayer != null) {

@@ -291,6 +291,7 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct ducks found: celebrate and move on to the next level.
         if(tapCount==4){
+            tapCount++;
             // Background music is stopped so the clapping is heard on its own.
             if (musicPlayer != null) {
                 musicPlayer.stop();

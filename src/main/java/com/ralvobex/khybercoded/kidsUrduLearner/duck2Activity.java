@@ -235,6 +235,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
         // All four right tiles are hidden. Background music gives way to clapping, and the next
         // level opens after a 2000 ms delay so the clapping can be heard first.
         if (clickCount == 4){
+            clickCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
                 backgroundPlayer.release();

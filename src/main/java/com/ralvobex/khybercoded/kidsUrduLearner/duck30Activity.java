@@ -231,6 +231,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
         // The level is solved. Background music is swapped for clapping, and with sound on a
         // second clip plays through drustPlayer. Then the next level opens after 2000 ms.
         if (clickCount == 4){
+            clickCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
                 backgroundPlayer.release();

@@ -485,6 +485,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
         // If score is 4 i.e. user answered all the ducks correctly
         if (score == 4) {
+            score++;
             // The ambient player is stopped and its field cleared so that the clapping sound can
             // reuse the same field. onStop then stops the clapping instead.
             if (ambientPlayer != null) {

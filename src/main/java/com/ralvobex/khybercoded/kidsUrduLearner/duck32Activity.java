@@ -448,6 +448,7 @@ This function is used to create animation for the second set of ducks
         if (score == 4)
 
         {
+            score++;
             //Stop the ambient player
             if (ambientPlayer != null) {
                 // The ambient player is stopped and cleared so that its field can hold the

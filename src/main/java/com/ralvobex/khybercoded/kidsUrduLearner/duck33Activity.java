@@ -314,6 +314,7 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
         // Reached only when the fourth right card is hidden. The win sequence runs again only if
         // tapCount equals exactly 4.
         if (tapCount == 4) {
+            tapCount++;
             // Swaps the background music for the clapping clip. The wrongPlayer field is reused to
             // play the wahwah clip.
             if (bgMusicPlayer != null) {

@@ -303,6 +303,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
         // Runs once, when the fourth right card is hidden. Any later tap leaves tapCount above 4,
         // so this does not run again.
         if (tapCount == 4) {
+            tapCount++;
             if (bgMusicPlayer != null) {
                 bgMusicPlayer.stop();
                 bgMusicPlayer.release();

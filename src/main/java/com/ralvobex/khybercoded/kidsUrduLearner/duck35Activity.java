@@ -316,6 +316,7 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
         // All four correct ducks found. The check sits after the toolbar branches, so it runs on
         // any click once the count is 4.
         if (score == 4) {
+            score++;
             // Background music stops so the clapping is heard alone.
             if (soundPlayer != null) {
                 soundPlayer.stop();

@@ -306,6 +306,7 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
 
         // Level complete. This is checked after every click, including toolbar clicks.
         if (score == 4) {
+            score++;
             // Background music is cut so the clapping stands out.
             if (soundPlayer != null) {
                 soundPlayer.stop();

@@ -281,6 +281,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
         // The check runs after every click, including button clicks. That is safe because tapCount
         // only reaches 4 through the four correct-duck branches above.
         if(tapCount==4){   //means all four correct ducks have been clicked
+            tapCount++;
             // The background track is stopped before the clapping sound is loaded into
             // backgroundPlayer. Without this, both would play at once.
             if(backgroundPlayer!=null){backgroundPlayer.stop();backgroundPlayer=null;}

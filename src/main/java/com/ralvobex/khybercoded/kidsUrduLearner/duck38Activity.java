@@ -278,6 +278,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
         // Button clicks also reach this check, but they never change tapCount, so only the fourth
         // correct tap can trigger it.
         if(tapCount==4){   //means all four correct ducks have been clicked
+            tapCount++;
             // The background track is stopped before backgroundPlayer is reused for the clapping
             // sound, so the two do not overlap.
             if(backgroundPlayer!=null){backgroundPlayer.stop();backgroundPlayer=null;}

@@ -304,6 +304,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
 
         // all four correct ducks found: celebrate and go on to the next level
         if (correctCount == 4) {
+            correctCount++;
             // Ends the background music before the clapping clip takes its place in
             // backgroundPlayer.
             if (backgroundPlayer != null) {

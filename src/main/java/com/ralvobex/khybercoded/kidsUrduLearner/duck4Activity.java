@@ -294,6 +294,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
 
         // all four correct ducks found: celebrate and go on to the next level
         if (correctCount == 4) {
+            correctCount++;
             // The background music makes way for clapping_sound, which reuses the same field.
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();

@@ -402,6 +402,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
         // all four correct ducks found: celebrate, then move to the next level
         if(tapCount==4){
+            tapCount++;
 
             // The background player is emptied before the win sounds, so with sound off the level
             // ends in silence and with sound on the clapping takes its place.

@@ -396,6 +396,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
         // all four correct ducks found: celebrate, then move to the next level
         if(tapCount==4){
+            tapCount++;
 
             // The background player is emptied first, so with sound off the level ends quietly and
             // with sound on the clapping replaces the music.

@@ -313,6 +313,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         // All four correct ducks found: celebrate and move on to the next level
         if(correctCount==4)
         {
+            correctCount++;
             if(musicPlayer!=null)
             {
                 musicPlayer.stop();

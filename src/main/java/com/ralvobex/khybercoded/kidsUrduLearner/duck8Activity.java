@@ -305,6 +305,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         // All four correct ducks found: celebrate and move on to the next level
         if(correctCount==4)
         {
+            correctCount++;
             if(musicPlayer!=null)
             {
                 musicPlayer.stop();

@@ -377,6 +377,7 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
 
         // All four correct items found: celebrate, then move on to the next level
         if (correctCount==4){
+            correctCount++;
             // The background track is stopped and its reference cleared so that the clapping clip
             // can take its place. This happens even when sound is off.
             if (bgMusicPlayer != null)

@@ -233,6 +233,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
         }
         // All four correct frogs found: celebrate and move on to the next level
         if(clickCount==4){
+            clickCount++;
             // The background loop is stopped so that the clapping and "wahwah" clips play on their
             // own.
             if(musicPlayer!=null){

@@ -492,6 +492,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
         }
         // All four correct frogs found: celebrate and move on to the next level
         if(tapCount==4){
+            tapCount++;
             // Whatever is in backgroundPlayer is stopped here, whether that is the background
             // music or an earlier clapping sound. The same field is then reused for the clapping
             // sound, but only when sound is on.

@@ -317,6 +317,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         // increment the count, so 4 means all four correct frogs were hidden; wrong frogs never
         // count.
         if (clickCount == 4) {
+            clickCount++;
             // The level music is stopped before the clapping sound reuses the same field, so the
             // two never play together.
             if (backgroundPlayer != null) {

@@ -421,6 +421,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         // correct tap hides its frog, so a hidden frog cannot be tapped again, and the count
         // reaches exactly 4 only after all four are found.
         if (solvedCount==4) {
+            solvedCount++;
             // The looping background track is stopped before the celebration sound takes over the
             // same field.
             if (backgroundMusic!=null) {

@@ -514,6 +514,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct frogs found: celebrate and move to the next level
         if(count == 4) {
+            count++;
 
             // This stops the level music so the applause plays on its own.
             if (mpMusic != null) {

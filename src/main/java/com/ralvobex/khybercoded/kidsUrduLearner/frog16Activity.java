@@ -715,6 +715,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
         // All four correct tiles found: celebrate and move on to the next level
         if(clickCount == 4)
         {
+            clickCount++;
             if(backgroundPlayer != null)
             {
                 // The background music is stopped and dropped first, so the applause takes over

@@ -418,6 +418,7 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 		// This check runs after every click, including on the navigation buttons. It fires once
 		// the fourth correct frog has been hidden.
 		if (correctCount == 4) {
+			correctCount++;
 			// The background music is stopped, and backgroundPlayer is then reused for the
 			// clapping sound.
 			if (backgroundPlayer != null) {

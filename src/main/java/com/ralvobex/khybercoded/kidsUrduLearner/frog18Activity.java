@@ -424,9 +424,10 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		}
 		
 		// This check runs after every click, including the back, home and sound buttons. Once four
-		// correct frogs are hidden, further clicks on the wrong frogs or the buttons repeat the
-		// celebration and schedule another move to the next screen.
+		// correct frogs are hidden it fires, and moving the count past 4 keeps further clicks from
+		// repeating the celebration.
 		if(correctCount == 4){
+			correctCount++;
 			if (bgMusicPlayer != null) {
 				// The background loop is replaced by applause. With sound off it is only stopped
 				// and released, and no applause plays.

@@ -395,6 +395,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         // Only frogs 1, 5, 7 and 8 add to the count, and each hides itself when tapped, so four
         // right taps finish the round. Wrong frogs never change the count.
         if (clickCount == 4) {
+            clickCount++;
             // Background music stops here whether sound is on or off, so it can't keep playing
             // over the next screen.
             if (backgroundPlayer != null) {

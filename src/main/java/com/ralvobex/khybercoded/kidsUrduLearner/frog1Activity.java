@@ -481,6 +481,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         // invisible view gets no clicks, so the count reaches exactly 4 once, when every correct
         // frog is gone. Wrong frogs can be tapped any number of times without changing it.
         if (tapCount == 4) {
+            tapCount++;
             Handler myHandler = advanceHandler;
             // The 2000 ms delay lets the last "correct" sound play before the next screen opens.
             myHandler.postDelayed(new Runnable() {

@@ -407,6 +407,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
 
         // all four correct frogs found: celebrate and move to the next level
         if (correctCount == 4) {
+            correctCount++;
             // The background music player is reused to play the applause, so the looping track is
             // stopped first.
             if (musicPlayer != null) {

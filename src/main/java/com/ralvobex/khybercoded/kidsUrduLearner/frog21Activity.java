@@ -388,10 +388,10 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
         }
-        // This is true only from the fourth correct tap onward. Tile clicks cannot push the count
-        // past 4, but any later click on a button runs this block again and schedules another move
-        // to frog22Activity.
+        // This is true on the fourth correct tap. The block moves the count past 4, so a later
+        // click on a button does not schedule another move to frog22Activity.
         if (correctCount == 4) {
+            correctCount++;
             // The level music is stopped before backgroundMusic is reused for the clapping sound.
             if (backgroundMusic != null) {
                 backgroundMusic.stop();

@@ -466,6 +466,7 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
         // all four correct frogs found: celebrate and move to the next level
         if(tapCount==4)
         {
+            tapCount++;
 
 
             // The background tune is stopped before the clapping starts so the two never overlap.

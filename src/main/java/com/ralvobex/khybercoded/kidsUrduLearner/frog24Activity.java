@@ -425,6 +425,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         // frogs were tapped. Each correct frog goes INVISIBLE when tapped and so cannot be tapped
         // again, which keeps the count from going past 4 through repeated taps on one frog.
         if(correctCount == 4){
+            correctCount++;
             // When all four correct frogs are found, the background loop is stopped and replaced
             // with the clapping sound, but only if sound is on.
             if (backgroundPlayer != null) {

@@ -426,6 +426,7 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
         }
         // All four correct frogs found: celebrate and move to the next level
         if (correctCount == 4) {
+            correctCount++;
             if (backgroundPlayer != null) {
 
                 backgroundPlayer.stop();

@@ -400,8 +400,9 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Level complete once all four right frogs are hidden. The background track is swapped for
         // clapping when sound is on. The next level opens after 2000 ms so the clapping can be
-        // heard. Any click while the count is 4 reaches this block again.
+        // heard. The block moves the count past 4, so later clicks do not reach it again.
         if (correctCount == 4) {
+            correctCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
                 backgroundPlayer.release();

@@ -389,6 +389,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         // reaches 4 after the four correct frogs. An invisible view gets no clicks, so a frog
         // cannot count twice.
         if (correctCount == 4) {
+            correctCount++;
             if (backgroundPlayer != null) {
                 backgroundPlayer.stop();
                 backgroundPlayer.release();

@@ -381,6 +381,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		// All four correct frogs found: celebrate, then move on to the next level.
 		if(tapCount ==4)
 		{
+			tapCount++;
 			// The ambient loop is dropped here so the clapping can take its place.
 			if (ambientPlayer != null){
 				ambientPlayer.stop();

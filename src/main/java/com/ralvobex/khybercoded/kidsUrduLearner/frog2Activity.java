@@ -505,6 +505,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         // All four correct frogs found: celebrate and move to the next level
         if(correctCount == 4)
         {
+            correctCount++;
             Handler handler = advanceHandler;
             // The 2000 ms delay lets the last "correct" sound play before the celebration starts
             // and the next screen is opened.

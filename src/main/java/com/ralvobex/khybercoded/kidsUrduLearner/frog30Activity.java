@@ -415,10 +415,11 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        // This runs after every click, including the back, home and sound buttons. Once the count
-        // reaches 4, each later click on a hidden-frog-free control can start the clapping again
-        // and schedule another jump to frog31Activity.
+        // This runs after every click, including the back, home and sound buttons. It fires once
+        // the count reaches 4, then moves the count past 4 so later clicks do not start the
+        // clapping again or schedule another jump to frog31Activity.
         if(correctCount==4){
+            correctCount++;
             // Stops the intro sound before the clapping starts, so the two do not overlap.
             if(clappingPlayer!=null){
                 clappingPlayer.stop();

@@ -445,6 +445,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         // All four correct frogs found: applaud and move on to the next level
         if(x == 4)
           {
+            x++;
               if(backgroundMusic != null)
                 {
                     // The background loop is replaced by applause. The clapping player reuses the

@@ -462,6 +462,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         // and an invisible view gets no clicks. So each of cards 1, 2, 7 and 8 adds at most one,
         // and the check fires once.
         if (tapCount==4){
+            tapCount++;
             // The background music is stopped before the clapping is created on the same field, so
             // two players never run at once.
             if (musicPlayer!=null){

@@ -403,6 +403,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         // All four right cards found: applaud, then go to the next level
         if(tapCount == 4)
         {
+            tapCount++;
             // Background music is stopped before the clapping sound reuses the same musicPlayer
             // field.
             if (musicPlayer != null) {

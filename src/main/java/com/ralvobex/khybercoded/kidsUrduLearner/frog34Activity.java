@@ -373,6 +373,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
         // Background music is replaced by the clapping clip, played only if sound is on. The next
         // screen opens after 2000 ms so the clip can be heard first.
         if(score == 4){
+            score++;
             if(backgroundMusic != null){
                 backgroundMusic.stop();
                 backgroundMusic.release();

@@ -493,6 +493,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
         // when all correct frogs are clicked go to next activity
         if(clickCount == 4)
         {
+            clickCount++;
             // stops background player if its not null
             if(backgroundPlayer != null)
             {

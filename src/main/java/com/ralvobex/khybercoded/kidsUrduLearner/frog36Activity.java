@@ -440,6 +440,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
         // All four correct frames found: celebrate and move to the next level
         if(clickCount==4){
+            clickCount++;
             // The background loop is stopped before the clapping sound is created, so the two
             // never play over each other.
             if(backgroundPlayer!=null){

@@ -478,6 +478,7 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         // invisible view gets no further clicks, so each can add only once, and this block fires a
         // single time, on the fourth correct tap. The other taps leave the count alone.
         if (tapCount == 4) {
+            tapCount++;
             if (backgroundMusic != null) {
                 backgroundMusic.stop();
                 backgroundMusic.release();

@@ -384,6 +384,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
         }
         // All four correct options found: celebrate and move on to the next level
         if (answeredCount == 4) {
+            answeredCount++;
             // The two-second delay lets the last correct-answer sound play before the celebration
             // sounds and the move to frog4Activity.
             advanceHandler.postDelayed(new Runnable() {

@@ -470,6 +470,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
         }
         //For clapping sound and animation
         if(correctCount==4){
+            correctCount++;
             // Stops the background music before the clapping sound takes over the same player
             // field.
             if (backgroundPlayer != null) {

@@ -443,6 +443,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
 
         //when our count reach 4 then we want to display next activity
         if (clickCount == 4) {
+            clickCount++;
             if (musicPlayer != null) {
                 musicPlayer.stop();
                 musicPlayer.release();

@@ -395,6 +395,7 @@ public class frog6Activity extends AppCompatActivity implements View.OnClickList
         // Only frogs 2, 4, 5 and 7 add to the count, and each hides itself when tapped, so four
         // right taps finish the round. Wrong frogs never change the count.
         if (clickCount == 4) {
+            clickCount++;
             // Background music stops here whether sound is on or off, so it can't keep playing
             // over the next screen.
             if (backgroundPlayer != null) {

@@ -401,6 +401,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
         // be counted once. Four correct taps therefore finish the round. Wrong frogs 3 to 6 never
         // change the count, so a miss can't end the round.
         if (clickCount == 4) {
+            clickCount++;
             // Background music stops here whether sound is on or off, so it can't keep playing
             // under the celebration or over the next screen.
             if (backgroundPlayer != null) {

@@ -488,6 +488,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
 
         // All four correct frogs found: celebrate and move on to the next level
         if (score == 4) {
+            score++;
             // backgroundPlayer is reused for the clapping sound. This lets onStop and the sound
             // toggle keep controlling whatever is playing as the background track.
             if (backgroundPlayer != null) {

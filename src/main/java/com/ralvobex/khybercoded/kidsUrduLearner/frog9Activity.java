@@ -480,6 +480,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         // Checked after every click. A second clap and advance can happen only if the count passes
         // 4 again, which the four correct frogs cannot cause.
         if(tapCount==4){
+            tapCount++;
 
             // The background music is replaced by the clapping sound. It is stopped here even when
             // sound is off, so the level ends quietly.

@@ -494,6 +494,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
         // All four correct tiles found: move on to the next screen.
         if (answeredCount == 4) {
+            answeredCount++;
             advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
