@@ -120,6 +120,10 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // Cards 1, 4, 6 and 7 are the right answers. A tap hides the card, plays the success clip
         // when sound is on, and counts toward the four needed.

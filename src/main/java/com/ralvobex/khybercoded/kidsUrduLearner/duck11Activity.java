@@ -176,6 +176,10 @@ public class duck11Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (v == duckButton1) {
             duckButton1.setVisibility(View.INVISIBLE);

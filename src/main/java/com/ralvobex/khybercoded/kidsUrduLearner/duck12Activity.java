@@ -175,6 +175,10 @@ public class duck12Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (v == duckButton1) {
             // This is a wrong duck. It vibrates for 500 ms and shows a cancel mark but stays

@@ -122,6 +122,10 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // A wrong duck is only marked with a cross and stays visible and clickable, so tapping it
         // again repeats the buzz and sound without changing the count.
         if(v == duck1){

@@ -114,6 +114,10 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v == duck1){
                 // Hiding the duck blocks a second count for it and drops it from the spin loop.
                 duck1.setVisibility(v.INVISIBLE);

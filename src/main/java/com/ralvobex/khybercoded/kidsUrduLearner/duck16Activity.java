@@ -114,6 +114,10 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // In this screen duck1, duck4, duck5 and duck8 are correct, and duck2, duck3, duck6 and
         // duck7 are wrong. The next screen uses a different set.

@@ -109,6 +109,10 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // In this screen duck3, duck4, duck7 and duck8 are correct, and duck1, duck2, duck5 and
         // duck6 are wrong.

@@ -142,6 +142,10 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (view==duckImage1)
         {

@@ -139,6 +139,10 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (view==duckImage1)
         {

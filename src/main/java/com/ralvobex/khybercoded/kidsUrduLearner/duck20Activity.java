@@ -121,6 +121,10 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view)  {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // A wrong duck: vibrates for 500 ms and shows a cross, but stays visible and tappable, so
         // it can be tapped again without changing correctCount.
         if (view == duck1) {

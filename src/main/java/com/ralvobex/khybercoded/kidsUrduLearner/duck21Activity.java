@@ -119,6 +119,10 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view)  {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view == duck1) {
             // Hiding the duck stops further clicks on it, so each correct duck is counted only
             // once.

@@ -141,6 +141,10 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
     // Action on click.
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // Wrong ducks get a cross mark; correct ducks disappear and count toward completion
         if (v == duckView1) {

@@ -138,6 +138,10 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v == duck1View)
         {
             duck1View.setVisibility(View.INVISIBLE);

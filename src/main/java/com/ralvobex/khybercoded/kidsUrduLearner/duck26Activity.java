@@ -199,6 +199,10 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v){
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v==duckTile1){
             // A wrong tile buzzes for 500 ms and shows a cross. It stays visible and clickable, so
             // it can be tapped again.

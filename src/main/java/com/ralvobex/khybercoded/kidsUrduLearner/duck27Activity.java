@@ -196,6 +196,10 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v){
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v==duckTile1){
             // Hiding the tile takes it out of the rotation and counts one right answer.
             duckTile1.setVisibility(View.INVISIBLE);

@@ -118,6 +118,10 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         Vibrator vibrator;
         if (v == duckImage1) {
             vibrator=(Vibrator)getSystemService(VIBRATOR_SERVICE);

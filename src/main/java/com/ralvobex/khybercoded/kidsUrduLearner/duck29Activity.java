@@ -113,6 +113,10 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         Vibrator vibrator;
         if (v == duckImage1) {
             // INVISIBLE views take no clicks, so each correct duck can only add to tapCount once.

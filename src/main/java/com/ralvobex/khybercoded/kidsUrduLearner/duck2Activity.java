@@ -67,6 +67,10 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v == tile1){
             tile1.setVisibility(View.INVISIBLE);
             // The setting is read again on each tap so a toggle made with the sound button takes

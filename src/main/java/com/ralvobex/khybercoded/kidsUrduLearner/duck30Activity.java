@@ -65,6 +65,10 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v == tile1){
             tile1.setVisibility(View.INVISIBLE);
             // Incremented before the sound step. The count does not depend on whether audio is

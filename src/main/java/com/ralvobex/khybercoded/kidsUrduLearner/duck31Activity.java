@@ -196,6 +196,10 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
      * separate ifs, so the score test runs after every tap.
      */
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // If number one is clicked
         if (v == duck1Image) {

@@ -171,6 +171,10 @@ This function is used to create animation for the second set of ducks
      * so the score check runs after every tap.
      */
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // If number one is clicked
 

@@ -121,6 +121,10 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Right card. Hiding it also means a second tap on it cannot reach this branch, so it is
         // counted only once.
         if(view == card1)

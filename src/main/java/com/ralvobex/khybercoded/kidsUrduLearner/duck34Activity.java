@@ -118,6 +118,10 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Wrong card. It only vibrates, shows a cross and plays a sound, and it never changes
         // tapCount.
         if(view == card1)

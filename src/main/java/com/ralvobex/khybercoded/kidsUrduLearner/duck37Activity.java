@@ -133,6 +133,10 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view == duckOne) {
             duckOne.setVisibility(View.INVISIBLE);
 

@@ -140,6 +140,10 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Right duck: hide it, play zabardast if sound is on, and count it.
         if (v == duck2) {
             duck2.setVisibility(View.INVISIBLE);

@@ -135,6 +135,10 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Right duck: hide it, play zabardast if sound is on, and count it.
         if (v == duck1) {
             duck1.setVisibility(View.INVISIBLE);

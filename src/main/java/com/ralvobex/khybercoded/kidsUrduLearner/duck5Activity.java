@@ -143,6 +143,10 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if(v==duckImage1){
 

@@ -119,6 +119,10 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Each duck branch reads the preference again, so a change made on another screen takes
         // effect on the next tap. Any value other than "on", including the "Not found" default,
         // means silent.

@@ -116,6 +116,10 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Every duck branch re-reads the preference. Only the value "on" (in any case) plays
         // sounds, and the "Not found" default counts as silent.
         if(v==duckView1)

@@ -152,6 +152,10 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // A wrong pick vibrates for 500 ms, swaps the image to a cross, and plays the "wrong" clip
         // if sound is on. The item stays visible and clickable, so it can be tapped again, but it

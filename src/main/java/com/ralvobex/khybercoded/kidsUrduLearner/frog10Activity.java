@@ -55,6 +55,10 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(view==cell1){
             // A correct frog is hidden once tapped. The animate methods skip views that are not
             // VISIBLE, so a hidden frog also drops out of the animation loop.

@@ -300,6 +300,10 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if(view == frog1Image){
             // These frogs (1, 6, 7 and 8) are wrong answers. They stay visible and clickable and

@@ -358,6 +358,10 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
 
         if (v == frogImage1){

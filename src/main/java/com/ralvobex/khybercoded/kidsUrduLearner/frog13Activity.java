@@ -127,6 +127,10 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (v == frog1) {
             Vibrator v1 = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);

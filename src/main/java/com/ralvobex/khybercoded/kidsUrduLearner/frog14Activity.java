@@ -219,6 +219,10 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v == frogImage1) {
             // A wrong tap vibrates for 500 ms and swaps the frog for a cancel mark. The frog stays
             // visible and clickable, so it can be tapped wrong again.

@@ -29,8 +29,8 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     ImageView backButton,soundButton,homeButton;
     /**
      * Counts correct taps. It only goes up, and each correct frog turns invisible when tapped. A
-     * view that is INVISIBLE still takes clicks, so tapping the same spot again adds to count a
-     * second time.
+     * view that is INVISIBLE still takes clicks while its animation is attached, so onClick
+     * ignores hidden views and a frog is counted once.
      */
     int count = 0;
     AdView mAdView;
@@ -318,6 +318,10 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (v == frogImage1) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);

@@ -442,6 +442,10 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v == frogTile1)
         {
             Vibrator vibe = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);

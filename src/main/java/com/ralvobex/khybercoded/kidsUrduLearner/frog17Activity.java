@@ -232,6 +232,10 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 
 	@Override
 	public void onClick(View view) {
+		// A hidden piece still takes touches while its animation runs; it has already counted.
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		if (view == correctFrog1) {
 			// A hidden view gets no further clicks, so each correct frog adds to correctCount only
 			// once. The count therefore reaches 4 only after all four are tapped.

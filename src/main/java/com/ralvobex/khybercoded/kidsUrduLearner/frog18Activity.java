@@ -249,6 +249,10 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		// A hidden piece still takes touches while its animation runs; it has already counted.
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		
 		if(v==frog1Image){
 			Vibrator vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);

@@ -231,6 +231,10 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view == frogImage1) {
             frogImage1.setVisibility(View.INVISIBLE);
             // The preference is read again on each tap, so a change made with the sound button

@@ -305,6 +305,10 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v == frogView1) {
 
             // Hiding the frog takes it out of the animation steps and stops further clicks, which

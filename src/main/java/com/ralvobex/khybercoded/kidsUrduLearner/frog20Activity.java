@@ -239,6 +239,10 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Only one frog branch can match a given click. The button checks and the level-complete
         // check below still run after every click.
         if (v == frogImage1) {

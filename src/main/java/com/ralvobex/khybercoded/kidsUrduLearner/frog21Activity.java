@@ -225,6 +225,10 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view == tile1) {
             tile1.setImageResource(R.drawable.cancelmark);
             Vibrator vibrator1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

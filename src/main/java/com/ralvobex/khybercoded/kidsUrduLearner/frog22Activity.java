@@ -316,6 +316,10 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         final Intent mainIntent;
         if(v==frame1){
             frame1.setImageResource(R.drawable.cancelmark);

@@ -252,6 +252,10 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
             // Wrong frogs are only marked with a cross and are not hidden. They stay clickable and
             // never change tapCount, so tapping them again repeats the feedback.

@@ -246,6 +246,10 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Frogs 1, 2, 5 and 6 are the wrong answers. Tapping one shows the cancel mark and
         // vibrates for 500 ms, but the frog stays visible and tappable, and correctCount does not
         // change.

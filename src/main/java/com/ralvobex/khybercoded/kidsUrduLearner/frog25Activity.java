@@ -257,6 +257,10 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // Frogs 1, 2, 5 and 6 are the correct answers and frogs 3, 4, 7 and 8 the wrong ones;
         // onClick tells them apart only by which view was tapped.

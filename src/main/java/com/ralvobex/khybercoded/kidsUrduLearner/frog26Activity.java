@@ -237,6 +237,10 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
     }
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Wrong frog: it shows a cancel mark, the phone vibrates for 500 ms and the "wrong" sound
         // plays. The frog stays visible and clickable, and correctCount does not change.
         if (v == frog1View) {

@@ -224,6 +224,10 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Frogs 1, 6, 7 and 8 are the wrong answers. They switch to a cancel mark, vibrate, and
         // stay visible, so they can be tapped again.
         if (v == frog1View) {

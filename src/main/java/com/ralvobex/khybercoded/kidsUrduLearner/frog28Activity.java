@@ -231,6 +231,10 @@ public class frog28Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view == frogImage1) {
             // A wrong frog stays visible with a cancel mark on it and does not add to the
             // count. It can be tapped again, and it keeps animating.

@@ -205,6 +205,10 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		// A hidden piece still takes touches while its animation runs; it has already counted.
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		if(v == frogOne)
 		{frogOne.setVisibility(View.INVISIBLE);
 			// Any stored value other than "on", in any letter case, counts as sound off, including

@@ -257,6 +257,10 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Each cell check is a separate if, not an else-if chain, so the four-correct check at the
         // end runs after every click, including button clicks.
         if(v==frogCell1)

@@ -245,6 +245,10 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v==frog1View) {
             frog1View.setImageResource(R.drawable.cancelmark);
             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);

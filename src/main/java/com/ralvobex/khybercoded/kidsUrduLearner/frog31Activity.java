@@ -232,6 +232,10 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View v)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v == f1)
           {
               f1.setVisibility(View.INVISIBLE);

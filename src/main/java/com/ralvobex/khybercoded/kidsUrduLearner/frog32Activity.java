@@ -290,6 +290,10 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
     // Cards 1, 2, 7 and 8 are the right answers; only they count towards the four taps needed.
     @Override
     public void onClick(View view) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view==cardImage1){
             cardImage1.setVisibility(View.INVISIBLE);
             // The setting is read again on every tap rather than trusting the field, since the

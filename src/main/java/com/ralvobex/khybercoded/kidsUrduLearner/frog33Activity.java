@@ -224,6 +224,10 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v == cardImage1) {
             cardImage1.setVisibility(View.INVISIBLE);
             // The preference is read again on every tap because the sound button may have changed

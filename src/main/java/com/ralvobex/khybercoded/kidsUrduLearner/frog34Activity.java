@@ -215,6 +215,10 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if(v == option1){
             option1.setImageResource(R.drawable.cancelmark);
             Vibrator vib = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);

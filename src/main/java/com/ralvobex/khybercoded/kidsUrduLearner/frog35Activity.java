@@ -149,6 +149,10 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View object)
     {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (object.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // checks if clicked object is frog1
         if(object == frog1)
         {

@@ -242,6 +242,10 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if(v==frame1){
             frame1.setVisibility(View.INVISIBLE);

@@ -305,6 +305,10 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Frogs 1, 2, 3 and 5 are the wrong answers. They turn into a cross mark, vibrate for 500
         // ms, and play the wrong sound if sound is on. They stay visible and clickable, so tapping
         // them again repeats this without changing tapCount.

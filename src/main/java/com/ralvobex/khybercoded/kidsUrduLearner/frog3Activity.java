@@ -225,6 +225,10 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     }
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v == option1) {
             // Hiding the correct option removes it from further clicks and from the animation
             // loop, so each correct option is counted once.

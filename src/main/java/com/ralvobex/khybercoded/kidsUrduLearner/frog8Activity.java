@@ -300,6 +300,10 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         if (v == frogImage1) {
             frogImage1.setVisibility(View.INVISIBLE);

@@ -304,6 +304,10 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // Correct frog. It disappears, plays the "zabardast" sound and adds one to the count.
         if(v==frog1){
             frog1.setVisibility(View.INVISIBLE);

@@ -260,6 +260,10 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // A hidden piece still takes touches while its animation runs; it has already counted.
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
 
         // In each tile branch below, the sound preference is read again so that a change made on
         // another screen is honoured. Any value other than "on", including the "Not found"
