@@ -44,8 +44,11 @@ public class PracticeTest {
         return AppRun.next(home, Mazeedmushq.class);
     }
 
-    /** Taps every frog once: right ones hide, wrong ones vibrate and show a cross. */
-    private static Activity playFrogs(Activity level) {
+    /**
+     * Taps every frog (or duck) once: right ones hide, wrong ones vibrate and show a cross. A frog
+     * just hidden still takes taps while its animation runs; such a tap does not count it twice.
+     */
+    private static Activity playCatchLevel(Activity level) {
         Vibrator vibrator = (Vibrator) level.getSystemService(Context.VIBRATOR_SERVICE);
         List<ImageView> frogs = new ArrayList<>();
         for (ImageView view : AppRun.views(level.getWindow().getDecorView(), ImageView.class)) {
@@ -61,22 +64,25 @@ public class PracticeTest {
             frog.performClick();
             if (frog.getVisibility() == View.INVISIBLE) {
                 right++;
+                frog.performClick();
             } else {
                 assertTrue(shadowOf(vibrator).isVibrating());
                 assertEquals(R.drawable.cancelmark, shadowOf(frog.getDrawable()).getCreatedFromResId());
             }
             if (right < 4) {
+                AppRun.wait(2100);
                 assertEquals(null, shadowOf(level).peekNextStartedActivity());
             }
         }
         assertEquals(4, right);
-        AppRun.wait(3000);
-        // Taps after the fourth right frog schedule the same move again, so it may be started twice.
-        Intent next = shadowOf(level).getNextStartedActivity();
-        for (Intent again; (again = shadowOf(level).getNextStartedActivity()) != null; ) {
-            assertEquals(next.getComponent(), again.getComponent());
+        // Taps after the fourth right frog do not schedule the move again.
+        for (ImageView frog : frogs) {
+            frog.performClick();
         }
-        assertTrue(next.getComponent().getShortClassName().matches(".frog\\d*Activity"));
+        AppRun.wait(3000);
+        Intent next = shadowOf(level).getNextStartedActivity();
+        assertNull(shadowOf(level).getNextStartedActivity());
+        assertTrue(next.getComponent().getShortClassName().matches(".(frog|duck)\\d*(Activity)?"));
         assertNotEquals(level.getClass().getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(levelClass(next), next).setup().get();
     }
@@ -86,7 +92,14 @@ public class PracticeTest {
         Mazeedmushq practice = practice();
         AppRun.tap(practice, R.id.catchfrogs);
         Activity level = AppRun.next(practice, levelClass(shadowOf(practice).peekNextStartedActivity()));
-        playFrogs(playFrogs(level));
+        playCatchLevel(playCatchLevel(level));
+    }
+
+    @Test
+    public void ducksMoveOnAfterFourRightDucks() {
+        Mazeedmushq practice = practice();
+        AppRun.tap(practice, R.id.catchducks);
+        playCatchLevel(AppRun.next(practice, levelClass(shadowOf(practice).peekNextStartedActivity())));
     }
 
     private static Class<? extends Activity> levelClass(Intent intent) {
