@@ -172,6 +172,11 @@ public class AlipmadaActivity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -275,6 +275,11 @@ public class alipActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

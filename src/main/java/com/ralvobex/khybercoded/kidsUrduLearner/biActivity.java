@@ -227,6 +227,10 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -565,6 +565,21 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
         // The banner is destroyed before super.onDestroy, while the view still exists.
         if (adView != null)
         { adView.destroy(); }
+        if (successPlayer != null)
+        {
+            successPlayer.release();
+            successPlayer = null;
+        }
+        if (wrongPlayer != null)
+        {
+            wrongPlayer.release();
+            wrongPlayer = null;
+        }
+        if (bgMusicPlayer != null)
+        {
+            bgMusicPlayer.release();
+            bgMusicPlayer = null;
+        }
         super.onDestroy();
     }
 

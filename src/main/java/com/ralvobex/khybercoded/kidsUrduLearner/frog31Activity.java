@@ -576,6 +576,21 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
             adView.destroy();
         }
 
+        if (backgroundMusic != null)
+        {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
+        if (correctSound != null)
+        {
+            correctSound.release();
+            correctSound = null;
+        }
+        if (wrongSound != null)
+        {
+            wrongSound.release();
+            wrongSound = null;
+        }
         super.onDestroy();
     }
 

@@ -296,6 +296,10 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
         // super.onResume, destroy before teardown.
         if(adView != null)
             adView.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -256,6 +256,10 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
