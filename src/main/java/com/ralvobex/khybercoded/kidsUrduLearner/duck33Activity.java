@@ -352,7 +352,8 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
         }
     }
     /**
-     * Number of right cards hidden so far. It runs from 0 to 4.
+     * Number of right cards hidden so far. It runs from 0 to 4; the end of the
+     * level then moves it to 5.
      */
     int tapCount = 0;
 

@@ -340,7 +340,7 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
         }
     }
     /**
-     * Right cards hidden so far, from 0 to 4.
+     * Right cards hidden so far, from 0 to 4; the end of the level then moves it to 5.
      */
     int tapCount = 0;
 

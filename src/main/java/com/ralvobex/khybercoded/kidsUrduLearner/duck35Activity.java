@@ -32,7 +32,8 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
     MediaPlayer correctPlayer, soundPlayer, wrongPlayer;
     /**
      * Counts correct ducks hidden. Each correct duck hides itself when tapped and an invisible
-     * view gets no clicks, so each adds at most 1 and the count stops at 4.
+     * view gets no clicks, so each adds at most 1 and taps stop at 4; the end of
+     * the level then moves it past 4.
      */
     int score = 0;
     Animation rotateAnimation;

@@ -34,7 +34,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
     ImageView duckOne, duckTwo, duckThree,duckFour,duckFive,duckSix,duckSeven,duckEight;
     /**
      * Only taps on ducks one to four raise this count. Each of those ducks hides after one tap, so
-     * the count tops out at 4.
+     * taps raise it to 4 at most; the end of the level then moves it past 4.
      */
     int tapCount=0; //to check whether all correct ducks have clicked
 

@@ -29,7 +29,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
     MediaPlayer correctPlayer, wrongPlayer, backgroundPlayer;
     /**
      * Counts right ducks tapped. Hiding each one on its tap means each can add at most 1, so the
-     * count stops at 4.
+     * taps raise it to 4 at most; the end of the level then moves it past 4.
      */
     int correctCount = 0;
     AdView adView;

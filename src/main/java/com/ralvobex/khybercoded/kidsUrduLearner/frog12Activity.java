@@ -630,7 +630,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
         // All four correct frogs found: applaud and move on to the next level
         if (correctCount == 4){
-            correctCount++;
+            correctCount = correctCount + 1;
 
             // The background music is stopped before the clapping clip reuses the same field. When
             // sound is off, the field stays null.

@@ -279,7 +279,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (v == frogImage3) {
             // A view set to INVISIBLE no longer receives clicks. Each correct frog can therefore
-            // add to correctCount only once, and the count never goes past 4.
+            // add to correctCount only once, and taps never raise it past 4.
             frogImage3.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {

@@ -494,7 +494,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //below checks the total number of correct answers found in this activity and if it becomes 4(i.e. found all the correct answers) than the activity is destroyed
         if(correctCount==4){
-            correctCount++;
+            correctCount=correctCount+1;
             // Stops the looping background before the clapping sound takes over the same field.
             // With sound off, backgroundPlayer stays null, so onStop has nothing to stop.
             if(backgroundPlayer!=null){

@@ -302,7 +302,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				correctPlayer.start();
 				// Frogs one, three, six and eight are the correct answers. Each correct tap hides
 				// its frog, and a hidden view gets no clicks, so each can add to tapCount only
-				// once and the count tops out at 4.
+				// once and taps raise it to 4 at most.
 				tapCount++;}
 			else
 			{

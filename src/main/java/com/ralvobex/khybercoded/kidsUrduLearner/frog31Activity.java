@@ -45,7 +45,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
     ImageView backButton;
     /**
      * Counts correct frogs tapped. A correct frog is hidden when tapped and hidden frogs get no
-     * clicks, so each can add at most 1 and x tops out at 4.
+     * clicks, so each can add at most 1 and taps raise x to 4 at most.
      */
     int x=0;
 
@@ -449,7 +449,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         // All four correct frogs found: applaud and move on to the next level
         if(x == 4)
           {
-            x++;
+            x=x+1;
               if(backgroundMusic != null)
                 {
                     // The background loop is replaced by applause. The clapping player reuses the

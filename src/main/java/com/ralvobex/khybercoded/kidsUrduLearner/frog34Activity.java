@@ -37,7 +37,7 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
     ImageView option1,option2,option3,option4,option5,option6,option7,option8,backButton;
     /**
      * Each scoring option adds one point and is then made INVISIBLE, so it stops receiving clicks.
-     * The score therefore runs from 0 to 4 and reaches 4 exactly once.
+     * The score therefore reaches 4 exactly once; the end of the level then moves it to 5.
      */
     int score = 0;
 
