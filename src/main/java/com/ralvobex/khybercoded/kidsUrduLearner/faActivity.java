@@ -74,7 +74,7 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
                 if (mediaPlayer == null) {
 
                     //create a new Media Player
-                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_5);
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_4);
                     // now you can start playback
                     mediaPlayer.start();
 
@@ -84,14 +84,14 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
 
         }
         if (v == replyButton) {
-            // The old player is stopped and dropped before a new one replays mediafile_5 from the
+            // The old player is stopped and dropped before a new one replays mediafile_4 from the
             // start. When sound is off there is no player, so replay does nothing.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
                 //create a new Media Player
-                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_5);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_4);
                 // now you can start playback
                 mediaPlayer.start();
             } else if (mediaPlayer != null) {
