@@ -120,11 +120,12 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 // now you can start playback
                 mediaPlayer.start();
-                // When the praise clip finishes, the "play again?" prompt follows. The new player
-                // replaces the field, so onStop never sees the first one.
+                // When the praise clip finishes, the "play again?" prompt follows. The first player
+                // is released and the new player replaces the field.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kiya_app_dobara_kailna_chahti_hai);
                         // now you can start playback
                         mediaPlayer.start();
@@ -143,6 +144,7 @@ return;
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kiya_app_dobara_kailna_chahti_hai);
                         // now you can start playback
                         mediaPlayer.start();
@@ -160,6 +162,7 @@ return;
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kiya_app_dobara_kailna_chahti_hai);
                         // now you can start playback
                         mediaPlayer.start();
@@ -177,6 +180,7 @@ return;
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kiya_app_dobara_kailna_chahti_hai);
                         // now you can start playback
                         mediaPlayer.start();
@@ -196,6 +200,7 @@ return;
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kiya_app_dobara_kailna_chahti_hai);
                         // now you can start playback
                         mediaPlayer.start();
@@ -213,6 +218,7 @@ return;
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kiya_app_dobara_kailna_chahti_hai);
                         // now you can start playback
                         mediaPlayer.start();
