@@ -72,9 +72,7 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
 
                 if(mediaPlayer==null){
 
-                    // Turning sound on here plays mediafile_16, while opening the screen plays
-                    // mediafile_17.
-                    mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.mediafile_16);
+                    mediaPlayer=MediaPlayer.create(getApplicationContext(),R.raw.mediafile_17);
                     mediaPlayer.start();
                 }
             }
@@ -88,7 +86,7 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
-                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_16);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_17);
                 mediaPlayer.start();
             }
             else{
