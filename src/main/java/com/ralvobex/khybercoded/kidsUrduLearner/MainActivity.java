@@ -96,12 +96,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (soundPref.equalsIgnoreCase("on")) {
             soundButton.setImageResource(R.drawable.sound_on);
             // The greeting clip plays first, and its completion handler chains the prompt clip.
-            // The field is reassigned to the second player, so the first player is never released
-            // here.
+            // The first player is released there and the field is reassigned to the second.
             mediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.pyari_bacho);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
 
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.option_ka_intikhab_kegeye);
                     mediaPlayer.start();
@@ -357,6 +357,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.option_ka_intikhab_kegeye);
                             mediaPlayer.start();
                         }
@@ -367,6 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.option_ka_intikhab_kegeye);
                             mediaPlayer.start();
                         }
@@ -484,6 +486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
 
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.option_ka_intikhab_kegeye);
                             mediaPlayer.start();

@@ -76,14 +76,17 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
                 // is set on the player it follows.
                 mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
                     public void onCompletion(MediaPlayer m){
+                        m.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                             public void onCompletion(MediaPlayer m) {
+                                m.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                     public void onCompletion(MediaPlayer m) {
+                                        m.release();
                                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pi_sy_pank);
                                         mediaPlayer.start();
 
@@ -101,14 +104,17 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
                     public void onCompletion(MediaPlayer m){
+                        m.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                         mediaPlayer.start();
                         mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                             public void onCompletion(MediaPlayer m) {
+                                m.release();
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                                 mediaPlayer.start();
                                 mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                     public void onCompletion(MediaPlayer m) {
+                                        m.release();
                                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pi_sy_pank);
                                         mediaPlayer.start();
                                     }
@@ -167,14 +173,17 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
                         public void onCompletion(MediaPlayer m){
+                            m.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                             mediaPlayer.start();
                             mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                 public void onCompletion(MediaPlayer m) {
+                                    m.release();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                                     mediaPlayer.start();
                                     mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                         public void onCompletion(MediaPlayer m) {
+                                            m.release();
                                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pi_sy_pank);
                                             mediaPlayer.start();
                                         }
@@ -258,14 +267,17 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
                 public void onCompletion(MediaPlayer m){
+                    m.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                     mediaPlayer.start();
                     mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                         public void onCompletion(MediaPlayer m) {
+                            m.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.p_sy_patang);
                             mediaPlayer.start();
                             mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
                                 public void onCompletion(MediaPlayer m) {
+                                    m.release();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pi_sy_pank);
                                     mediaPlayer.start();
                                 }

@@ -56,6 +56,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
 
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zakhera);
                         mediaPlayer.start();
@@ -63,6 +64,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
+                                mp.release();
 
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zarri);
                                 mediaPlayer.start();
@@ -78,6 +80,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
 
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zakhera);
                         mediaPlayer.start();
@@ -85,6 +88,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
+                                mp.release();
 
                                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zarri);
                                 mediaPlayer.start();
@@ -134,12 +138,14 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zakhera);
                             mediaPlayer.start();
 
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
                                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zarri);
                                     mediaPlayer.start();
                                 }
@@ -221,12 +227,14 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zakhera);
                     mediaPlayer.start();
 
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal_sy_zarri);
                             mediaPlayer.start();
                         }
