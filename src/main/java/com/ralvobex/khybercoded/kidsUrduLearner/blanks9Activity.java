@@ -66,7 +66,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                     {
                         // The previous success player is stopped and dropped before a new one is
                         // created, so quick repeated matches do not overlap.
-                        successPlayer.stop(); successPlayer=null;
+                        successPlayer.stop(); successPlayer.release(); successPlayer=null;
                     }
                     successPlayer= MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
                     successPlayer.start();
@@ -92,7 +92,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                 {
                     if(successPlayer!=null)
                     {
-                        successPlayer.stop(); successPlayer=null;
+                        successPlayer.stop(); successPlayer.release(); successPlayer=null;
                     }
                     successPlayer= MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
                     successPlayer.start();
@@ -116,7 +116,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                 {
                     if(successPlayer!=null)
                     {
-                        successPlayer.stop(); successPlayer=null;
+                        successPlayer.stop(); successPlayer.release(); successPlayer=null;
                     }
                     successPlayer= MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
                     successPlayer.start();
@@ -139,7 +139,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                 {
                     if(successPlayer!=null)
                     {
-                        successPlayer.stop(); successPlayer=null;
+                        successPlayer.stop(); successPlayer.release(); successPlayer=null;
                     }
                     successPlayer= MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
                     successPlayer.start();
@@ -159,7 +159,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
             {
                 if(wrongPlayer!=null)
                 {
-                    wrongPlayer.stop(); wrongPlayer=null;
+                    wrongPlayer.stop(); wrongPlayer.release(); wrongPlayer=null;
                 }
                 wrongPlayer= MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
                 wrongPlayer.start();
@@ -534,7 +534,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
 
                 bgMusicPlayer=MediaPlayer.create(getApplicationContext(),R.raw.clapping_sound); bgMusicPlayer.start();
 
-                if (wrongPlayer!=null) { wrongPlayer.stop(); wrongPlayer=null;}
+                if (wrongPlayer!=null) { wrongPlayer.stop(); wrongPlayer.release(); wrongPlayer=null;}
 
                 wrongPlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah); wrongPlayer.start();
 

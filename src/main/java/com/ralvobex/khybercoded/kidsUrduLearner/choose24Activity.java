@@ -299,7 +299,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
             // second jump.
             playClappingSound=false;
 
-            if(clapsoundObj!=null){clapsoundObj.stop(); clapsoundObj=null;}
+            if(clapsoundObj!=null){clapsoundObj.stop(); clapsoundObj.release(); clapsoundObj=null;}
 
             sound = prefs.getString("Soundspref", "Not found");
             // With sound off, no sounds play, but the screen still advances.

@@ -281,7 +281,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
             // Cleared before posting, so extra taps during the 2 s wait post no second transition.
             playClappingSound=false;
 
-            if(clapsoundObj!=null){clapsoundObj.stop(); clapsoundObj=null;}
+            if(clapsoundObj!=null){clapsoundObj.stop(); clapsoundObj.release(); clapsoundObj=null;}
 
             sound = prefs.getString("Soundspref", "Not found");
             if (sound.equalsIgnoreCase("on")) {

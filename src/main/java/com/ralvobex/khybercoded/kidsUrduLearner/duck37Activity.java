@@ -148,7 +148,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 // The player is dropped and rebuilt for each tap, so a quick second tap restarts
                 // the sound from the beginning.
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -159,7 +159,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -170,7 +170,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -182,7 +182,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -196,7 +196,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -209,7 +209,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -222,7 +222,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -235,7 +235,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -288,7 +288,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
             tapCount++;
             // The background track is stopped before the clapping sound is loaded into
             // backgroundPlayer. Without this, both would play at once.
-            if(backgroundPlayer!=null){backgroundPlayer.stop();backgroundPlayer=null;}
+            if(backgroundPlayer!=null){backgroundPlayer.stop();backgroundPlayer.release();backgroundPlayer=null;}
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
@@ -296,7 +296,7 @@ public class duck37Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
                 // wrongPlayer is reused for the praise sound here. Whatever wrong-pick sound is
                 // still playing is cut off first.
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }

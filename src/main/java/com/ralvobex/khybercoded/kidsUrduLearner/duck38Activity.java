@@ -146,7 +146,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 // The player is rebuilt for each tap, so a repeat tap replays the sound from the
                 // start.
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -157,7 +157,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -168,7 +168,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -180,7 +180,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(correctPlayer!=null){correctPlayer.stop();correctPlayer=null;}
+                if(correctPlayer!=null){correctPlayer.stop();correctPlayer.release();correctPlayer=null;}
                 correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 correctPlayer.start();
             }
@@ -194,7 +194,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -207,7 +207,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -220,7 +220,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -233,7 +233,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
@@ -285,7 +285,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
             tapCount++;
             // The background track is stopped before backgroundPlayer is reused for the clapping
             // sound, so the two do not overlap.
-            if(backgroundPlayer!=null){backgroundPlayer.stop();backgroundPlayer=null;}
+            if(backgroundPlayer!=null){backgroundPlayer.stop();backgroundPlayer.release();backgroundPlayer=null;}
             //Sound on/off Condition
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
@@ -293,7 +293,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer.start();
                 // wrongPlayer doubles as the player for the praise sound. Any wrong-pick sound
                 // still playing is stopped first.
-                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer=null;}
+                if(wrongPlayer!=null){wrongPlayer.stop();wrongPlayer.release();wrongPlayer=null;}
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }

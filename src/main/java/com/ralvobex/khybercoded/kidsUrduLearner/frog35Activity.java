@@ -181,8 +181,8 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                     // if not null then stop that player and set to null
                     wrongPlayer.stop();
                     // A player that has been stopped cannot start again without a prepare call, so
-                    // each tap builds a fresh player. The old one is dropped without being
-                    // released.
+                    // each tap builds a fresh player. The old one is released and dropped.
+                    wrongPlayer.release();
                     wrongPlayer = null;
                     // create new player
                     wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
