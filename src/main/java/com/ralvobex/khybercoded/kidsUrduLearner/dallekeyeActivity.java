@@ -268,6 +268,10 @@ public class dallekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -227,6 +227,10 @@ public class khyActivity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

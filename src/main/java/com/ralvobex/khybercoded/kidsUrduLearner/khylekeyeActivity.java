@@ -281,6 +281,10 @@ public class khylekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -221,6 +221,10 @@ public class lamActivity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

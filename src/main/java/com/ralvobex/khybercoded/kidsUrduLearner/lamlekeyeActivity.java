@@ -272,6 +272,10 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.a();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
