@@ -338,17 +338,19 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
         {
             adView.resume();
         }
+        if(ambientPlayer!=null)
+        {
+            ambientPlayer.start();
+        }
     }
 
-    /**
-     * The background track is stopped when the screen is no longer visible. The reference is kept.
-     */
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(ambientPlayer!=null)
         {
-            ambientPlayer.stop();
+            ambientPlayer.pause();
         }
     }
 

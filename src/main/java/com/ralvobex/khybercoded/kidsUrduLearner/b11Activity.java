@@ -313,16 +313,17 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
         if (adView != null) {
             adView.resume();
         }
+        if (ambientPlayer != null) {
+            ambientPlayer.start();
+        }
     }
 
-    /**
-     * The background track is stopped when the screen is hidden. The reference is kept.
-     */
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (ambientPlayer != null) {
-            ambientPlayer.stop();
+            ambientPlayer.pause();
         }
     }
 

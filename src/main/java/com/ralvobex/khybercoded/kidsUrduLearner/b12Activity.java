@@ -206,15 +206,17 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
 
-        // The background player is stopped but not released or nulled. The sound-button toggle
-        // therefore will not recreate it while this reference remains.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
         }
     }

@@ -196,16 +196,18 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            // This stops without releasing or nulling, so the toggle will not create a new
-            // background player while this reference stays.
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
     @Override

@@ -378,15 +378,16 @@ ImageView backButton,soundButton,homeButton;
         }
 
 
+        if(backgroundMusic !=null)
+        {backgroundMusic.start();}
     }
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Only stops the track. The field stays set, so the sound toggle will not recreate the
-        // player while it is non-null.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundMusic !=null)
-        {backgroundMusic.stop();}
+        {backgroundMusic.pause();}
 
     }
     /**

@@ -365,15 +365,17 @@ ImageView backButton,soundButton,homeButton;
         }
 
 
+        if(backgroundMusic !=null)
+        {backgroundMusic.start();}
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Stops without clearing the field, so the toggle's null check still sees a player.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundMusic !=null)
-        {backgroundMusic.stop();}
+        {backgroundMusic.pause();}
 
     }
     /**

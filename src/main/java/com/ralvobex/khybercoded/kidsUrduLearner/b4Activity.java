@@ -131,6 +131,10 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		if (adView != null) {
 			adView.resume();
 		}
+		if (clapPlayer!=null)
+		{
+			clapPlayer.start();
+		}
 	}
 	
 	@Override
@@ -416,13 +420,12 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 	
 	@Override
 	protected void onStop() {
-		// Stopping without releasing keeps the reference; the toggle's null checks rely on whether
-		// it is set.
 		super.onStop();
 		
+		// The music pauses while the screen is hidden, and onResume starts it again.
 		if (clapPlayer!=null)
     	{
-    		clapPlayer.stop();
+    		clapPlayer.pause();
     	}
 	}
 }

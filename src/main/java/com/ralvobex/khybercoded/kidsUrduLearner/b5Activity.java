@@ -128,6 +128,10 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		if (adView != null) {
 			adView.resume();
 		}
+		if (clapPlayer!=null)
+		{
+			clapPlayer.start();
+		}
 	}
 
 	@Override
@@ -412,10 +416,10 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 	protected void onStop() {
 		super.onStop();
 		
-		// Stopped but not nulled, so toggling sound back on will not start a second player.
+		// The music pauses while the screen is hidden, and onResume starts it again.
 		if (clapPlayer!=null)
     	{
-    		clapPlayer.stop();
+    		clapPlayer.pause();
     	}
 	}
 }

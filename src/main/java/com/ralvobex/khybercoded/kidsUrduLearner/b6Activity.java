@@ -331,15 +331,17 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.resume();
         }
+        if (clappingPlayer != null) {
+            clappingPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only clappingPlayer is stopped when the screen leaves view. The reference is kept, not
-        // released.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (clappingPlayer != null) {
-            clappingPlayer.stop();
+            clappingPlayer.pause();
         }
     }
 

@@ -322,14 +322,17 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.resume();
         }
+        if (clappingPlayer != null) {
+            clappingPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only the clapping player is stopped on onStop. The field still references it afterwards.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (clappingPlayer != null) {
-            clappingPlayer.stop();
+            clappingPlayer.pause();
         }
     }
 

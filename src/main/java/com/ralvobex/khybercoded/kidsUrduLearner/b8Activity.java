@@ -187,7 +187,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
             soundPref = prefs.getString("Soundspref","Not found");
             if(soundPref.equalsIgnoreCase("on")) {
                 // The clapping clip takes over the ambient player, stopping the background loop,
-                // so onStop stops the clapping instead.
+                // so onStop pauses the clapping instead.
                 ambientPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 ambientPlayer.start();
                 if(wrongPlayer!=null)
@@ -349,8 +349,8 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         prefsEditor=prefs.edit();
         soundPref = prefs.getString("Soundspref","Not found");
 
-        // Background loop starts only when sound is on; onStop stops it, but nothing restarts it
-        // on return.
+        // Background loop starts only when sound is on; onStop pauses it, and onResume starts it
+        // again on return.
         if(soundPref.equalsIgnoreCase("on"))
         {
             soundButton.setImageResource(R.drawable.sound_on);
@@ -400,13 +400,18 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.resume();
         }
+        if(ambientPlayer!=null)
+        {
+            ambientPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(ambientPlayer!=null)
         {
-            ambientPlayer.stop();
+            ambientPlayer.pause();
         }
     }
 }

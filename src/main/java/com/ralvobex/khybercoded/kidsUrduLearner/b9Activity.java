@@ -371,14 +371,18 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.resume();
         }
+        if(ambientPlayer!=null)
+        {
+            ambientPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
-        // Only stops the loop; it is not restarted when the screen resumes.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(ambientPlayer!=null)
         {
-            ambientPlayer.stop();
+            ambientPlayer.pause();
         }
     }
 }

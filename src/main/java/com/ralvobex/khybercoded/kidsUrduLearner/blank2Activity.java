@@ -522,14 +522,17 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer!=null){
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // The background player is stopped but the reference is kept.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

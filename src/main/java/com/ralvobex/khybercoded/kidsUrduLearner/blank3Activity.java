@@ -516,14 +516,17 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.c();
         }
+        if(backgroundPlayer!=null){
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // The background player is stopped but the reference is kept.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

@@ -450,15 +450,17 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The intro player is only stopped here, not released; onClick and the finish step handle
-        // release or replacement.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
 
     }

@@ -496,18 +496,18 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
         @Override
         public void onResume(){
-            super.onResume();if (adView!=null){ adView.c(); } }
+            super.onResume();if (adView!=null){ adView.c(); }            if(backgroundPlayer!=null){
+                backgroundPlayer.start();
+            }
+ }
 
-        /**
-         * The background player is stopped but kept. Turning sound on again does not recreate it
-         * while the reference is non-null.
-         */
         @Override
         protected void onStop() {
             super.onStop();
 
+            // The music pauses while the screen is hidden, and onResume starts it again.
             if(backgroundPlayer!=null){
-                backgroundPlayer.stop();
+                backgroundPlayer.pause();
             }
         }
 

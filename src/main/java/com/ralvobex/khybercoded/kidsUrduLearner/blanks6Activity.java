@@ -541,14 +541,18 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
         if (adView != null) {
             adView.c();
         }
+        if(backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop(){
         super.onStop();
-        // The player is only stopped here, and the reference is kept.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
         }
     }

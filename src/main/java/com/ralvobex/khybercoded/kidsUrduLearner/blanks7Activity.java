@@ -141,9 +141,9 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
     @Override
     protected void onStop(){
         super.onStop();
-        // The background clip is stopped but kept when the activity leaves the screen.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (soundPlayer != null){
-            soundPlayer.stop();
+            soundPlayer.pause();
         }
     }
 
@@ -664,6 +664,9 @@ public class blanks7Activity extends AppCompatActivity implements View.OnTouchLi
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (soundPlayer != null){
+            soundPlayer.start();
         }
     }
 }

@@ -409,15 +409,17 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         if (adView != null) {
             adView.c();
         }
+        if (bgMusicPlayer != null) {
+            bgMusicPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Music is stopped but the player is kept. It is replaced only by the sound button or the
-        // win sequence.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (bgMusicPlayer != null) {
-            bgMusicPlayer.stop();
+            bgMusicPlayer.pause();
         }
     }
 

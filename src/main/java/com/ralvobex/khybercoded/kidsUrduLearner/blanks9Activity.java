@@ -591,14 +591,16 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
 
     @Override public void onResume() {
         super.onResume(); if (adView != null) { adView.resume(); }
+        if(bgMusicPlayer!=null)
+        { bgMusicPlayer.start();
+        }
     }
 
     @Override protected void onStop() {
         super.onStop();
-        // Music is stopped but not released. bgMusicPlayer stays non-null, so the sound toggle
-        // will not recreate it until the player is released by turning sound off.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(bgMusicPlayer!=null)
-        { bgMusicPlayer.stop();
+        { bgMusicPlayer.pause();
         }
     }
 

@@ -260,16 +260,19 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped but the reference is kept. When sound is turned off, release() is
-        // still called on it, and it is not restarted when the screen becomes visible again.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

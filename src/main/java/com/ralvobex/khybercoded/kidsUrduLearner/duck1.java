@@ -335,7 +335,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
             clickCount++;
 
             // Stops the background clip before the clapping sound, so both never play at once. The
-            // field is reused for the clapping clip, which onStop then stops.
+            // field is reused for the clapping clip, which onStop then pauses.
             if(mediaPlayer != null){
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -471,15 +471,17 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.resume();
         }
+        if(mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     public void onStop() {
-        // Only the background player is stopped here, and the field keeps pointing at the stopped
-        // player.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

@@ -371,7 +371,7 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
             soundPref = prefs.getString("Soundspref", "Not found");
 
             if (soundPref.equalsIgnoreCase("on")) {
-                // The clapping sound reuses the ambientPlayer slot, so onStop can stop it.
+                // The clapping sound reuses the ambientPlayer slot, so onStop can pause it.
                 ambientPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 ambientPlayer.start();
             }
@@ -425,15 +425,17 @@ public class duck10Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (ambientPlayer != null) {
+            ambientPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only the ambient or clapping sound is stopped here. Correct and wrong sounds are left to
-        // finish.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (ambientPlayer != null) {
-            ambientPlayer.stop();
+            ambientPlayer.pause();
         }
     }
 }

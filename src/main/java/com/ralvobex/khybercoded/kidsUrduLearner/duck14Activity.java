@@ -452,13 +452,16 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
         if(adView != null){
             adView.resume();
         }
+        if(backgroundPlayer != null){
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop(){
         super.onStop();
-        // Music is stopped, not released, and onResume does not start it again.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
 
     }

@@ -450,13 +450,16 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
         if(adView != null){
             adView.resume();
         }
+        if(backgroundPlayer != null){
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop(){
         super.onStop();
-        // Music is only stopped, and nothing here restarts it when the screen returns.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

@@ -487,14 +487,16 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!= null) {
             adView.resume();
         }
+        if (backgroundPlayer!=null) {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null) {
-            // Only the music or clapping is stopped here. The correct and wrong players are left
-            // as they are.
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
         }
     }

@@ -475,14 +475,16 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!= null) {
             adView.resume();
         }
+        if (backgroundPlayer!=null) {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null) {
-            // Only the background or clapping player is stopped. The correct and wrong players are
-            // left untouched.
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
         }
     }

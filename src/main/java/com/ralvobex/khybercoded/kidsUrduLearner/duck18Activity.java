@@ -525,17 +525,20 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // The player is stopped but kept, so after returning the music does not resume until the
-        // sound button recreates it or the activity restarts.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
 
     }

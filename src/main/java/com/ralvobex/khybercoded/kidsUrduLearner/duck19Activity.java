@@ -524,17 +524,20 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // The player is stopped but not released or set to null, so the music will not restart on
-        // its own when the user returns.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
 
     }

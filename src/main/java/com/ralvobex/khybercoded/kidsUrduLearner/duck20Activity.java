@@ -462,15 +462,18 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer != null)
+        {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
-        // Only the music or clapping player is stopped here. It is not released or set to null,
-        // and onStart does not restart it.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

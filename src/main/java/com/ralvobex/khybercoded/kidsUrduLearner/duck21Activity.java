@@ -441,15 +441,18 @@ public class duck21Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer != null)
+        {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
-        // This only stops the current music or clapping player; it is not released, and nothing
-        // restarts it when the screen comes back.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

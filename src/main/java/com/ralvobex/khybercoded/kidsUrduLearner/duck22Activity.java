@@ -502,16 +502,17 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (ambiencePlayer != null) {
+            ambiencePlayer.start();
+        }
     }
 
-    // Stops Audio playing if leaving app.
     @Override
     protected void onStop() {
         super.onStop();
-        // The ambience player is stopped but keeps its reference. Because of that, the sound
-        // toggle's "ambiencePlayer == null" check will not build a new one afterwards.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (ambiencePlayer != null) {
-            ambiencePlayer.stop();
+            ambiencePlayer.pause();
 
         }
 

@@ -528,16 +528,17 @@ public class duck23Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (ambiencePlayer != null) {
+            ambiencePlayer.start();
+        }
     }
 
-    // Stops Audio playing if leaving app.
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping keeps the reference. A later sound toggle finds ambiencePlayer non-null, so it
-        // does not create or start a new background player.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (ambiencePlayer != null) {
-            ambiencePlayer.stop();
+            ambiencePlayer.pause();
 
         }
 

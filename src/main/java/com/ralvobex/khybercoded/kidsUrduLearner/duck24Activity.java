@@ -500,17 +500,20 @@ public class duck24Activity extends  AppCompatActivity implements View.OnClickLi
         {
             adView.resume();
         }
+        if (backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        // Only the background track is stopped when the screen leaves view. The clip players are
-        // left as they are.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

@@ -499,16 +499,20 @@ public class duck25Activity extends  AppCompatActivity implements View.OnClickLi
         {
             adView.resume();
         }
+        if (backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        // Only the background music stops when the screen is hidden. It is not released here.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

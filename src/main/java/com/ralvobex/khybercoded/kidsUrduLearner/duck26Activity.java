@@ -392,7 +392,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
         if(tapCount==4){
             tapCount++;
             // The background music is replaced by applause. The applause is reassigned into
-            // bgPlayer, so onStop also stops it.
+            // bgPlayer, so onStop also pauses it.
             if(bgPlayer!=null){
                 bgPlayer.stop();
                 bgPlayer.release();
@@ -453,14 +453,16 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!=null){
             adView.resume();
         }
+        if(bgPlayer!=null){
+            bgPlayer.start();
+        }
     }
     @Override
     protected void onStop(){
         super.onStop();
-        // Music is stopped when the screen is no longer visible. The player reference is kept, so
-        // the toggle branch that creates a player only when bgPlayer is null will not replace it.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(bgPlayer!=null){
-            bgPlayer.stop();
+            bgPlayer.pause();
         }
 
     }

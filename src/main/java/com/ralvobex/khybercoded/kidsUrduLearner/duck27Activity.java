@@ -384,7 +384,7 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
         if(tapCount==4){
             tapCount++;
             // The background music gives way to applause, which is kept in bgPlayer so onStop can
-            // stop it.
+            // pause it.
             if(bgPlayer!=null){
                 bgPlayer.stop();
                 bgPlayer.release();
@@ -456,14 +456,16 @@ public class duck27Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!=null){
             adView.resume();
         }
+        if(bgPlayer!=null){
+            bgPlayer.start();
+        }
     }
     @Override
     protected void onStop(){
         super.onStop();
-        // Music stops when the screen is hidden. The reference is kept, so a later toggle to sound
-        // on does not create a new player while bgPlayer is not null.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(bgPlayer!=null){
-            bgPlayer.stop();
+            bgPlayer.pause();
         }
     }
 }

@@ -440,13 +440,13 @@ public class duck28Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if(musicPlayer!=null) musicPlayer.start();
     }
 
     @Override
     protected void onStop() {
-        // Music is stopped without being released, and the field is not cleared, so the sound
-        // button sees a non-null player and does not create a new one.
         super.onStop();
-        if(musicPlayer!=null) musicPlayer.stop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
+        if(musicPlayer!=null) musicPlayer.pause();
     }
 }

@@ -434,13 +434,13 @@ public class duck29Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if(musicPlayer!=null) musicPlayer.start();
     }
 
     @Override
     protected void onStop() {
-        // Music is stopped but not released, and the field stays non-null, so turning sound on
-        // does not create another player.
         super.onStop();
-        if(musicPlayer!=null) musicPlayer.stop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
+        if(musicPlayer!=null) musicPlayer.pause();
     }
 }

@@ -409,6 +409,8 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null)
+            backgroundPlayer.start();
     }
 
     /** Called before the activity is destroyed */
@@ -436,9 +438,8 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop(){
         super.onStop();
-        // Music stops when the screen is no longer visible. The player is not released or cleared
-        // here.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null)
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
     }
 }

@@ -415,6 +415,8 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null)
+            backgroundPlayer.start();
     }
 
     /** Called before the activity is destroyed */
@@ -442,8 +444,8 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onStop(){
         super.onStop();
-        // Stops music when the activity leaves the screen. The player object is kept.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null)
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
     }
 }

@@ -491,7 +491,7 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
         if (score == 4) {
             score++;
             // The ambient player is stopped and its field cleared so that the clapping sound can
-            // reuse the same field. onStop then stops the clapping instead.
+            // reuse the same field. onStop then pauses the clapping instead.
             if (ambientPlayer != null) {
                 ambientPlayer.stop();   //Stopping the ambient player
                 ambientPlayer.release();
@@ -667,16 +667,15 @@ public class duck31Activity extends AppCompatActivity implements View.OnClickLis
 
 
 
+        if (ambientPlayer != null)
+            ambientPlayer.start();
     }
 
-    /**
-     * This only stops the ambient player. It is not released here, and the field stays non-null,
-     * so a later sound toggle will not create a new one while it is held.
-     */
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (ambientPlayer != null)
-            ambientPlayer.stop();   //Stop the ambient player when the duck31 activity exits
+            ambientPlayer.pause();   //Stop the ambient player when the duck31 activity exits
 
 
     }

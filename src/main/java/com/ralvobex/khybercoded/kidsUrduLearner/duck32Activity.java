@@ -456,7 +456,7 @@ This function is used to create animation for the second set of ducks
             //Stop the ambient player
             if (ambientPlayer != null) {
                 // The ambient player is stopped and cleared so that its field can hold the
-                // clapping player, which onStop will then stop.
+                // clapping player, which onStop will then pause.
                 ambientPlayer.stop();
                 ambientPlayer.release();
                 ambientPlayer = null;
@@ -625,16 +625,15 @@ This function is used to create animation for the second set of ducks
             adView.resume();
 
 
+        if (ambientPlayer != null)
+            ambientPlayer.start();
     }
 
-    /**
-     * This only stops the ambient player and does not release it. The field stays non-null, so a
-     * later sound toggle does not replace it.
-     */
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (ambientPlayer != null)
-            ambientPlayer.stop();   //Stop the ambient player when the duck32 activity exits
+            ambientPlayer.pause();   //Stop the ambient player when the duck32 activity exits
 
 
     }

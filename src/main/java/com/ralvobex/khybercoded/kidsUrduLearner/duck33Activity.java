@@ -462,16 +462,16 @@ public class duck33Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (bgMusicPlayer != null) {
+            bgMusicPlayer.start();
+        }
     }
-    /**
-     * Only the background music is stopped, not released, and the field keeps its value. Because
-     * it is not null, turning sound back on will not create a new player.
-     */
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (bgMusicPlayer != null) {
-            bgMusicPlayer.stop();
+            bgMusicPlayer.pause();
         }
     }
 }

@@ -447,16 +447,16 @@ public class duck34Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (bgMusicPlayer != null) {
+            bgMusicPlayer.start();
+        }
     }
-    /**
-     * Stops but does not release the background player. It stays non-null, so the sound button
-     * will not start music again until it has been turned off first.
-     */
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (bgMusicPlayer != null) {
-            bgMusicPlayer.stop();
+            bgMusicPlayer.pause();
         }
     }
 }

@@ -471,15 +471,18 @@ public class duck35Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Music stops when the screen is hidden. The reference is kept, not cleared.
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (soundPlayer != null) {
-            soundPlayer.stop();
+            soundPlayer.pause();
         }
     }
 }

@@ -462,15 +462,18 @@ public class duck36Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Music stops when the screen is no longer visible. The player reference stays set.
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (soundPlayer != null) {
-            soundPlayer.stop();
+            soundPlayer.pause();
         }
     }
 }

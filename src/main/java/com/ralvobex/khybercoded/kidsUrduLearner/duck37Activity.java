@@ -433,16 +433,15 @@ animHandler.removeCallbacksAndMessages(null);
         if (adView!= null) {
             adView.c();
         }
+        if(backgroundPlayer!=null){backgroundPlayer.start();}
     }
 
     @Override
     protected void onStop() {
 
-        // The background player is only stopped here, not released. It is not restarted on return,
-        // so the background track stays silent after the screen comes back.
         super.onStop();
 
-        //Stop background sound when the activity stops
-        if(backgroundPlayer!=null){backgroundPlayer.stop();}
+        // The music pauses while the screen is hidden, and onResume starts it again.
+        if(backgroundPlayer!=null){backgroundPlayer.pause();}
     }
 }

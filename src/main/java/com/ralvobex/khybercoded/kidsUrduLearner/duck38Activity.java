@@ -428,16 +428,15 @@ animHandler.removeCallbacksAndMessages(null);
         if (adView!= null) {
             adView.c();
         }
+        if(backgroundPlayer!=null){backgroundPlayer.start();}
     }
 
     @Override
     protected void onStop() {
 
-        // The background track is stopped but not released, and nothing in onResume starts it
-        // again.
         super.onStop();
 
-        //Stop background sound when the activity stops
-        if(backgroundPlayer!=null){backgroundPlayer.stop();}
+        // The music pauses while the screen is hidden, and onResume starts it again.
+        if(backgroundPlayer!=null){backgroundPlayer.pause();}
     }
 }

@@ -569,19 +569,19 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.c();
         }
+        if(bgMusicPlayer != null){
+            bgMusicPlayer.start();
+        }
     }
 
-    /**
-     * Music stops when the screen is hidden, but the player is kept and not started again on
-     * return.
-     */
     @Override
     protected void onStop() {
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(bgMusicPlayer != null){
 
-            bgMusicPlayer.stop();
+            bgMusicPlayer.pause();
 
         }
 

@@ -565,18 +565,19 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.c();
         }
+        if(bgMusicPlayer != null){
+            bgMusicPlayer.start();
+        }
     }
 
-    /**
-     * Music is stopped when hidden, but the player is kept and not started again on return.
-     */
     @Override
     protected void onStop() {
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(bgMusicPlayer != null){
 
-            bgMusicPlayer.stop();
+            bgMusicPlayer.pause();
 
         }
 

@@ -466,16 +466,19 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.c();
         }
+        if(musicPlayer!=null)
+        {
+            musicPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Background music is stopped when the screen leaves view. The player is kept, so the null
-        // checks elsewhere still see it.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(musicPlayer!=null)
         {
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
 }

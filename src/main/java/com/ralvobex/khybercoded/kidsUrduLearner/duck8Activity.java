@@ -464,16 +464,19 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         {
             adView.c();
         }
+        if(musicPlayer!=null)
+        {
+            musicPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The music is stopped but the player is kept, so other code that checks musicPlayer for
-        // null still finds it set.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(musicPlayer!=null)
         {
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
 }

@@ -527,16 +527,19 @@ public class duck9Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null)   {
             adView.resume();
         }
+        if (bgMusicPlayer != null)
+        {
+            bgMusicPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
 
-        // The background music is stopped when the screen is no longer visible. The player is
-        // kept, so the toggle's null check still sees it afterwards.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (bgMusicPlayer != null)
         {
-            bgMusicPlayer.stop();
+            bgMusicPlayer.pause();
         }
     }
 }

@@ -374,14 +374,16 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
         if (adView!= null) {
             adView.resume();
         }
+        if(musicPlayer!=null){
+            musicPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(musicPlayer!=null){
-            // Music is only stopped here, not released, and the field stays non-null. The toggle's
-            // null check therefore will not recreate the player while this instance lives.
-            musicPlayer.stop();;
+            musicPlayer.pause();
         }
     }
     // Runs the animation loop; onDestroy removes its pending steps.

@@ -571,15 +571,17 @@ animHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         // Call the SuperClass onStop()
         super.onStop();
-        // This stops the background player but keeps it, so the field stays non-null. After that,
-        // the sound toggle's null check will not create a new player.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
 
 

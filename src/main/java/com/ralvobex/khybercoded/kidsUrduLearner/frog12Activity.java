@@ -803,6 +803,9 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null){
+            backgroundPlayer.start();
+        }
     }
 
 
@@ -817,11 +820,10 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
     protected void onStop() {
         super.onStop();
 
-        // Music stops when the screen leaves view but is not released or restarted, so it stays
-        // silent if the user returns.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null){
 
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

@@ -332,7 +332,7 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
             soundSetting = prefs.getString("Soundspref", "Not found");
             if (soundSetting.equalsIgnoreCase("on")) {
 
-                // The clapping sound is held in backgroundPlayer so onStop can stop it if the
+                // The clapping sound is held in backgroundPlayer so onStop can pause it if the
                 // screen is left.
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
@@ -404,21 +404,18 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
         }
 
 
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
-    /**
-     * Only stops the music player and keeps the reference, so coming back to this screen does not
-     * restart the music.
-     */
     @Override
     protected void onStop() {
         super.onStop();
 
-        //If activitiy does not show on screen, sound should stop playing
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            // A stopped MediaPlayer cannot be started again without prepare, and backgroundPlayer
-            // is not null here, so the sound button's null check will not recreate it.
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
 
         }

@@ -604,16 +604,17 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.c();
         }
+        if (backgroundMusic!=null) {
+            backgroundMusic.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The background music is stopped but not released or set to null. Because it is not null,
-        // the sound toggle will not recreate it, and it stays silent after returning to the screen
-        // until sound is toggled off and on again.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundMusic!=null) {
-            backgroundMusic.stop();
+            backgroundMusic.pause();
         }
 
     }

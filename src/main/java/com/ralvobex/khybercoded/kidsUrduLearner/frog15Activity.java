@@ -679,16 +679,15 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         if (mAdView != null) {
             mAdView.c();
         }
+        if (mpMusic!=null)
+            mpMusic.start();
     }
 
-    /**
-     * Music is stopped but not released. A stopped MediaPlayer cannot start() again without
-     * prepare(), and no lifecycle method here restarts it.
-     */
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (mpMusic!=null)
-            mpMusic.stop();
+            mpMusic.pause();
     }
 }

@@ -723,7 +723,7 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             if(backgroundPlayer != null)
             {
                 // The background music is stopped and dropped first, so the applause takes over
-                // backgroundPlayer and onStop will stop the applause instead.
+                // backgroundPlayer and onStop will pause the applause instead.
                 backgroundPlayer.stop();
                 backgroundPlayer.release();
 
@@ -776,13 +776,12 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onStop()
     {
-        // Only the background track is stopped here; the success and cancel clips are left to
-        // finish.
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 
@@ -851,6 +850,10 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
         if(adView!= null)
         {
             adView.resume();
+        }
+        if(backgroundPlayer != null)
+        {
+            backgroundPlayer.start();
         }
     }
 }

@@ -571,15 +571,16 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 		if (adView != null) {
 			adView.resume();
 		}
+		if(backgroundPlayer!=null)
+		backgroundPlayer.start();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The player is stopped but the reference is kept, so later null checks still see a
-		// player.
+		// The music pauses while the screen is hidden, and onResume starts it again.
 		if(backgroundPlayer!=null)
-		backgroundPlayer.stop();
+		backgroundPlayer.pause();
 	}
 
 }

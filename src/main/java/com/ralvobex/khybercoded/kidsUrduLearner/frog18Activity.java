@@ -585,15 +585,17 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		if (adView != null) {
 			adView.c();
 		}
+		if (bgMusicPlayer != null) {
+			 bgMusicPlayer.start();
+		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// onStop only stops the background player. After returning, bgMusicPlayer is still
-		// non-null, so the sound button's on branch will not create a new one.
+		// The music pauses while the screen is hidden, and onResume starts it again.
 		if (bgMusicPlayer != null) {
-			 bgMusicPlayer.stop();
+			 bgMusicPlayer.pause();
 		}
 	}
 

@@ -543,14 +543,17 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Leaving the screen stops the background music but keeps the player object.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

@@ -562,6 +562,9 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.c();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     /**
@@ -578,10 +581,9 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // The background player is stopped but not released or set to null. Later null checks
-        // therefore still see it.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

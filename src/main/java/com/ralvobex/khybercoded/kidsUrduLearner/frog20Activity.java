@@ -571,15 +571,17 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             adView.resume();
         }
 
+        if (musicPlayer != null) {
+            musicPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The music is stopped when the activity leaves the screen. The player is not released, so
-        // musicPlayer stays non-null after this.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (musicPlayer != null) {
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
 }

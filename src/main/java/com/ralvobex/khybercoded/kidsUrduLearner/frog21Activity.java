@@ -538,16 +538,17 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundMusic != null) {
+            backgroundMusic.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only the background music is stopped here. It is not released or set to null, and
-        // onResume does not restart it, so music stays silent after the screen returns from the
-        // background.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundMusic != null) {
-            backgroundMusic.stop();
+            backgroundMusic.pause();
         }
     }
 }

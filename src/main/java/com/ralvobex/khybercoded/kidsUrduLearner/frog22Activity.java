@@ -464,7 +464,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
                 preferencesEditor.commit();
                 soundSetting =preferences.getString("Soundspref","Not found");
                 // Turning sound off releases the background player entirely, whereas onStop only
-                // stops it. A later toggle to on relies on the null check below to create a fresh
+                // pauses it. A later toggle to on relies on the null check below to create a fresh
                 // one.
                 if(backgroundPlayer!=null){
                     backgroundPlayer.release();
@@ -577,17 +577,16 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer!=null){
+            backgroundPlayer.start();
+        }
     }
-    //stops the background sound when the activity is no longer visible
     @Override
     protected void onStop() {
-        // The background player is stopped but not released or set to null. Once stopped, start()
-        // cannot replay it, and the null check in the sound toggle then skips creating a new one;
-        // so after the activity returns to the foreground, background music stays silent until
-        // sound is toggled off and on again.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

@@ -633,16 +633,19 @@ public class frog23Activity extends AppCompatActivity implements View.OnClickLis
         {
             adView.resume();
         }
+        if(backgroundPlayer!=null)
+        {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop()
     {
         super.onStop();
-        // The background player is stopped when the screen leaves view, but the reference is kept
-        // rather than set to null.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
         }
 

@@ -559,13 +559,17 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if(backgroundPlayer!=null){
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop(){
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

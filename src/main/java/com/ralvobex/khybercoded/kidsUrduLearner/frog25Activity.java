@@ -518,8 +518,8 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
 
         if (soundPref.equalsIgnoreCase("on")) {
             soundButton.setImageResource(R.drawable.sound_on);
-            // The background sound starts only when sound is on; onStop stops it but nothing here
-            // restarts it when the screen returns.
+            // The background sound starts only when sound is on; onStop pauses it and onResume
+            // starts it again when the screen returns.
             backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
             backgroundPlayer.start();
         } else {
@@ -569,16 +569,18 @@ public class frog25Activity extends AppCompatActivity implements View.OnClickLis
         if (mAdView != null) {
             mAdView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is only stopped here and the field keeps its reference, so the sound button's
-        // null check will not create a new one after the screen returns.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
 
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

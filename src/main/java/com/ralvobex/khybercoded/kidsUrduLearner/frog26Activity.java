@@ -533,14 +533,16 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
-        // The background player is stopped but kept, so it is still non-null. A later toggle or
-        // level completion sees a stopped player, not null.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

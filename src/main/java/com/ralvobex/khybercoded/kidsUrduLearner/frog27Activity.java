@@ -534,14 +534,17 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.c();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        //---stop playing the sound---
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

@@ -514,14 +514,15 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if (adView != null) {
 			adView.c();
 		}
+		if (ambientPlayer != null){
+			ambientPlayer.start();}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The player is stopped but the reference stays non-null, so the sound button's null check
-		// will not create a new ambient player afterwards.
+		// The music pauses while the screen is hidden, and onResume starts it again.
 		if (ambientPlayer != null){
-			ambientPlayer.stop();}
+			ambientPlayer.pause();}
 	}
 }

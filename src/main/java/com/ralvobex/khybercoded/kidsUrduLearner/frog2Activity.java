@@ -490,7 +490,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
                 prefsEditor.commit();
                 soundSetting = prefs.getString("Soundspref","Not found");
                 // The background track is created only if none exists. After onStop the field
-                // still holds a stopped player, so no new track is made.
+                // holds the paused player, which onResume starts again.
                 if(backgroundPlayer == null)
                 {
                     backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak );
@@ -658,15 +658,18 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         {
             adView.c();
         }
+        if(backgroundPlayer != null)
+        {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
-        // The background track is stopped but keeps its reference, so coming back to this screen
-        // does not start it again until sound is switched off and on.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

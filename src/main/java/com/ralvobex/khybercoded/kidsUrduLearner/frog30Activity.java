@@ -568,14 +568,15 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if(clappingPlayer!=null)
+            clappingPlayer.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only the intro/clapping player is stopped when the screen leaves view. The tap and
-        // wrong-tap players are left as they are.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(clappingPlayer!=null)
-            clappingPlayer.stop();
+            clappingPlayer.pause();
     }
 }

@@ -616,6 +616,10 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
             adView.resume();
         }
 
+        if(backgroundMusic != null)
+          {
+              backgroundMusic.start();
+          }
     }
 
     @Override
@@ -623,11 +627,10 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
       {
           super.onStop();
 
-          // Stops the background player when the activity is no longer visible. The field is left
-          // non-null, so the sound-on branch in onClick will not create a new player for it.
+          // The music pauses while the screen is hidden, and onResume starts it again.
           if(backgroundMusic != null)
             {
-                backgroundMusic.stop();
+                backgroundMusic.pause();
             }
       }
       

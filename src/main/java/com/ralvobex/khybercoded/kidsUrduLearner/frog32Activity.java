@@ -436,7 +436,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
                 // the new setting.
                 soundPref = prefs.getString("Soundspref","Not found");
 
-                // Music is released here but only stopped in onStop, so a player is never left
+                // Music is released here but only paused in onStop, so a player is never left
                 // running after sound is switched off.
                 if (musicPlayer!=null){
                     musicPlayer.release();
@@ -543,17 +543,17 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (musicPlayer!=null) {
+            musicPlayer.start();
+        }
     }
 
-    /**
-     * Only the music is stopped when the screen goes out of view. Flip and cancel cues are short
-     * and are left to finish.
-     */
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (musicPlayer!=null) {
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
 }

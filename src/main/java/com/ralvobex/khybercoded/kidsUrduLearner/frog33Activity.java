@@ -543,15 +543,17 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.c();
         }
+        if (musicPlayer != null) {
+            musicPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (musicPlayer != null) {
-            // Music is stopped but not released when the activity leaves the screen; onClick only
-            // makes a new player when the field is null.
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
 }

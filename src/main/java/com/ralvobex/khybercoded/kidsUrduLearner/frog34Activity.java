@@ -495,14 +495,17 @@ public class frog34Activity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         if(adView!=null)
         {adView.resume();}
+        if(backgroundMusic!=null){
+            backgroundMusic.start();
+        }
     }
     @Override
     protected void onStop()
     {
-        // Music is stopped but the player is kept. Nothing in onResume restarts it.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundMusic!=null){
-            backgroundMusic.stop();
+            backgroundMusic.pause();
         }
     }
 }

@@ -474,9 +474,7 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
                 // if background is null then start new player
                 if(backgroundPlayer == null)
                 {
-                    // The new player is created only when none exists. Turning sound back on after
-                    // onStop stopped the music but kept the field set will therefore not restart
-                    // the music.
+                    // The new player is created only when none exists.
                     backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
                     backgroundPlayer.start();
                 }
@@ -855,17 +853,20 @@ public class frog35Activity extends AppCompatActivity implements View.OnClickLis
         {
             adView.resume();
         }
+        if(backgroundPlayer != null)
+        {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        // Only the background or clapping player is stopped when the activity goes out of view.
-        // The field stays non-null, so onClick never recreates it on return.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null)
         {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

@@ -588,6 +588,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer!=null)
+            backgroundPlayer.start();
     }
 
     @Override
@@ -602,10 +604,9 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onStop(){
         super.onStop();
-        // The background player is only stopped here, not released. A stopped MediaPlayer cannot
-        // start again without being prepared first.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer!=null)
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
     }
 
 

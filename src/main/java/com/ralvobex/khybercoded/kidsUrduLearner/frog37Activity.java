@@ -567,15 +567,17 @@ public class frog37Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundMusic != null) {
+            backgroundMusic.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The music is stopped but kept, not released. A stopped MediaPlayer cannot play again
-        // without being prepared, so onStop ends the music for the rest of this screen.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundMusic != null) {
-            backgroundMusic.stop();
+            backgroundMusic.pause();
         }
 
     }

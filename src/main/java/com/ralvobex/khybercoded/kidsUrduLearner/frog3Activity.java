@@ -217,10 +217,9 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // Only the music is stopped when the screen leaves view; the answer players are left as
-        // they are.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (musicPlayer != null) {
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
     @Override
@@ -517,6 +516,9 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
         super.onResume();
         if (adView != null) {
             adView.c();
+        }
+        if (musicPlayer != null) {
+            musicPlayer.start();
         }
     }
 }

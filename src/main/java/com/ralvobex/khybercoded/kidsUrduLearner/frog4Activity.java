@@ -615,14 +615,16 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) adView.c();
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
-        // The background music stops whenever the screen is no longer visible. Nothing in onResume
-        // or onStart starts it again.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 

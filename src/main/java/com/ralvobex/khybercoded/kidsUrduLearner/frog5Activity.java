@@ -589,15 +589,17 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             adView.resume();
             //adview phr resume ho gi
         }
+        if (musicPlayer != null) {
+            musicPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Music is stopped but the field is kept. musicPlayer is non-null again, so the sound
-        // toggle will not create a new one until it is turned off first.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (musicPlayer != null) {
-            musicPlayer.stop();
+            musicPlayer.pause();
         }
     }
 }

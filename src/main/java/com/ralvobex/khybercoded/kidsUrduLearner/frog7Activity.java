@@ -555,15 +555,17 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Leaving the screen stops the background music but keeps the player object. Coming back
-        // does not restart it, because onCreate is the only place it starts on launch.
         super.onStop();
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

@@ -570,15 +570,17 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Background audio is stopped when the activity is no longer visible. The player is
-        // stopped but not set to null.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

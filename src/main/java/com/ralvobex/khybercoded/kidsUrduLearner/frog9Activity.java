@@ -559,16 +559,18 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         if (adView != null) {
             adView.c();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Only stops the music when the screen leaves view. The player field stays set, so
-        // onClick's null checks still treat it as existing.
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if (backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
 
         }
     }

@@ -478,8 +478,8 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
                 preferencesEditor.commit();
                 soundPref = preferences.getString("Soundspref", "Not found");
 
-                // Creates a player only when none exists. A player that onStop only stopped is not
-                // null, so turning sound on again would leave it silent.
+                // Creates a player only when none exists. A player that onStop paused is started
+                // again by onResume.
                 if (backgroundPlayer == null) {
                     backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
                     backgroundPlayer.start();
@@ -623,17 +623,18 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             adView.c();
         }
+        if(backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
-    /**
-     * The background music stops when the screen is hidden, but the player is not released.
-     */
     @Override
     protected void onStop(){
         super.onStop();
 
+        // The music pauses while the screen is hidden, and onResume starts it again.
         if(backgroundPlayer != null) {
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
 
     }
