@@ -1,6 +1,7 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -21,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,6 +104,27 @@ public class PracticeTest {
         Mazeedmushq practice = practice();
         AppRun.tap(practice, R.id.catchducks);
         playCatchLevel(AppRun.next(practice, levelClass(shadowOf(practice).peekNextStartedActivity())));
+    }
+
+    @Test
+    public void aCatchLevelsMusicPlaysOnWhenTheChildComesBackToIt() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("Soundspref", "on").commit();
+        Mazeedmushq practice = practice();
+        AppRun.tap(practice, R.id.catchfrogs);
+        Intent intent = shadowOf(practice).getNextStartedActivity();
+        ActivityController<? extends Activity> level = Robolectric.buildActivity(levelClass(intent), intent).setup();
+        MediaPlayer music = null;
+        for (Field field : level.get().getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.get(level.get()) instanceof MediaPlayer && ((MediaPlayer) field.get(level.get())).isPlaying()) {
+                music = (MediaPlayer) field.get(level.get());
+            }
+        }
+        level.pause().stop();
+        assertFalse(music.isPlaying());
+        level.restart().start().resume();
+        assertTrue(music.isPlaying());
     }
 
     private static Class<? extends Activity> levelClass(Intent intent) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -99,6 +101,40 @@ public class QaidaTest {
         }
         assertEquals(yaActivity.class, letter.getClass());
         assertEquals(37, seen.size());
+    }
+
+    @Test
+    public void everyLetterReplaysAndTurnsSoundOnWithTheClipItOpensWith() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("Soundspref", "on").commit();
+        urduqaidaActivity index = AppRun.open(urduqaidaActivity.class);
+        AppRun.tap(index, R.id.alip_);
+        Activity letter = AppRun.next(index, alipActivity.class);
+        while (letter != null) {
+            if (clip(letter) != null) { // zeeActivity has no sound
+                DataSource opened = shadowOf(clip(letter)).getDataSource();
+                AppRun.tap(letter, R.id.replybtn);
+                assertEquals(letter.getClass().getSimpleName() + " replay", opened, shadowOf(clip(letter)).getDataSource());
+                AppRun.tap(letter, R.id.soundbtn);
+                AppRun.tap(letter, R.id.soundbtn);
+                assertEquals(letter.getClass().getSimpleName() + " sound on", opened, shadowOf(clip(letter)).getDataSource());
+            }
+            AppRun.tap(letter, R.id.nextt);
+            Intent after = shadowOf(letter).peekNextStartedActivity();
+            letter = after == null ? null : AppRun.next(letter,
+                    Class.forName(after.getComponent().getClassName()).asSubclass(Activity.class));
+        }
+    }
+
+    /** The letter screen's player, or null for a screen that has none. */
+    private static MediaPlayer clip(Activity letter) throws IllegalAccessException {
+        for (Field field : letter.getClass().getDeclaredFields()) {
+            if (field.getType() == MediaPlayer.class) {
+                field.setAccessible(true);
+                return (MediaPlayer) field.get(letter);
+            }
+        }
+        return null;
     }
 
     private static void assertPlaying(int clip, MediaPlayer player) {
