@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,17 @@ final class AppRun {
             }
         }
         return found;
+    }
+
+    /** The player in one of the screen's fields that is playing now, or null if none is. */
+    static MediaPlayer playing(Activity screen) throws IllegalAccessException {
+        for (Field field : screen.getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.get(screen) instanceof MediaPlayer && ((MediaPlayer) field.get(screen)).isPlaying()) {
+                return (MediaPlayer) field.get(screen);
+            }
+        }
+        return null;
     }
 
     /** Opens the screen that this one started last, checking that it is the expected one. */

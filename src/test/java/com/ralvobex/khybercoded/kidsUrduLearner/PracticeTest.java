@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,13 +113,7 @@ public class PracticeTest {
         AppRun.tap(practice, R.id.catchfrogs);
         Intent intent = shadowOf(practice).getNextStartedActivity();
         ActivityController<? extends Activity> level = Robolectric.buildActivity(levelClass(intent), intent).setup();
-        MediaPlayer music = null;
-        for (Field field : level.get().getClass().getDeclaredFields()) {
-            field.setAccessible(true);
-            if (field.get(level.get()) instanceof MediaPlayer && ((MediaPlayer) field.get(level.get())).isPlaying()) {
-                music = (MediaPlayer) field.get(level.get());
-            }
-        }
+        MediaPlayer music = AppRun.playing(level.get());
         level.pause().stop();
         assertFalse(music.isPlaying());
         level.restart().start().resume();

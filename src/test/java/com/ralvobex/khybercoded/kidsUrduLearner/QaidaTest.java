@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -111,30 +110,19 @@ public class QaidaTest {
         AppRun.tap(index, R.id.alip_);
         Activity letter = AppRun.next(index, alipActivity.class);
         while (letter != null) {
-            if (clip(letter) != null) { // zeeActivity has no sound
-                DataSource opened = shadowOf(clip(letter)).getDataSource();
+            if (AppRun.playing(letter) != null) { // zeeActivity has no sound
+                DataSource opened = shadowOf(AppRun.playing(letter)).getDataSource();
                 AppRun.tap(letter, R.id.replybtn);
-                assertEquals(letter.getClass().getSimpleName() + " replay", opened, shadowOf(clip(letter)).getDataSource());
+                assertEquals(letter.getClass().getSimpleName() + " replay", opened, shadowOf(AppRun.playing(letter)).getDataSource());
                 AppRun.tap(letter, R.id.soundbtn);
                 AppRun.tap(letter, R.id.soundbtn);
-                assertEquals(letter.getClass().getSimpleName() + " sound on", opened, shadowOf(clip(letter)).getDataSource());
+                assertEquals(letter.getClass().getSimpleName() + " sound on", opened, shadowOf(AppRun.playing(letter)).getDataSource());
             }
             AppRun.tap(letter, R.id.nextt);
             Intent after = shadowOf(letter).peekNextStartedActivity();
             letter = after == null ? null : AppRun.next(letter,
                     Class.forName(after.getComponent().getClassName()).asSubclass(Activity.class));
         }
-    }
-
-    /** The letter screen's player, or null for a screen that has none. */
-    private static MediaPlayer clip(Activity letter) throws IllegalAccessException {
-        for (Field field : letter.getClass().getDeclaredFields()) {
-            if (field.getType() == MediaPlayer.class) {
-                field.setAccessible(true);
-                return (MediaPlayer) field.get(letter);
-            }
-        }
-        return null;
     }
 
     private static void assertPlaying(int clip, MediaPlayer player) {
