@@ -227,13 +227,16 @@ public class pp1 extends AppCompatActivity  implements OnClickListener{
         if(adView != null){
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

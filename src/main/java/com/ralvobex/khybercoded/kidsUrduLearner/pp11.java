@@ -254,14 +254,17 @@ public class pp11 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.c();
         }
+        if (player != null) {
+            player.start();
+        }
     }
 
-    ///// stop sound when the activity stops/////
+    ///// pause sound when the activity stops; onResume starts it again/////
     @Override
     protected void onStop() {
         super.onStop();
         if (player != null) {
-            player.stop();
+            player.pause();
         }
     }
 }

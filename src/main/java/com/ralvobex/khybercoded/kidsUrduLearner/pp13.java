@@ -204,8 +204,8 @@ public class pp13 extends AppCompatActivity implements OnClickListener{
 	protected void onStop(){
 		super.onStop();
 		if(mediaPlayer != null){
-			// Playback stops here, but the player is kept and not released.
-			mediaPlayer.stop();
+			// Playback pauses here; the player is kept, and onResume starts it again.
+			mediaPlayer.pause();
 		}
 	}
 
@@ -236,6 +236,9 @@ public class pp13 extends AppCompatActivity implements OnClickListener{
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 }

@@ -203,8 +203,8 @@ public class pp14 extends AppCompatActivity implements OnClickListener{
 	protected void onStop(){
 		super.onStop();
 		if(mediaPlayer != null){
-			// Playback is stopped, but the reference stays non-null.
-			mediaPlayer.stop();
+			// Playback is paused, and onResume starts it again.
+			mediaPlayer.pause();
 		}
 	}
 
@@ -235,6 +235,9 @@ public class pp14 extends AppCompatActivity implements OnClickListener{
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 }

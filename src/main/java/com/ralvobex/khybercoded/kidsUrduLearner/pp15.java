@@ -201,8 +201,8 @@ public class pp15 extends AppCompatActivity implements OnClickListener{
 	protected void onStop(){
 		super.onStop();
 		if(mediaPlayer != null){
-			// This stops audio but keeps the player object.
-			mediaPlayer.stop();
+			// This pauses audio and keeps the player object for onResume.
+			mediaPlayer.pause();
 		}
 	}
 
@@ -233,6 +233,9 @@ public class pp15 extends AppCompatActivity implements OnClickListener{
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 }

@@ -241,15 +241,17 @@ public class pp16 extends AppCompatActivity implements View.OnClickListener{
         if (adView != null) {
             adView.resume();
         }
+        if (player != null) {
+            player.start();
+        }
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        // stop keeps the player object, so it is neither released nor restarted when the page
-        // comes back.
+        // pause keeps the player object, and onResume starts it again when the page comes back.
         if(player!=null){
-            player.stop();
+            player.pause();
         }
     }
 }

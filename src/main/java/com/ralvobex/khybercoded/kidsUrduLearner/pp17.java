@@ -229,15 +229,17 @@ public class pp17 extends AppCompatActivity implements View.OnClickListener{
 		if (adView != null) {
 			adView.resume();
 		}
+		if (player != null) {
+			player.start();
+		}
 	}
 
 	@Override
 	protected void onStop(){
 		super.onStop();
-		// The player is stopped but never released here; turning sound on again only makes a new
-		// player when the field is null.
+		// The player is paused, not released, here; onResume starts it again.
 		if(player!=null){
-			player.stop();
+			player.pause();
 		}
 	}
 }

@@ -235,15 +235,17 @@ public class pp18 extends AppCompatActivity implements View.OnClickListener{
         if (adView != null) {
             adView.resume();
         }
+        if (player != null) {
+            player.start();
+        }
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        // stop without release; because the field stays non-null, the sound toggle does not
-        // rebuild the player after returning.
+        // pause without release; onResume starts the same player again after returning.
         if(player!=null){
-            player.stop();
+            player.pause();
         }
     }
 }

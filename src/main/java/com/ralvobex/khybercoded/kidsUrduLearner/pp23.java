@@ -201,15 +201,17 @@ public class pp23 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.c();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (soundPlayer != null) {
-            // The player is stopped but kept, so soundPlayer stays non-null after the page is
-            // stopped.
-            soundPlayer.stop();
+            // The player is paused but kept, and onResume starts it again.
+            soundPlayer.pause();
         }
     }
 }

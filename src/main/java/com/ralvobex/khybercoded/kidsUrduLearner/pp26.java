@@ -194,15 +194,17 @@ public class pp26 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.c();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (soundPlayer != null) {
-            // The player is only stopped here and the reference is kept, so it is not null
-            // afterwards.
-            soundPlayer.stop();
+            // The player is only paused here and the reference is kept, so onResume starts it again.
+            soundPlayer.pause();
         }
     }
 }

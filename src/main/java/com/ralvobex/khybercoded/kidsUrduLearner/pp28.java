@@ -199,14 +199,17 @@ public class pp28 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.c();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (soundPlayer != null) {
-            // The player is stopped but not released or nulled, so the field stays set.
-            soundPlayer.stop();
+            // The player is paused but not released or nulled, so onResume starts it again.
+            soundPlayer.pause();
         }
     }
 }

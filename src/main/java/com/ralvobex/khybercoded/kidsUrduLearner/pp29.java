@@ -229,15 +229,18 @@ public class pp29 extends AppCompatActivity implements View.OnClickListener {
 
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // Stop leaves the player allocated; if the user returns without onCreate running, it is
-        // not restarted here.
+        // Pause leaves the player allocated; if the user returns without onCreate running,
+        // onResume starts it again.
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

@@ -230,14 +230,17 @@ public class pp31 extends AppCompatActivity implements View.OnClickListener {
 
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // The player is only stopped, not released; onDestroy releases it.
+        // The player is only paused, not released; onResume starts it again and onDestroy releases it.
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

@@ -223,14 +223,17 @@ public class pp32 extends AppCompatActivity implements View.OnClickListener {
 
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Stop without release: the player object remains until onDestroy releases it.
+        // Pause without release: onResume starts the player again, and onDestroy releases it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

@@ -236,14 +236,17 @@ public class pp33 extends AppCompatActivity implements View.OnClickListener{
         if(mAdView != null){
             mAdView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
 
         super.onStop();
-        // The player is stopped but not cleared, so it stays non-null afterwards.
+        // The player is paused but not cleared, so onResume starts it again.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
 
     }

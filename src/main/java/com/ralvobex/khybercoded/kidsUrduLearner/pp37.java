@@ -254,16 +254,19 @@ public class pp37 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.c();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Music is stopped whenever the page leaves the screen; the player reference is kept, not
-        // cleared.
+        // Music is paused whenever the page leaves the screen; the player reference is kept, and
+        // onResume starts it again.
         if (mediaPlayer!=null)
         {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

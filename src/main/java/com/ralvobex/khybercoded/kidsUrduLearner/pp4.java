@@ -222,14 +222,17 @@ public class pp4 extends AppCompatActivity
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // stop() is called but the player is not released and the field keeps its reference.
+        // pause() is called; the player is not released, and onResume starts it again.
         if (backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

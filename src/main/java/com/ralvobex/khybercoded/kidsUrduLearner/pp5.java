@@ -208,14 +208,17 @@ public class pp5 extends AppCompatActivity implements View.OnClickListener {
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped but not released, and its reference is kept.
+        // The player is paused but not released; onResume starts it again.
         if (backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }

@@ -211,14 +211,17 @@ public class pp7 extends AppCompatActivity
         if (adView != null) {
             adView.resume();
         }
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped but not released, and its reference is kept.
+        // The player is paused but not released; onResume starts it again.
         if (backgroundPlayer!=null){
-            backgroundPlayer.stop();
+            backgroundPlayer.pause();
         }
     }
 }
