@@ -375,16 +375,20 @@ public class AlphabetsActivity extends AppCompatActivity implements OnClickListe
         {
             adView.resume();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        // stop leaves the player allocated and non-null. It is released by the sound toggle or in onDestroy.
+        // pause leaves the player allocated and non-null, and onResume starts it again. It is
+        // released by the sound toggle or in onDestroy.
         if(soundPlayer != null)
         {
-            soundPlayer.stop();
+            soundPlayer.pause();
         }
     }
 }

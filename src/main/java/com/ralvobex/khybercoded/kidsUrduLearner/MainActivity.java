@@ -527,15 +527,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             adView.c();
         }
         super.onResume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            // Stops playback when the screen is hidden. The player is not released and the field
-            // is not cleared, so later code still sees a non-null player.
-            mediaPlayer.stop();
+            // Pauses playback when the screen is hidden; onResume starts it again. The player is
+            // not released and the field is not cleared, so later code still sees a non-null
+            // player.
+            mediaPlayer.pause();
 
         }
     }

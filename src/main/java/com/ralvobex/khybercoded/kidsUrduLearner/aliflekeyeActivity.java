@@ -234,9 +234,9 @@ public class aliflekeyeActivity extends AppCompatActivity implements View.OnClic
     @Override
      protected void onStop() {
         super.onStop();
-        // The player is stopped without being released, and onResume never restarts it.
+        // The player is paused without being released, and onResume starts it again.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -257,6 +257,9 @@ public class aliflekeyeActivity extends AppCompatActivity implements View.OnClic
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override

@@ -230,17 +230,20 @@ public class alifmadalekeyeActivity extends AppCompatActivity implements View.On
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     /**
-     * The player is stopped here but kept, so the same instance is not restarted when the screen
-     * returns.
+     * The player is paused here but kept, so onResume starts the same instance again when the
+     * screen returns.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
 
 
         }

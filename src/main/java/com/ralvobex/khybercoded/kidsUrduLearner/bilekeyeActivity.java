@@ -214,14 +214,17 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped but the field is not cleared, so the sound toggle's release path
-        // still finds it.
+        // The player is paused but the field is not cleared, so the sound toggle's release path
+        // still finds it and onResume starts it again.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

@@ -225,14 +225,18 @@ public class chylekeyeActivity extends AppCompatActivity implements View.OnClick
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped but kept; a screen created again builds a fresh one.
+        // The player is paused but kept, so onResume starts it again; a screen created again
+        // builds a fresh one.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

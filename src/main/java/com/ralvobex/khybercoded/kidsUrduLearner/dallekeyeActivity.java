@@ -256,9 +256,9 @@ public class dallekeyeActivity extends AppCompatActivity implements View.OnClick
     protected void onStop() {
         super.onStop();
 
-        // The player is stopped but stays assigned.
+        // The player is paused but stays assigned, so onResume starts it again.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -281,6 +281,9 @@ public class dallekeyeActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

@@ -252,15 +252,18 @@ public class dllekeyeActivity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
-        // The player is only stopped, not released or nulled. A later sound-off toggle will still
-        // release it.
+        // The player is only paused, not released or nulled; onResume starts it again. A later
+        // sound-off toggle will still release it.
         super.onStop();
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

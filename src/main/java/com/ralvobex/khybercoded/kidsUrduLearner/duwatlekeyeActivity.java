@@ -225,15 +225,18 @@ public class duwatlekeyeActivity extends AppCompatActivity implements View.OnCli
         if (adView != null)   {
             adView.resume();
         }
+        if (player != null) {
+            player.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
-        // The prompt clip is stopped when the screen leaves view, and the player reference is
-        // kept.
+        // The prompt clip is paused when the screen leaves view, and the player reference is
+        // kept, so onResume starts it again.
         if (player != null)
         {
-            player.stop();
+            player.pause();
         }
     }
 }

@@ -240,18 +240,20 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.c();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     /**
-     * Only stops the instruction clip. Because the player is not null afterwards, turning sound on
-     * does not replay it.
+     * Only pauses the instruction clip, so onResume starts it again when the screen returns.
      */
     @Override
     protected void onStop(){
         super.onStop();
 
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
 
     }

@@ -230,14 +230,17 @@ public class ghainlekeyeActivity extends AppCompatActivity implements View.OnCli
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping here silences the clip when the screen is hidden; onCreate builds a new player
-        // if the screen is created again.
+        // Pausing here silences the clip when the screen is hidden; onResume starts it again, and
+        // onCreate builds a new player if the screen is created again.
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

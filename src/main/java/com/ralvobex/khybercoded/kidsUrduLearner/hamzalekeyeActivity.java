@@ -244,17 +244,20 @@ public class hamzalekeyeActivity extends AppCompatActivity implements OnClickLis
         {
             adView.resume();
         }
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        // stop keeps the player object, so it stays non-null. The sound toggle or onDestroy
-        // releases it and sets it to null.
+        // pause keeps the player object, so it stays non-null and onResume starts it again. The
+        // sound toggle or onDestroy releases it and sets it to null.
         if(soundPlayer != null)
         {
-            soundPlayer.stop();
+            soundPlayer.pause();
         }
     }
 }

@@ -214,9 +214,10 @@ public class jeemlekeyeActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is only stopped here; the sound toggle or onDestroy releases it.
+        // The player is only paused here; onResume starts it again, and the sound toggle or
+        // onDestroy releases it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -246,6 +247,9 @@ public class jeemlekeyeActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

@@ -247,15 +247,18 @@ public class kaplekeyeActivity extends AppCompatActivity implements View.OnClick
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Stopped but neither released nor recreated.
+        // Paused but not released; onResume starts it again.
         if (mediaPlayer!=null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

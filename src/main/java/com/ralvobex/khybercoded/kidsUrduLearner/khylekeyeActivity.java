@@ -268,10 +268,10 @@ public class khylekeyeActivity extends AppCompatActivity implements View.OnClick
     protected void onStop() {
         super.onStop();
 
-        // The player is stopped but stays assigned, so the field is non-null after the screen
-        // stops.
+        // The player is paused but stays assigned, so onResume starts it again after the
+        // screen stops.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -294,6 +294,9 @@ public class khylekeyeActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
         if (adView != null) {
             adView.c();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

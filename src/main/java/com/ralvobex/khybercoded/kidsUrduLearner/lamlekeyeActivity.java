@@ -260,9 +260,9 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
     protected void onStop() {
         super.onStop();
 
-        // The player is stopped but stays assigned after the screen stops.
+        // The player is paused but stays assigned, so onResume starts it again.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -285,6 +285,9 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
         if (adView != null) {
             adView.c();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

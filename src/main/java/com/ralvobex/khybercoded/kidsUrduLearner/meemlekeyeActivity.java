@@ -263,16 +263,19 @@ public class meemlekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop(){
         super.onStop();
 
-        // The player is stopped but not released or nulled, so it stays non-null and the sound
-        // toggle will not create a new one.
+        // The player is paused but not released or nulled, so it stays non-null and onResume
+        // starts it again.
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

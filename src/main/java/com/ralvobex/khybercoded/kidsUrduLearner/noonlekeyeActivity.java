@@ -250,15 +250,18 @@ public class noonlekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop(){
         super.onStop();
 
-        // The player is stopped but not released, so the field stays non-null.
+        // The player is paused but not released, so onResume starts it again.
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

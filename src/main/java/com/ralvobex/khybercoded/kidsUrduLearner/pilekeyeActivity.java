@@ -238,12 +238,15 @@ public class pilekeyeActivity extends AppCompatActivity  implements OnClickListe
         super.onResume();
         if(adView != null)
             adView.resume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

@@ -261,16 +261,19 @@ public class qaplekeyeActivity extends AppCompatActivity implements View.OnClick
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Stopped but neither released nor recreated, so returning to this screen without
-        // recreating it gives no sound until the toggle is pressed twice.
+        // Paused but not released, so returning to this screen without recreating it plays on
+        // from onResume.
         if (mediaPlayer!=null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 

@@ -221,13 +221,21 @@ public class raalekeyeActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
         if (mediaPlayer!=null) {
-            // Stopped but not released; after coming back without the screen being recreated, the
-            // music resumes only once sound is toggled off and on.
-            mediaPlayer.stop();
+            // Paused but not released; after coming back without the screen being recreated,
+            // onResume starts the music again.
+            mediaPlayer.pause();
         }
     }
 

@@ -258,15 +258,15 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Stops playback when the screen is hidden but keeps the reference. The null check covers the
-     * case where sound was off.
+     * Pauses playback when the screen is hidden but keeps the reference, so onResume starts it
+     * again. The null check covers the case where sound was off.
      */
     @Override
     protected void onStop() {
         super.onStop();
 
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
     /**
@@ -300,6 +300,9 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         if (adView != null) {
             adView.c();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

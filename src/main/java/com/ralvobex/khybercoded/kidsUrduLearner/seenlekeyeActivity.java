@@ -251,15 +251,15 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Stops the music when the screen is hidden. The null check covers the case where sound is
-     * off.
+     * Pauses the music when the screen is hidden; onResume starts it again. The null check
+     * covers the case where sound is off.
      */
     @Override
     protected void onStop() {
         super.onStop();
 
         if(mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
     /**
@@ -290,6 +290,9 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
         super.onResume();
         if (adView != null) {
             adView.c();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

@@ -231,10 +231,10 @@ public class sheenlekeyeActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped but not released or nulled. A later sound tap sees it as non-null
-        // and takes the "off" path.
+        // The player is paused but not released or nulled, so onResume starts it again. A later
+        // sound tap sees it as non-null and takes the "off" path.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -266,6 +266,9 @@ public class sheenlekeyeActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 }

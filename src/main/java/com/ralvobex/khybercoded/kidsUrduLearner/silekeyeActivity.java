@@ -226,9 +226,10 @@ public class silekeyeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is only stopped here; the sound toggle or onDestroy releases it.
+        // The player is only paused here; onResume starts it again, and the sound toggle or
+        // onDestroy releases it.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -259,6 +260,9 @@ public class silekeyeActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         if (adView != null) {
             adView.resume();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
         }
     }
 

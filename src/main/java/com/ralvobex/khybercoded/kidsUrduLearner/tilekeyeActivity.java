@@ -247,14 +247,16 @@ public class tilekeyeActivity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopped but not released or nulled; a stopped player needs prepare() before start()
-        // works again.
+        // Paused but not released or nulled; onResume starts the paused player again.
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            mediaPlayer.pause();
 
         }
     }

@@ -214,12 +214,15 @@ public class tylekeyeActivity extends AppCompatActivity implements View.OnClickL
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
 
         }
     }

@@ -208,9 +208,9 @@ public class yalekeyeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onStop() {
         super.onStop();
-        // The player is stopped, not released. It is not restarted when the screen returns.
+        // The player is paused, not released. onResume starts it again when the screen returns.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 
@@ -231,6 +231,9 @@ public class yalekeyeActivity extends AppCompatActivity implements View.OnClickL
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override

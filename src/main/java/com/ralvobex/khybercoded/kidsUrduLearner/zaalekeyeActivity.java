@@ -253,6 +253,9 @@ public class zaalekeyeActivity extends AppCompatActivity implements View.OnClick
             adView.resume();
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
@@ -260,8 +263,9 @@ public class zaalekeyeActivity extends AppCompatActivity implements View.OnClick
         super.onStop();
 
         if (mediaPlayer!=null) {
-            // Stopped but not released; the sound toggle or onDestroy releases it.
-            mediaPlayer.stop();
+            // Paused but not released; onResume starts it again, and the sound toggle or onDestroy
+            // releases it.
+            mediaPlayer.pause();
         }
     }
 

@@ -253,16 +253,19 @@ public class zallekeyeActivity extends AppCompatActivity implements View.OnClick
         if (bannerAd != null) {
             bannerAd.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     /**
-     * The player is stopped but kept, so turning sound on later does not create a new one while
-     * this reference is held.
+     * The player is paused but kept, so onResume starts it again and turning sound on later
+     * does not create a new one while this reference is held.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if(mediaPlayer!=null){
-            mediaPlayer.stop();
+            mediaPlayer.pause();
         }
     }
 }

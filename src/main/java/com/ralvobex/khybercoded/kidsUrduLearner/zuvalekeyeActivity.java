@@ -216,12 +216,15 @@ public class zuvalekeyeActivity extends AppCompatActivity implements View.OnClic
         if (adView != null) {
             adView.resume();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
 
         }
     }
