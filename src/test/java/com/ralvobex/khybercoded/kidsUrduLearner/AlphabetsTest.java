@@ -1,11 +1,16 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlphabetsTest {
@@ -32,5 +37,21 @@ public class AlphabetsTest {
         }
         AppRun.tap(page, R.id.backbtn);
         AppRun.next(page, AlphabetsActivity.class);
+    }
+
+    @Test
+    public void homeTheListAndEveryPagePlayOnWhenTheChildComesBack() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.leaveAndComeBack(main);
+        AppRun.tap(main.get(), R.id.alphabets);
+        ActivityController<? extends Activity> list = AppRun.start(shadowOf(main.get()).getNextStartedActivity());
+        AppRun.leaveAndComeBack(list);
+        AppRun.tap(list.get(), R.id.alphaalif_);
+        for (Intent opened = shadowOf(list.get()).getNextStartedActivity(); opened != null; ) {
+            ActivityController<? extends Activity> page = AppRun.start(opened);
+            AppRun.leaveAndComeBack(page);
+            AppRun.tap(page.get(), R.id.nextt);
+            opened = shadowOf(page.get()).getNextStartedActivity();
+        }
     }
 }

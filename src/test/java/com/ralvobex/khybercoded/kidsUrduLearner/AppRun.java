@@ -1,7 +1,9 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -117,6 +120,22 @@ final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Hides the screen, as leaving the app does, and brings it back: its sound stops, then plays on. */
+    static void leaveAndComeBack(ActivityController<? extends Activity> screen) throws IllegalAccessException {
+        MediaPlayer sound = playing(screen.get());
+        assertNotNull(screen.get().getClass().getSimpleName() + " plays nothing", sound);
+        screen.pause().stop();
+        assertFalse(sound.isPlaying());
+        screen.restart().start().resume();
+        assertTrue(screen.get().getClass().getSimpleName() + " is silent after coming back", sound.isPlaying());
+    }
+
+    /** Builds the screen that this intent starts, leaving the rest of its life to the test. */
+    static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     /** Opens the screen that this one started last, checking that it is the expected one. */

@@ -1,7 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -111,13 +108,7 @@ public class PracticeTest {
                 .edit().putString("Soundspref", "on").commit();
         Mazeedmushq practice = practice();
         AppRun.tap(practice, R.id.catchfrogs);
-        Intent intent = shadowOf(practice).getNextStartedActivity();
-        ActivityController<? extends Activity> level = Robolectric.buildActivity(levelClass(intent), intent).setup();
-        MediaPlayer music = AppRun.playing(level.get());
-        level.pause().stop();
-        assertFalse(music.isPlaying());
-        level.restart().start().resume();
-        assertTrue(music.isPlaying());
+        AppRun.leaveAndComeBack(AppRun.start(shadowOf(practice).getNextStartedActivity()));
     }
 
     private static Class<? extends Activity> levelClass(Intent intent) {

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
@@ -75,6 +80,24 @@ public class WritingTest {
             letter = after;
         }
         assertEquals(aliflekeyeActivity.class, letter.getClass());
+        assertEquals(38, seen.size());
+    }
+
+    @Test
+    public void theListAndEveryLettersClipPlayOnWhenTheChildComesBack() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("Soundspref", "on").commit();
+        ActivityController<writingActivity> index = Robolectric.buildActivity(writingActivity.class).setup();
+        AppRun.leaveAndComeBack(index);
+        AppRun.tap(index.get(), R.id.writealif_);
+        Set<String> seen = new HashSet<>();
+        for (Intent opened = shadowOf(index.get()).getNextStartedActivity();
+                seen.add(opened.getComponent().getClassName()); ) {
+            ActivityController<? extends Activity> letter = AppRun.start(opened);
+            AppRun.leaveAndComeBack(letter);
+            AppRun.tap(letter.get(), R.id.nextt);
+            opened = shadowOf(letter.get()).getNextStartedActivity();
+        }
         assertEquals(38, seen.size());
     }
 
