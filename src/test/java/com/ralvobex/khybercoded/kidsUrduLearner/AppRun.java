@@ -132,10 +132,18 @@ final class AppRun {
         assertTrue(screen.get().getClass().getSimpleName() + " is silent after coming back", sound.isPlaying());
     }
 
+    /** The class of the screen that this intent starts. */
+    static Class<? extends Activity> screenClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Builds the screen that this intent starts, leaving the rest of its life to the test. */
-    static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+    static ActivityController<? extends Activity> start(Intent intent) {
+        return Robolectric.buildActivity(screenClass(intent), intent).setup();
     }
 
     /** Opens the screen that this one started last, checking that it is the expected one. */

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,14 +83,14 @@ public class PracticeTest {
         assertNull(shadowOf(level).getNextStartedActivity());
         assertTrue(next.getComponent().getShortClassName().matches(".(frog|duck)\\d*(Activity)?"));
         assertNotEquals(level.getClass().getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(levelClass(next), next).setup().get();
+        return AppRun.start(next).get();
     }
 
     @Test
     public void frogsMoveOnAfterFourRightFrogsTwoLevelsInARow() {
         Mazeedmushq practice = practice();
         AppRun.tap(practice, R.id.catchfrogs);
-        Activity level = AppRun.next(practice, levelClass(shadowOf(practice).peekNextStartedActivity()));
+        Activity level = AppRun.next(practice, AppRun.screenClass(shadowOf(practice).peekNextStartedActivity()));
         playCatchLevel(playCatchLevel(level));
     }
 
@@ -99,7 +98,7 @@ public class PracticeTest {
     public void ducksMoveOnAfterFourRightDucks() {
         Mazeedmushq practice = practice();
         AppRun.tap(practice, R.id.catchducks);
-        playCatchLevel(AppRun.next(practice, levelClass(shadowOf(practice).peekNextStartedActivity())));
+        playCatchLevel(AppRun.next(practice, AppRun.screenClass(shadowOf(practice).peekNextStartedActivity())));
     }
 
     @Test
@@ -111,20 +110,12 @@ public class PracticeTest {
         AppRun.leaveAndComeBack(AppRun.start(shadowOf(practice).getNextStartedActivity()));
     }
 
-    private static Class<? extends Activity> levelClass(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void blanksLevelMovesOnOnceBothPiecesAreDroppedOnTheirTargets() {
         Mazeedmushq practice = practice();
         AppRun.tap(practice, R.id.blanks);
         Intent opened = shadowOf(practice).getNextStartedActivity();
-        Activity level = Robolectric.buildActivity(levelClass(opened), opened).setup().get();
+        Activity level = AppRun.start(opened).get();
         List<ImageView> pieces = new ArrayList<>();
         for (ImageView view : AppRun.views(level.getWindow().getDecorView(), ImageView.class)) {
             if (shadowOf(view).getOnTouchListener() != null) {
@@ -152,7 +143,7 @@ public class PracticeTest {
             assertTrue(opened.getComponent().getClassName(),
                     opened.getComponent().getShortClassName().substring(1).matches(levels[i]));
             assertTrue(practice.isFinishing());
-            AppRun.open(levelClass(opened));
+            AppRun.open(AppRun.screenClass(opened));
         }
     }
 

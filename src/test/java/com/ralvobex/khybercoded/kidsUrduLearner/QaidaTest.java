@@ -92,8 +92,7 @@ public class QaidaTest {
             if (shadowOf(letter).peekNextStartedActivity() == null) {
                 break;
             }
-            Activity after = AppRun.next(letter, Class.forName(shadowOf(letter).peekNextStartedActivity()
-                    .getComponent().getClassName()).asSubclass(Activity.class));
+            Activity after = AppRun.next(letter, AppRun.screenClass(shadowOf(letter).peekNextStartedActivity()));
             AppRun.tap(after, R.id.backk);
             AppRun.next(after, letter.getClass());
             letter = after;
@@ -120,8 +119,7 @@ public class QaidaTest {
             }
             AppRun.tap(letter, R.id.nextt);
             Intent after = shadowOf(letter).peekNextStartedActivity();
-            letter = after == null ? null : AppRun.next(letter,
-                    Class.forName(after.getComponent().getClassName()).asSubclass(Activity.class));
+            letter = after == null ? null : AppRun.next(letter, AppRun.screenClass(after));
         }
     }
 

@@ -73,8 +73,7 @@ public class WritingTest {
             AppRun.tap(letter, R.id.backbtn);
             AppRun.next(letter, writingActivity.class);
             AppRun.tap(letter, R.id.nextt);
-            Activity after = AppRun.next(letter, Class.forName(shadowOf(letter).peekNextStartedActivity()
-                    .getComponent().getClassName()).asSubclass(Activity.class));
+            Activity after = AppRun.next(letter, AppRun.screenClass(shadowOf(letter).peekNextStartedActivity()));
             AppRun.tap(after, R.id.backk);
             AppRun.next(after, letter.getClass());
             letter = after;
