@@ -10,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.a.a.a.c;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.List;
 public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImageHolder> {
     List<String> imagePaths = new ArrayList<>();
     Context context;
-    c dialog;
+    NiftyDialogBuilder dialog;
 
     public ImageListAdapter(List<String> imagePaths, Context context) {
         // The caller's list object is kept, not copied, so removals made here also change the
@@ -60,17 +61,16 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
                 // A new dialog is built on every tap and stored in the field. The button listeners
                 // dismiss whichever dialog the field holds at that moment.
-                dialog = c.a(context);
+                dialog = NiftyDialogBuilder.getInstance(context);
                 String title = context.getResources().getString(R.string.app_name);
 
-                dialog.d(title);
-                dialog.c("آپ تصویر کو ہٹانا چاہتے ہیں");
-                dialog.a("#809433");
+                dialog.withTitle(title);
+                dialog.withMessage("آپ تصویر کو ہٹانا چاہتے ہیں");
+                dialog.withDialogColor("#809433");
 
 
-                // the CharSequence overload sets the button text, the String one the colour
-                dialog.a((CharSequence) "نہیں");
-                dialog.a(new View.OnClickListener() {
+                dialog.withButton1Text("نہیں");
+                dialog.setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -78,8 +78,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
 
                     }
                 });
-                dialog.b("ہاں");
-                dialog.b(new View.OnClickListener() {
+                dialog.withButton2Text("ہاں");
+                dialog.setButton2Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         File file = new File(imagePaths.get(position));
@@ -102,9 +102,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
                         dialog.dismiss();
                     }
                 });
-                dialog.a(700);
-                dialog.a(false);
-                dialog.a(b.a.a.a.a.b_2.Newspager);
+                dialog.withDuration(700);
+                dialog.isCancelable(false);
+                dialog.withEffect(Effectstype.Newspager);
 
                 dialog.show();
 

@@ -1,7 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -23,6 +22,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
 import com.nightonke.boommenu.BoomButtons.OnBMClickListener;
 import com.nightonke.boommenu.BoomButtons.TextOutsideCircleButton;
@@ -40,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     boolean exitPressed = false;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    b.a.a.a.a.c dialog;
+    NiftyDialogBuilder dialog;
     //refers to int value depending on screen to be opened after adds finishes
     int pendingScreen;
     private AdView adView;
@@ -345,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (v.getId() == R.id.learn) {
              // Opens a chooser dialog with two options, values 4 and 5. Its sounds restart from
              // the greeting clip, whether or not a player already exists.
-             dialog = b.a.a.a.a.c.a((Context) this);
+             dialog = NiftyDialogBuilder.getInstance(this);
             if (soundPref.equalsIgnoreCase("on")) {
                 if (mediaPlayer != null) {
                     // The previous player is stopped, released and dropped here before a new one is
@@ -376,11 +377,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     });
                 }
             }
-            dialog.d( getResources().getString(R.string.app_name));
-            dialog.c("\u0627\u0646\u062a\u06cc\u062e\u0627\u0628 \u06a9\u06cc\u062c\u06d3");
-            dialog.a("#809433");
-            dialog.a((CharSequence) "\u0622\u0632\u0645\u0627\u0626\u0634");
-            dialog.a(new View.OnClickListener() {
+            dialog.withTitle( getResources().getString(R.string.app_name));
+            dialog.withMessage("\u0627\u0646\u062a\u06cc\u062e\u0627\u0628 \u06a9\u06cc\u062c\u06d3");
+            dialog.withDialogColor("#809433");
+            dialog.withButton1Text("\u0622\u0632\u0645\u0627\u0626\u0634");
+            dialog.setButton1Click(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pendingScreen = 4;
@@ -403,8 +404,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
             });
-            dialog.b("\u0645\u0632\u06cc\u062f \u0645\u0634\u0642");
-            dialog.b(new View.OnClickListener() {
+            dialog.withButton2Text("\u0645\u0632\u06cc\u062f \u0645\u0634\u0642");
+            dialog.setButton2Click(new View.OnClickListener() {
 
 
                 @Override
@@ -430,8 +431,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             // Passes 700 to the dialog, alongside the flip effect chosen on the next line.
-            dialog.a(700);
-            dialog.a( b.a.a.a.a.b_2.Fliph);
+            dialog.withDuration(700);
+            dialog.withEffect( Effectstype.Fliph);
             dialog.show();
 
 
