@@ -13,18 +13,8 @@ public class AdRequest {
             return this;
         }
 
-        /** Short form of addTestDevice. */
-        public Builder b(String deviceId) {
-            return addTestDevice(deviceId);
-        }
-
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        /** Short form of build. */
-        public AdRequest a() {
-            return build();
         }
     }
 }

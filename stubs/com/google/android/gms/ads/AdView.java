@@ -25,32 +25,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** Short form of loadAd. */
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public void destroy() {
-    }
-
-    /** Short form of destroy. */
-    public void a() {
-        destroy();
     }
 
     public void pause() {
     }
 
-    /** Short form of pause. */
-    public void b() {
-        pause();
-    }
-
     public void resume() {
-    }
-
-    /** Short form of resume. */
-    public void c() {
-        resume();
     }
 }

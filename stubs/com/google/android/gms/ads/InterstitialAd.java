@@ -1,5 +1,5 @@
 // Stand-in for the ad library's full-screen ad, written from the app's calls. It serves no ad:
-// it is never loaded, so c() shows nothing and the listener is never called.
+// it is never loaded, so show() shows nothing and the listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,23 +10,23 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad: no ad is served, so nothing becomes loaded. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Is an ad loaded? Never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void c() {
+    public void show() {
     }
 }

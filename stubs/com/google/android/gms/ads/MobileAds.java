@@ -10,9 +10,4 @@ public class MobileAds {
 
     public static void initialize(Context context, String appId) {
     }
-
-    /** Short form of initialize. */
-    public static void a(Context context, String appId) {
-        initialize(context, appId);
-    }
 }

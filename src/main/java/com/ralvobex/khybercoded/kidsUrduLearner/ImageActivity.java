@@ -119,7 +119,7 @@ public class ImageActivity extends AppCompatActivity {
 		MobileAds.initialize(this, getResources().getString(R.string.App_ID));
 		adView = (AdView)findViewById(R.id.adView);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-		adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+		adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 		AdRequest adRequest = adRequestBuilder.build();
 		adView.loadAd(adRequest);
 

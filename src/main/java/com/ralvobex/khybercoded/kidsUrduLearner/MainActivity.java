@@ -62,14 +62,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         soundButton = (ImageView) findViewById(R.id.soundbtn1_main);
         drawingButton = (ImageView) findViewById(R.id.drawingbtn);
         boomMenuButton=(BoomMenuButton)findViewById(R.id.boom);
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         poemButton.setEnabled(false);
 
         adView = (AdView) findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB"); // for real devices
-        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.a();
-        adView.a(adRequest);
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB"); // for real devices
+        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation);
         getApplicationContext();
@@ -116,26 +116,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The interstitial is loaded once up front. Each branch of the listener below requests a
         // fresh one before navigating, so the next tap can show an ad too.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.Interstitial_id));
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().a();
-        interstitialAd.a(request);
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_id));
+        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(request);
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 switch (pendingScreen) {
                     case 1:
                         // request a new Advertisement for next time
-                        AdRequest adRequest = new AdRequest.Builder().a();
-                        interstitialAd.a(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest);
                         Intent p = new Intent(getApplicationContext(), PaintActivity.class);
                         startActivity(p);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                         break;
                     case 2:
                         // request a new Advertisement for next time
-                        AdRequest adRequest1 = new AdRequest.Builder().a();
-                        interstitialAd.a(adRequest1);
+                        AdRequest adRequest1 = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest1);
 
                         Intent intenturdu = new Intent(getApplicationContext(), urduqaidaActivity.class);
                         startActivity(intenturdu);
@@ -143,16 +143,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case 3:
                         // request a new Advertisement for next time
-                        AdRequest adRequestalph = new AdRequest.Builder().a();
-                        interstitialAd.a(adRequestalph);
+                        AdRequest adRequestalph = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequestalph);
                         Intent intent = new Intent(getApplicationContext(), AlphabetsActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
                         break;
                     case 4:
                         // request a new Advertisement for next time
-                        AdRequest adRequestazmaiesh = new AdRequest.Builder().a();
-                        interstitialAd.a(adRequestazmaiesh);
+                        AdRequest adRequestazmaiesh = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequestazmaiesh);
 
 
                         Intent intent5 = new Intent(MainActivity.this, azmayesh.class);
@@ -160,16 +160,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                         break;
                     case 5:
-                        AdRequest adRequestmazeedmushq = new AdRequest.Builder().a();
-                        interstitialAd.a(adRequestmazeedmushq);
+                        AdRequest adRequestmazeedmushq = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequestmazeedmushq);
                         Intent intent2 = new Intent(getApplicationContext(), Mazeedmushq.class);
                         startActivity(intent2);
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                         break;
                     case 6:
 
-                        AdRequest adRequest4 = new AdRequest.Builder().a();
-                        interstitialAd.a(adRequest4);
+                        AdRequest adRequest4 = new AdRequest.Builder().build();
+                        interstitialAd.loadAd(adRequest4);
                         Intent intent3 = new Intent(getApplicationContext(), writingActivity.class);
 
                         startActivity(intent3);
@@ -305,8 +305,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v == drawingButton) {
             pendingScreen = 1;
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
 
                 Intent intent = new Intent(getApplicationContext(), PaintActivity.class);
@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (v.getId() == R.id.urduqaida) {
             pendingScreen = 2;
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
 
                 Intent intent = new Intent(this, urduqaidaActivity.class);
@@ -332,8 +332,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (v.getId() == R.id.alphabets) {
             pendingScreen = 3;
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
 
 
@@ -387,8 +387,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     pendingScreen = 4;
                     // When an ad is shown, the dialog stays open and the sound keeps playing. The
                     // ad listener later opens the screen and finishes the activity.
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Intent intent = new Intent(MainActivity.this, azmayesh.class);
                         startActivity(intent);
@@ -411,8 +411,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     pendingScreen = 5;
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
 
                         Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
@@ -439,8 +439,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (v.getId() == R.id.writing) {
             pendingScreen = 6;
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Intent intent=new Intent(getApplicationContext(), writingActivity.class);
                 startActivity(intent);
@@ -452,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // This tile has no direct navigation path, and 7 has no case in the listener, so this
             // tap never opens a screen. The button is also disabled in onCreate.
             pendingScreen = 7;
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
         if (v == soundButton) {
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (adView != null) {
             // Forwards the activity lifecycle to the banner ad before the superclass call, and
             // does the same in onPause and onResume below.
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         super.onResume();
         if (mediaPlayer != null) {

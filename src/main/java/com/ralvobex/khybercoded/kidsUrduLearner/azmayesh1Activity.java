@@ -456,7 +456,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
   MobileAds.initialize(this, getResources().getString(R.string.App_ID));
   adView = (AdView) findViewById(R.id.adView);
   AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-  adRequestBuilder.b("TEST_DEVICE_ID_PLACEHOLDER");
+  adRequestBuilder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
   AdRequest adRequest = adRequestBuilder.build();
   adView.loadAd(adRequest);
 
@@ -503,7 +503,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
   uiHandler.removeCallbacksAndMessages(null);
   if (adView != null)
   {
-   adView.a();
+   adView.destroy();
   }
   if (successPlayer != null)
   {
@@ -528,7 +528,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
  {
   if (adView != null)
   {
-   adView.b();
+   adView.pause();
   }
   super.onPause();
  }
@@ -539,7 +539,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
   super.onResume();
   if (adView != null)
   {
-   adView.c();
+   adView.resume();
   }
  }
 }

@@ -395,7 +395,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) this.findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest request = builder.build();
         adView.loadAd(request);
 
@@ -554,7 +554,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         blinking=false;
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         if (clapPlayer != null)
         {
@@ -578,7 +578,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
     {
         if (adView != null)
         {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -588,7 +588,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         super.onResume();
         if (adView != null)
         {
-            adView.c();
+            adView.resume();
         }
     }
 

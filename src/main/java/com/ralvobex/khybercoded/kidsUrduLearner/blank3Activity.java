@@ -409,12 +409,12 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank3);
 
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = builder.a();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         fifthImage = (ImageView)findViewById(R.id.fifth);
@@ -479,7 +479,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
         advanceHandler.removeCallbacksAndMessages(null);
         hintsActive = false;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.release();
@@ -502,7 +502,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
 
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -514,7 +514,7 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if(backgroundPlayer!=null){
             backgroundPlayer.start();

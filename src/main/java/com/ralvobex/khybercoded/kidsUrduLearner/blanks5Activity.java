@@ -250,12 +250,12 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
             soundButton=(ImageView)findViewById(R.id.soundbtn1);
             homeButton=(ImageView)findViewById(R.id.homebtn1);
 
-            MobileAds.a(this, getResources().getString(R.string.App_ID));
+            MobileAds.initialize(this, getResources().getString(R.string.App_ID));
             adView = (AdView)findViewById(R.id.adView);
             AdRequest.Builder adBuilder = new AdRequest.Builder();
-            adBuilder.b("YOUR_TEST_DEVICE_ID");
-            AdRequest adRequest = adBuilder.a();
-            adView.a(adRequest);
+            adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            AdRequest adRequest = adBuilder.build();
+            adView.loadAd(adRequest);
 
             firstPiece.setOnTouchListener(this);
             thirdPiece.setOnTouchListener(this);
@@ -473,7 +473,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
             advanceHandler.removeCallbacksAndMessages(null);
             blinking = false;
             if (adView != null){
-                adView.a();
+                adView.destroy();
             }
             if (backgroundPlayer != null) {
                 backgroundPlayer.release();
@@ -492,11 +492,11 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
         @Override
         public void onPause(){
-            if (adView!=null){ adView.b(); } super.onPause(); }
+            if (adView!=null){ adView.pause(); } super.onPause(); }
 
         @Override
         public void onResume(){
-            super.onResume();if (adView!=null){ adView.c(); }            if(backgroundPlayer!=null){
+            super.onResume();if (adView!=null){ adView.resume(); }            if(backgroundPlayer!=null){
                 backgroundPlayer.start();
             }
  }

@@ -449,12 +449,12 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
         homeButton=this.findViewById(R.id.homebtn1);
 
         // Ads are initialised before the ad view is loaded.
-        MobileAds.a(blanks6Activity.this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(blanks6Activity.this, getResources().getString(R.string.App_ID));
         adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = builder.a();
-        adView.a(adRequest);
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         seventeenView.setOnTouchListener(this);
         eighteenView.setOnTouchListener(this);
@@ -510,7 +510,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
         advanceHandler.removeCallbacksAndMessages(null);
         blinkActive=false;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.release();
@@ -530,7 +530,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -539,7 +539,7 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if(backgroundPlayer!=null)
         {

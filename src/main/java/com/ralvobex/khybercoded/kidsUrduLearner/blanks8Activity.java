@@ -349,7 +349,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
         // Background music starts only when the stored value is exactly "on", ignoring case.
@@ -378,7 +378,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
         advanceHandler.removeCallbacksAndMessages(null);
         idleHints = false;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (correctPlayer != null) {
             correctPlayer.release();
@@ -398,7 +398,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -407,7 +407,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (bgMusicPlayer != null) {
             bgMusicPlayer.start();

@@ -378,14 +378,14 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
         //Admob Parts
         // Initialize the Mobile Ads SDK
-        MobileAds.a(this,getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this,getResources().getString(R.string.App_ID));
         mAdViewAD = (AdView) findViewById(R.id.adView);
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");  //device ID
-        AdRequest adb = adBuilder.a();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");  //device ID
+        AdRequest adb = adBuilder.build();
 
-        mAdViewAD.a(adb);
+        mAdViewAD.loadAd(adb);
 
         //Animations
         a1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
@@ -401,7 +401,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (mAdViewAD != null) {
-            mAdViewAD.a();
+            mAdViewAD.destroy();
         }
         if (correctsoundObj != null) {
             correctsoundObj.release();
@@ -420,7 +420,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onPause() {
         if (mAdViewAD != null) {
-            mAdViewAD.b();
+            mAdViewAD.pause();
         }
         super.onPause();
     }
@@ -428,7 +428,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (mAdViewAD != null) {
-            mAdViewAD.c();
+            mAdViewAD.resume();
         }
     }
 

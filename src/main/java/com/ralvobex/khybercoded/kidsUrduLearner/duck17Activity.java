@@ -82,7 +82,7 @@ public class duck17Activity extends AppCompatActivity implements View.OnClickLis
         adView=(AdView)findViewById(R.id.adView);
         AdRequest.Builder request=new AdRequest.Builder();
         // This passes a fixed device id string to the builder before the ad request is built.
-        request.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        request.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest=request.build();
         adView.loadAd(adRequest);
 

@@ -429,7 +429,7 @@ public class duck22Activity extends AppCompatActivity implements View.OnClickLis
         AdRequest.Builder builder= new
                 AdRequest.Builder();
 
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = builder.build();
 
 

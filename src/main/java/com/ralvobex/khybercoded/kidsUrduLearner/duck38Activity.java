@@ -354,7 +354,7 @@ public class duck38Activity extends AppCompatActivity implements View.OnClickLis
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView=(AdView)findViewById(R.id.adView);
         AdRequest.Builder builder=new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         //Requesting for ad
         AdRequest adRequest=builder.build();
         adView.loadAd(adRequest);
@@ -391,7 +391,7 @@ animHandler.removeCallbacksAndMessages(null);
 
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (correctPlayer != null) {
             correctPlayer.release();
@@ -414,7 +414,7 @@ animHandler.removeCallbacksAndMessages(null);
 
         // Pause the AdView.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -426,7 +426,7 @@ animHandler.removeCallbacksAndMessages(null);
 
         // Resume the AdView.
         if (adView!= null) {
-            adView.c();
+            adView.resume();
         }
         if(backgroundPlayer!=null){backgroundPlayer.start();}
     }

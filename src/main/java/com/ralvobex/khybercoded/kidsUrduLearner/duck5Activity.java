@@ -515,7 +515,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
         AdRequest.Builder builder = new AdRequest.Builder();
 
-        builder.b("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest ad = builder.build();
 
         adView.loadAd(ad);
@@ -538,7 +538,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (bgMusicPlayer != null) {
             bgMusicPlayer.release();
@@ -558,7 +558,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -567,7 +567,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if(bgMusicPlayer != null){
             bgMusicPlayer.start();

@@ -415,9 +415,9 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         adView = (AdView) findViewById(R.id.adView);
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        AdRequest adRequest = adBuilder.a();
+        AdRequest adRequest = adBuilder.build();
         adView.loadAd(adRequest);
 
         // The animation must be loaded before animateDuckSetOne runs, because the loop starts
@@ -433,7 +433,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (correctPlayer != null) {
             correctPlayer.release();
@@ -455,7 +455,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
         // The ad view call is made before super.onPause, mirroring onResume, where it comes after
         // super.onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -464,7 +464,7 @@ public class duck7Activity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if(musicPlayer!=null)
         {

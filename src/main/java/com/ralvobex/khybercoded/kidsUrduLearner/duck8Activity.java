@@ -373,9 +373,9 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         adView = (AdView) findViewById(R.id.adView);
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        AdRequest adRequest = adBuilder.a();
+        AdRequest adRequest = adBuilder.build();
         adView.loadAd(adRequest);
 
 
@@ -425,7 +425,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         if (correctPlayer != null)
         {
@@ -451,7 +451,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         // The ad view call comes before super.onPause, the reverse of onResume.
         if (adView != null)
         {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -462,7 +462,7 @@ public class duck8Activity extends AppCompatActivity implements View.OnClickList
         super.onResume();
         if (adView != null)
         {
-            adView.c();
+            adView.resume();
         }
         if(musicPlayer!=null)
         {

@@ -509,7 +509,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
         adView.loadAd(adRequest);
 
@@ -561,7 +561,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         // adView is checked for null because these lifecycle methods use it without knowing
         // whether onCreate assigned it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (successPlayer != null)
         {
@@ -589,7 +589,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
         // The ad view is paused before the superclass call, and resumed only after the superclass
         // call in onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 
@@ -602,7 +602,7 @@ public class frog14Activity extends AppCompatActivity implements View.OnClickLis
     {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (backgroundMusic!=null) {
             backgroundMusic.start();

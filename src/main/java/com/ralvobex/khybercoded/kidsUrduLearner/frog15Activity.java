@@ -621,7 +621,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-        AdRequest ad = adBuilder.a();
+        AdRequest ad = adBuilder.build();
         mAdView.loadAd(ad);
 
         // The animations are loaded before the loop starts, because the first step uses
@@ -642,7 +642,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         if (mpMusic != null) {
             mpMusic.release();
@@ -665,7 +665,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onPause() {
         if (mAdView != null) {
-            mAdView.b();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -677,7 +677,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.resume();
         }
         if (mpMusic!=null)
             mpMusic.start();

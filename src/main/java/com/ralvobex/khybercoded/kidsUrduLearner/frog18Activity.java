@@ -488,11 +488,11 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		frog8Image=(ImageView)findViewById(R.id.f8_19);
 		
 		// Initialize Ads
-		MobileAds.a(this, getResources().getString(R.string.App_ID));
+		MobileAds.initialize(this, getResources().getString(R.string.App_ID));
 		adView = (AdView) findViewById(R.id.adView);
 		
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 		adView.loadAd(adRequest);
 
 		// These players are created up front, but onClick replaces them on the first tap when
@@ -550,9 +550,9 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 		animHandler.removeCallbacksAndMessages(null);
 		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
-			// adView.a() runs before super.onDestroy() so the ad is torn down while the view is
-			// still attached.
-			adView.a();
+			// adView.destroy() runs before super.onDestroy() so the ad is torn down while the view
+			// is still attached.
+			adView.destroy();
 		}
 		if (effectPlayer != null) {
 			effectPlayer.release();
@@ -572,9 +572,9 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			// adView.b() runs in onPause and adView.c() in onResume, so the ad's activity follows
-			// the screen's foreground state.
-			adView.b();
+			// adView.pause() runs in onPause and adView.resume() in onResume, so the ad's activity
+			// follows the screen's foreground state.
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -583,7 +583,7 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		if (bgMusicPlayer != null) {
 			 bgMusicPlayer.start();

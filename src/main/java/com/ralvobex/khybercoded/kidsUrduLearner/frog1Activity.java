@@ -45,12 +45,12 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         // before each play, so the same clip can restart while it is still playing.
         correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
         wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequests = adRequest.a();
-        adView.a(adRequests);
+        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequests = adRequest.build();
+        adView.loadAd(adRequests);
 
         backButton = (ImageView) findViewById(R.id.backbtn2);
         soundButton = (ImageView) findViewById(R.id.soundbtn2);
@@ -535,7 +535,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.release();
@@ -560,7 +560,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         super.onResume();
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.start();
@@ -573,7 +573,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }

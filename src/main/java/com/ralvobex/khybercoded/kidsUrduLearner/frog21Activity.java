@@ -471,7 +471,7 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest request = builder.build();
         adView.loadAd(request);
 

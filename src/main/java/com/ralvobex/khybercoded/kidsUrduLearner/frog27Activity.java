@@ -458,13 +458,13 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
 
         // The ad SDK is set up with the app ID taken from resources before the banner loads its
         // request.
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         // The hex string is passed to the request builder as it stands.
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = builder.a();
-        adView.a(adRequest);
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         // The default shared preferences are the store for "Soundspref" that other screens use.
         // The editor is kept so toggles can commit straight away.
@@ -502,7 +502,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         advanceHandler.removeCallbacksAndMessages(null);
         // Releases the banner before the activity is torn down.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (zabardastPlayer != null) {
             zabardastPlayer.release();
@@ -523,7 +523,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
     public void onPause() {
         if (adView != null) {
             // Pauses the banner while the screen is not in the foreground. onResume resumes it.
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -532,7 +532,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.start();

@@ -460,7 +460,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		MobileAds.initialize(frog29Activity.this, getResources().getString(R.string.App_ID));
 		adView =  (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("YOUR_TEST_DEVICE_ID")
+				.addTestDevice("YOUR_TEST_DEVICE_ID")
 				.build();
 		adView.loadAd(adRequest);
 
@@ -483,7 +483,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		animHandler.removeCallbacksAndMessages(null);
 		advanceHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		if (ambientPlayer != null) {
 			ambientPlayer.release();
@@ -503,7 +503,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -512,7 +512,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		if (ambientPlayer != null){
 			ambientPlayer.start();}

@@ -586,7 +586,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         MobileAds.initialize(this,getResources().getString(R.string.App_ID));
         adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder builder=new AdRequest.Builder();
-        builder.b("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest=builder.build();
         adView.loadAd(adRequest);
         // for Shared Preferences...
@@ -620,7 +620,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         // The ad view is only used when the layout provided one.
         if (adView != null)
         {
-            adView.a();
+            adView.destroy();
         }
         if (wrongPlayer != null)
         {
@@ -644,7 +644,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
     {
         if (adView != null)
         {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -656,7 +656,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         // before super runs.
         if (adView != null)
         {
-            adView.c();
+            adView.resume();
         }
         if(backgroundPlayer != null)
         {

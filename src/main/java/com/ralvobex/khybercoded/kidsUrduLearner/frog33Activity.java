@@ -471,10 +471,10 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         homeBtn.setOnClickListener(this);
 
         //Code for displaying Banner Ad on Activity -------------------------
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView)findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();     //Banner ads
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest request = builder.build();
         adView.loadAd(request);
 
@@ -510,7 +510,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             // The ad view is cleaned up before super.onDestroy(), while the activity is still
             // valid.
-            adView.a();
+            adView.destroy();
         }
         if (musicPlayer != null) {
             musicPlayer.release();
@@ -532,7 +532,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             // The ad view is paused before super.onPause(), and resumed after super.onResume()
             // below.
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -541,7 +541,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (musicPlayer != null) {
             musicPlayer.start();

@@ -452,12 +452,12 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
 
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequest = builder.a();
-        adView.a(adRequest);
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         // prefs must exist before any click reads it, and before the sound setting is read just
         // below.
@@ -488,7 +488,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
         // The ad view is notified before the activity itself is torn down, and the same order
         // holds on pause; on resume the activity resumes first.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (musicPlayer != null) {
             musicPlayer.release();
@@ -507,7 +507,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -515,7 +515,7 @@ public class frog3Activity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (musicPlayer != null) {
             musicPlayer.start();

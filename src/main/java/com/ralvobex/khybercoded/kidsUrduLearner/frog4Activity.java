@@ -543,20 +543,20 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
         //Banner Testing code
 
-        com.google.android.gms.ads.MobileAds.a(this, this.getResources().getString(R.string.App_ID));
+        com.google.android.gms.ads.MobileAds.initialize(this, this.getResources().getString(R.string.App_ID));
 
         adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
 
 
         //Create an ad request for the test device
         com.google.android.gms.ads.AdRequest.Builder adBuilder = new com.google.android.gms.ads.AdRequest.Builder() ;
-        adBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        com.google.android.gms.ads.AdRequest adRequest = adBuilder.a();
+        com.google.android.gms.ads.AdRequest adRequest = adBuilder.build();
 
 
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Preferences are read after the buttons are found, because the sound button's icon is set
         // from the stored setting.
@@ -591,7 +591,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
     public void onDestroy() {
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         if (correctSound != null) {
             correctSound.release();
             correctSound = null;
@@ -608,13 +608,13 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
     }
     @Override
     public void onPause() {
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         super.onPause();
     }
     @Override
     public void onResume() {
         super.onResume();
-        if (adView != null) adView.c();
+        if (adView != null) adView.resume();
         if (backgroundPlayer != null) {
             backgroundPlayer.start();
         }

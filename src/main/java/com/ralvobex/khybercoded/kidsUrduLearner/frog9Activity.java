@@ -68,12 +68,12 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         frog6.setOnClickListener(this);
         frog7.setOnClickListener(this);
         frog8.setOnClickListener(this);
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = builder.a();
-        adView.a(adRequest);
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
@@ -526,7 +526,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         animHandler.removeCallbacksAndMessages(null);
         advanceHandler.removeCallbacksAndMessages(null);
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.release();
@@ -548,7 +548,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
         // Ad view lifecycle calls are paired with the activity lifecycle. They are made before
         // super here, and after super in onResume.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -557,7 +557,7 @@ public class frog9Activity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (backgroundPlayer != null) {
             backgroundPlayer.start();

@@ -557,11 +557,11 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
         soundPref = preferences.getString("Soundspref", "Not found");
 
 
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         // Marks the given device id as a test device for the ad request.
-        builder.b("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
@@ -592,7 +592,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
         // Ad view lifecycle calls follow the activity's pause, resume and destroy so that the ad
         // stops working when the screen is not shown.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (wrongPlayer != null) {
             wrongPlayer.release();
@@ -612,7 +612,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -621,7 +621,7 @@ public class frogActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if(backgroundPlayer != null) {
             backgroundPlayer.start();

@@ -92,10 +92,10 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
         preferencesEditor = preferences.edit();
         soundPref = preferences.getString("Soundspref","Not found");
 
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);
@@ -217,7 +217,7 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -229,7 +229,7 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -238,7 +238,7 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();

@@ -134,7 +134,7 @@ public class hiActivity extends AppCompatActivity implements View.OnClickListene
 
         adBanner = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        builder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest =  builder1.build();
         adBanner.loadAd(adRequest);
     }

@@ -148,10 +148,10 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
         preferencesEditor = preferences.edit();
         soundPref = preferences.getString("Soundspref","Not found");
 
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);
@@ -174,7 +174,7 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -186,7 +186,7 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -195,7 +195,7 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

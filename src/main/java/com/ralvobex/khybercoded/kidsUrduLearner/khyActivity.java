@@ -191,10 +191,10 @@ public class khyActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         // Load an ad into the AdMob banner view.
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adBuilderBanner = new AdRequest.Builder();
-        adBuilderBanner.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilderBanner.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequestBanner = adBuilderBanner.build();
         adView.loadAd(adRequestBanner);
     }
@@ -204,7 +204,7 @@ public class khyActivity extends AppCompatActivity implements View.OnClickListen
     public void onPause() {
         // The banner is null-checked because it is assigned only near the end of onCreate.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -225,7 +225,7 @@ public class khyActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -239,7 +239,7 @@ public class khyActivity extends AppCompatActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

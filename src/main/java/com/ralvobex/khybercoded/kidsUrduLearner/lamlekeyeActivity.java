@@ -220,10 +220,10 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
         homeButton.setOnClickListener(this);
 
         // Load an ad into the AdMob banner view.
-        MobileAds.a(this, getResources().getString(R.string.App_ID));
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adBuilderBanner = new AdRequest.Builder();
-        adBuilderBanner.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilderBanner.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequestBanner = adBuilderBanner.build();
         adView.loadAd(adRequestBanner);
 
@@ -250,7 +250,7 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
     public void onPause() {
         // The banner is null-checked because it is assigned only in onCreate.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -270,7 +270,7 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -284,7 +284,7 @@ public class lamlekeyeActivity extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();

@@ -170,7 +170,7 @@ public class pp24 extends AppCompatActivity implements View.OnClickListener {
             soundButton.setImageResource(R.drawable.sound_off);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
 
     }
@@ -178,7 +178,7 @@ public class pp24 extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (soundPlayer != null) {
             soundPlayer.release();
@@ -190,7 +190,7 @@ public class pp24 extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -199,7 +199,7 @@ public class pp24 extends AppCompatActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (soundPlayer != null) {
             soundPlayer.start();

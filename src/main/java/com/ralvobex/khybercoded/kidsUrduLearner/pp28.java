@@ -168,7 +168,7 @@ public class pp28 extends AppCompatActivity implements View.OnClickListener {
             soundButton.setImageResource(R.drawable.sound_off);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
 
     }
@@ -176,7 +176,7 @@ public class pp28 extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (soundPlayer != null) {
             soundPlayer.release();
@@ -188,7 +188,7 @@ public class pp28 extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -197,7 +197,7 @@ public class pp28 extends AppCompatActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (soundPlayer != null) {
             soundPlayer.start();

@@ -212,7 +212,7 @@ public class pp38 extends AppCompatActivity implements View.OnClickListener {
 
         //prepare the ad request
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = builder.build();
 
         //load the ad
@@ -224,7 +224,7 @@ public class pp38 extends AppCompatActivity implements View.OnClickListener {
     public void onDestroy() {
         // The ad view is passed each lifecycle event before the activity's own teardown runs.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -235,7 +235,7 @@ public class pp38 extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -245,7 +245,7 @@ public class pp38 extends AppCompatActivity implements View.OnClickListener {
         // reverse of pause and destroy.
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();

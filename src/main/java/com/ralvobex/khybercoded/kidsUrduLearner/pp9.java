@@ -216,7 +216,7 @@ public class pp9 extends AppCompatActivity implements View.OnClickListener {
         adView = (AdView) findViewById(R.id.adView);
         // Initiate a request to load it with an ad
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
@@ -227,7 +227,7 @@ public class pp9 extends AppCompatActivity implements View.OnClickListener {
     public void onDestroy() {
         // adView is checked for null before each call in the lifecycle methods below.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (player != null) {
             player.release();
@@ -244,7 +244,7 @@ public class pp9 extends AppCompatActivity implements View.OnClickListener {
     public void onPause() {
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -253,7 +253,7 @@ public class pp9 extends AppCompatActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (player != null) {
             player.start();

@@ -249,7 +249,7 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Add your test device ID here
-        adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
@@ -275,7 +275,7 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -287,7 +287,7 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -299,7 +299,7 @@ public class ralekeyeActivity extends AppCompatActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();

@@ -173,7 +173,7 @@ public class seenActivity extends AppCompatActivity implements View.OnClickListe
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Add your test device ID here
-        adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
@@ -186,7 +186,7 @@ public class seenActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -198,7 +198,7 @@ public class seenActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -207,7 +207,7 @@ public class seenActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
     /**

@@ -242,7 +242,7 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Add your test device ID here
-        adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
@@ -268,7 +268,7 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -280,7 +280,7 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -289,7 +289,7 @@ public class seenlekeyeActivity extends AppCompatActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();

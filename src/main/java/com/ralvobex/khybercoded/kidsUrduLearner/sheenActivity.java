@@ -167,7 +167,7 @@ public class sheenActivity extends AppCompatActivity implements View.OnClickList
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // Add your test device ID here
-        adRequestBuilder.b("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
@@ -181,7 +181,7 @@ public class sheenActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -193,7 +193,7 @@ public class sheenActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -202,7 +202,7 @@ public class sheenActivity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
     /**

@@ -267,7 +267,7 @@ public class urduqaidaActivity extends AppCompatActivity implements View.OnClick
 
         adBanner = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        builder1.b("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest =  builder1.build();
         adBanner.loadAd(adRequest);
     }
