@@ -57,7 +57,7 @@ public class BoomMenuButton extends View {
     }
 
     /** Adds an item; its index is the order it was added. */
-    public void a(TextOutsideCircleButton.Builder builder) {
+    public void addBuilder(TextOutsideCircleButton.Builder builder) {
         items.add(builder);
     }
 
@@ -76,7 +76,7 @@ public class BoomMenuButton extends View {
         canvas.drawCircle(w / 2f, h / 2f, r, paint);
         // one white dot per piece, in a row across the middle
         paint.setColor(Color.WHITE);
-        int n = piecePlaceEnum.c();
+        int n = piecePlaceEnum.pieceNumber();
         for (int i = 0; i < n; i++) {
             canvas.drawCircle(w / 2f + (i - (n - 1) / 2f) * r / 2.5f, h / 2f, r / 10f, paint);
         }
@@ -120,7 +120,7 @@ public class BoomMenuButton extends View {
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (item.getListener() != null) {
-                        item.getListener().a(index);
+                        item.getListener().onBoomButtonClick(index);
                     }
                 }
             });

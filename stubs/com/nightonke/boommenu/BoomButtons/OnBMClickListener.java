@@ -4,5 +4,5 @@ package com.nightonke.boommenu.BoomButtons;
 public interface OnBMClickListener {
 
     /** Called with the index of the tapped item, in the order items were added. */
-    void a(int index);
+    void onBoomButtonClick(int index);
 }

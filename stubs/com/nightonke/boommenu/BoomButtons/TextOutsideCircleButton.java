@@ -12,25 +12,25 @@ public class TextOutsideCircleButton {
         private OnBMClickListener listener;
 
         /** Sets the image resource. */
-        public Builder c(int imageRes) {
+        public Builder normalImageRes(int imageRes) {
             this.imageRes = imageRes;
             return this;
         }
 
         /** Sets the circle colour. */
-        public Builder b(int colour) {
+        public Builder normalColor(int colour) {
             this.colour = colour;
             return this;
         }
 
         /** Sets the text. */
-        public Builder a(String text) {
+        public Builder normalText(String text) {
             this.text = text;
             return this;
         }
 
         /** Sets the click listener. */
-        public Builder a(OnBMClickListener listener) {
+        public Builder listener(OnBMClickListener listener) {
             this.listener = listener;
             return this;
         }

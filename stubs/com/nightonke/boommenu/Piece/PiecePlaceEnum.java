@@ -12,7 +12,7 @@ public enum PiecePlaceEnum {
     }
 
     /** The number of pieces (menu items) this layout shows. */
-    public int c() {
+    public int pieceNumber() {
         return pieces;
     }
 }

@@ -191,14 +191,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boomMenuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_3_2);
         // The loop bound comes from the piece layout (DOT_3_2). It indexes menuIcons and
         // menuLabels, so both arrays must have at least that many entries, three here.
-        for(int i=0;i<boomMenuButton.getPiecePlaceEnum().c();i++){
-            TextOutsideCircleButton.Builder paramBuilder=new TextOutsideCircleButton.Builder();
-            paramBuilder.c(menuIcons[i])
-                    .b(Color.parseColor("#697e1b"))
-                    .a(menuLabels[i])
-                    .a(new OnBMClickListener() {
+        for(int i=0;i<boomMenuButton.getPiecePlaceEnum().pieceNumber();i++){
+            TextOutsideCircleButton.Builder builder=new TextOutsideCircleButton.Builder();
+            builder.normalImageRes(menuIcons[i])
+                    .normalColor(Color.parseColor("#697e1b"))
+                    .normalText(menuLabels[i])
+                    .listener(new OnBMClickListener() {
                         @Override
-                        public void a(int index) {
+                        public void onBoomButtonClick(int index) {
                             switch (index){
                                 case 0:
                                     Intent i=new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.appmaker.example/"));
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         }
                     });
-            boomMenuButton.a(paramBuilder);
+            boomMenuButton.addBuilder(builder);
         }
 
 
