@@ -6,6 +6,6 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
  */
 public class IntHolder {
 
-    public static int slotA=0,slotB=0;
-    static   int slotC=0,slotD=0,slotE=0,slotF=0;
+    public static int minutesLeft=0,secondsLeft=0;
+    static   int score=0,correctCount=0,penaltyPoints=0,elapsedSeconds=0;
 }

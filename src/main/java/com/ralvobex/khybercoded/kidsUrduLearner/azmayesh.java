@@ -24,8 +24,8 @@ import java.util.TimerTask;
 
 /**
  * Quiz screen with three tappable image slots, a countdown shown in a TextView and a one-second
- * game tick. A correct tap starts the next screen after 2 s. A wrong tap adds 2 to IntHolder.slotE
- * and reshuffles the images so the right one moves.
+ * game tick. A correct tap starts the next screen after 2 s. A wrong tap adds 2 to
+ * IntHolder.penaltyPoints and reshuffles the images so the right one moves.
  */
 public class azmayesh extends AppCompatActivity implements View.OnClickListener {
     Animation slideDownAnim, slideUpAnim;
@@ -151,8 +151,8 @@ if(v == slot1Image)
         }
     } else {
 
-        // A wrong tap adds 2 to slotE, on top of the time-based additions in the timer.
-        IntHolder.slotE+=2;
+        // A wrong tap adds 2 to penaltyPoints, on top of the time-based additions in the timer.
+        IntHolder.penaltyPoints+=2;
 
         slot1Image.setImageResource(R.drawable.cancelmark);
 
@@ -234,7 +234,7 @@ if(v == slot2Image)
         }
     } else {
 
-        IntHolder.slotE+=2;
+        IntHolder.penaltyPoints+=2;
 
         slot2Image.setImageResource(R.drawable.cancelmark);
 
@@ -313,7 +313,7 @@ else
             }
         } else {
 
-            IntHolder.slotE+=2;
+            IntHolder.penaltyPoints+=2;
 
             slot3Image.setImageResource(R.drawable.cancelmark);
 
@@ -467,8 +467,8 @@ else
 
             }
 
-            // The 2 s delay lets the tick mark and sounds play before moving on. slotD counts
-            // completed rounds.
+            // The 2 s delay lets the tick mark and sounds play before moving on. correctCount
+            // counts completed rounds.
             Handler handler = new Handler();
 
             Runnable run = new Runnable() {
@@ -480,7 +480,7 @@ else
 
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
 
-                    IntHolder.slotD+=1;
+                    IntHolder.correctCount+=1;
 
                     // The timer is cancelled on every exit path. Without this, its ticks would
                     // keep running after finish() and could open finalActivity later.
@@ -501,8 +501,8 @@ else
     int correctSlot = 0;
 
     /**
-     * Resets the IntHolder counters to a 1:30 countdown (slotA = 1 minute, slotB = 30 seconds). It
-     * also starts the one-second timer and the slot animation loop.
+     * Resets the IntHolder counters to a 1:30 countdown (minutesLeft = 1 minute, secondsLeft = 30
+     * seconds). It also starts the one-second timer and the slot animation loop.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -510,14 +510,14 @@ else
 
         setContentView(R.layout.activity_learn);
 
-        IntHolder.slotF = 0;
-        IntHolder.slotE = 0;
-        IntHolder.slotC = 0;
+        IntHolder.elapsedSeconds = 0;
+        IntHolder.penaltyPoints = 0;
+        IntHolder.score = 0;
 
-        IntHolder.slotA = 1;
-        IntHolder.slotB = 30;
+        IntHolder.minutesLeft = 1;
+        IntHolder.secondsLeft = 30;
 
-        IntHolder.slotD = 0;
+        IntHolder.correctCount = 0;
 
         final TextView timerText = (TextView)findViewById(R.id.txt);
 
@@ -573,21 +573,21 @@ else
                     public void run() {
                         // For Timer Text
 
-                        if (IntHolder.slotB > 0) {
+                        if (IntHolder.secondsLeft > 0) {
 
-                            // slotB is decremented before display, so the value shown is one less
-                            // than before. Values 10 and below get a leading "0", e.g. slotB 10
-                            // becomes 9 and shows "01 : 09".
-                            if (IntHolder.slotB > 10) {
-                                IntHolder.slotB -= 1;
+                            // secondsLeft is decremented before display, so the value shown is one
+                            // less than before. Values 10 and below get a leading "0", e.g.
+                            // secondsLeft 10 becomes 9 and shows "01 : 09".
+                            if (IntHolder.secondsLeft > 10) {
+                                IntHolder.secondsLeft -= 1;
 
-                                timerText.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB);
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft);
 
                             } else {
 
-                                IntHolder.slotB -= 1;
+                                IntHolder.secondsLeft -= 1;
 
-                                timerText.setText("0"+ IntHolder.slotA + " : 0" + IntHolder.slotB);
+                                timerText.setText("0"+ IntHolder.minutesLeft + " : 0" + IntHolder.secondsLeft);
 
                             }
 
@@ -595,17 +595,17 @@ else
 
                             // When seconds reach 0 with minutes left, the tick only rolls over to
                             // 59 and shows nothing new. The display catches up on the next tick.
-                            if (IntHolder.slotA > 0) {
+                            if (IntHolder.minutesLeft > 0) {
 
-                                IntHolder.slotA -= 1;
-                                IntHolder.slotB = 59;
+                                IntHolder.minutesLeft -= 1;
+                                IntHolder.secondsLeft = 59;
 
                             }
 
-                            else if (IntHolder.slotA == 0 ) {
-                                // Time is up only when both slotA and slotB are 0. This tick opens
-                                // finalActivity and stops the timer.
-                                if (IntHolder.slotB == 0) {
+                            else if (IntHolder.minutesLeft == 0 ) {
+                                // Time is up only when both minutesLeft and secondsLeft are 0. This
+                                // tick opens finalActivity and stops the timer.
+                                if (IntHolder.secondsLeft == 0) {
 
                                     // SB was 0
 
@@ -623,40 +623,41 @@ else
                             }
                         }
 
-                        // slotF counts ticks since onCreate. At ticks 10, 15, 20 … 40 slotE grows
-                        // by 1 through 7, 28 in total. At tick 45 the screen ends regardless of
-                        // the countdown, so the 1:30 display never reaches zero here.
-                        IntHolder.slotF+=1;
+                        // elapsedSeconds counts ticks since onCreate. At ticks 10, 15, 20 … 40
+                        // penaltyPoints grows by 1 through 7, 28 in total. At tick 45 the screen
+                        // ends regardless of the countdown, so the 1:30 display never reaches zero
+                        // here.
+                        IntHolder.elapsedSeconds+=1;
 
-                        if (IntHolder.slotF == 10) {
-                            IntHolder.slotE+=1;
+                        if (IntHolder.elapsedSeconds == 10) {
+                            IntHolder.penaltyPoints+=1;
                         } else
 
-                            if (IntHolder.slotF == 15) {
-                                IntHolder.slotE+=2;
+                            if (IntHolder.elapsedSeconds == 15) {
+                                IntHolder.penaltyPoints+=2;
                             } else
 
-                                if (IntHolder.slotF == 20) {
-                                    IntHolder.slotE+=3;
+                                if (IntHolder.elapsedSeconds == 20) {
+                                    IntHolder.penaltyPoints+=3;
                                 } else
 
-                                    if (IntHolder.slotF == 25) {
-                                        IntHolder.slotE+=4;
+                                    if (IntHolder.elapsedSeconds == 25) {
+                                        IntHolder.penaltyPoints+=4;
                                     } else
 
-                                        if (IntHolder.slotF == 30) {
-                                            IntHolder.slotE+=5;
+                                        if (IntHolder.elapsedSeconds == 30) {
+                                            IntHolder.penaltyPoints+=5;
                                         } else
 
-                                            if (IntHolder.slotF == 35) {
-                                                IntHolder.slotE+=6;
+                                            if (IntHolder.elapsedSeconds == 35) {
+                                                IntHolder.penaltyPoints+=6;
                                             } else
 
-                                                if (IntHolder.slotF == 40) {
-                                                    IntHolder.slotE+=7;
+                                                if (IntHolder.elapsedSeconds == 40) {
+                                                    IntHolder.penaltyPoints+=7;
                                                 } else
 
-                                                    if (IntHolder.slotF == 45) {
+                                                    if (IntHolder.elapsedSeconds == 45) {
                                                       // Same exit as time-up. The timer is cancelled so no
                                                       // later tick starts a second finalActivity.
                                                       Intent intent = new Intent(getApplicationContext(),finalActivity.class);

@@ -120,7 +120,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
    else
    {
     // Every wrong tap costs 2 points, on top of the time penalties added by the countdown tick.
-    IntHolder.slotE += 2;
+    IntHolder.penaltyPoints += 2;
     optionImage1.setImageResource(R.drawable.cancelmark);
     Vibrator vibFeedback = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     vibFeedback.vibrate(500L);
@@ -181,7 +181,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
    }
    else
    {
-    IntHolder.slotE += 2;
+    IntHolder.penaltyPoints += 2;
     optionImage2.setImageResource(R.drawable.cancelmark);
     Vibrator vibFeedback = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     vibFeedback.vibrate(500L);
@@ -240,7 +240,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
    }
    else
    {
-    IntHolder.slotE += 2;
+    IntHolder.penaltyPoints += 2;
     optionImage3.setImageResource(R.drawable.cancelmark);
     Vibrator vibFeedback = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     vibFeedback.vibrate(500L);
@@ -355,7 +355,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
      // The completed count is raised only after the 2 s celebration delay. Leaving the screen
      // inside that window still starts the next quiz from this posted runnable.
-     IntHolder.slotD++;
+     IntHolder.correctCount++;
      // The timer must be cancelled before finish(), otherwise its tasks keep firing and can open
      // finalActivity from a finished screen.
      countdownTimer.cancel();
@@ -375,7 +375,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
 
   final TextView timerView = (TextView) findViewById(R.id.txt1);
   // The tick count is reset for each screen, but penaltyPoints keeps accumulating across screens.
-  IntHolder.slotF = 0;
+  IntHolder.elapsedSeconds = 0;
 
   countdownTimer.schedule(new TimerTask()
   {
@@ -390,29 +390,29 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      public void run()
      {
       // Update countdown display
-      if (IntHolder.slotB > 0)
+      if (IntHolder.secondsLeft > 0)
       {
        // secondsLeft is decremented before it is shown, so a value of 11 displays "10". A value of
        // 10 takes the else branch and displays "09", which keeps the field two digits wide.
-       if (IntHolder.slotB > 10)
+       if (IntHolder.secondsLeft > 10)
        {
-        IntHolder.slotB--;
-        timerView.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB);
+        IntHolder.secondsLeft--;
+        timerView.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft);
        }
        else
        {
-        IntHolder.slotB--;
-        timerView.setText("0" + IntHolder.slotA + " : 0" + IntHolder.slotB);
+        IntHolder.secondsLeft--;
+        timerView.setText("0" + IntHolder.minutesLeft + " : 0" + IntHolder.secondsLeft);
        }
       }
-      else if (IntHolder.slotA > 0)
+      else if (IntHolder.minutesLeft > 0)
       {
        // When the seconds reach 0 and minutes remain, this tick only rolls the seconds over to 59
        // and leaves the display unchanged until the next tick.
-       IntHolder.slotA--;
-       IntHolder.slotB = 59;
+       IntHolder.minutesLeft--;
+       IntHolder.secondsLeft = 59;
       }
-      else if (IntHolder.slotA == 0 && IntHolder.slotB == 0)
+      else if (IntHolder.minutesLeft == 0 && IntHolder.secondsLeft == 0)
       {
        startActivity(new Intent(getApplicationContext(), finalActivity.class));
        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -422,25 +422,25 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
       }
 
       // Scoring based on tick count
-      IntHolder.slotF++;
+      IntHolder.elapsedSeconds++;
       // The time penalties grow by one every 5 ticks: +1 at 10 up to +7 at 40, 28 points in total.
       // At tick 45, about 45 s after onCreate, the quiz moves to the final screen whether or not
       // the question was answered.
-      if (IntHolder.slotF == 10)
-       IntHolder.slotE = IntHolder.slotE + 1;
-      else if (IntHolder.slotF == 15)
-       IntHolder.slotE = IntHolder.slotE + 2;
-      else if (IntHolder.slotF == 20)
-       IntHolder.slotE = IntHolder.slotE + 3;
-      else if (IntHolder.slotF == 25)
-       IntHolder.slotE = IntHolder.slotE + 4;
-      else if (IntHolder.slotF == 30)
-       IntHolder.slotE = IntHolder.slotE + 5;
-      else if (IntHolder.slotF == 35)
-       IntHolder.slotE = IntHolder.slotE + 6;
-      else if (IntHolder.slotF == 40)
-       IntHolder.slotE = IntHolder.slotE + 7;
-      else if (IntHolder.slotF == 45)
+      if (IntHolder.elapsedSeconds == 10)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 1;
+      else if (IntHolder.elapsedSeconds == 15)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 2;
+      else if (IntHolder.elapsedSeconds == 20)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 3;
+      else if (IntHolder.elapsedSeconds == 25)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 4;
+      else if (IntHolder.elapsedSeconds == 30)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 5;
+      else if (IntHolder.elapsedSeconds == 35)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 6;
+      else if (IntHolder.elapsedSeconds == 40)
+       IntHolder.penaltyPoints = IntHolder.penaltyPoints + 7;
+      else if (IntHolder.elapsedSeconds == 45)
       {
        startActivity(new Intent(getApplicationContext(), finalActivity.class));
        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -24,7 +24,7 @@ import java.util.TimerTask;
 /**
  * Quiz screen with eight option images. Options 1, 2, 7 and 8 count as correct taps and options 3
  * to 6 as wrong ones. A once-a-second timer runs the countdown shown in txt3 and adds to
- * IntHolder.slotE as time passes.
+ * IntHolder.penaltyPoints as time passes.
  */
 public class azmayesh2Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView option1Image, option2Image, option3Image, option4Image, option5Image, option6Image, option7Image, option8Image, backButton, soundButton;
@@ -208,33 +208,35 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
 
         final TextView timerText = (TextView) findViewById(R.id.txt3);
 
-        // slotF counts timer ticks for this screen only, so it starts at 0 on every visit. slotA
-        // and slotB are not reset here and keep the values set before this screen opened.
-        IntHolder.slotF =0;
+        // elapsedSeconds counts timer ticks for this screen only, so it starts at 0 on every visit.
+        // minutesLeft and secondsLeft are not reset here and keep the values set before this screen
+        // opened.
+        IntHolder.elapsedSeconds =0;
         // The period is 1000 ms with no initial delay. The work is posted to the main-thread
         // handler because the timer thread must not touch views or start activities.
         timer.schedule(new TimerTask() {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        // slotB counts down seconds and slotA counts down minutes.
-                        if (IntHolder.slotB > 0) {
+                        // secondsLeft counts down seconds and minutesLeft counts down minutes.
+                        if (IntHolder.secondsLeft > 0) {
 
                             // The check runs before the decrement, so the value shown is one less
-                            // than the value tested. slotB = 11 is shown as "0A : 10", while slotB
-                            // = 10 is shown as "0A : 09". Minutes are always printed with a
-                            // leading "0", so they render as expected only for single digits.
-                            if (IntHolder.slotB > 10) {
-                                IntHolder.slotB--;
-                                timerText.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB);
+                            // than the value tested. secondsLeft = 11 is shown as "0A : 10", while
+                            // secondsLeft = 10 is shown as "0A : 09". Minutes are always printed
+                            // with a leading "0", so they render as expected only for single
+                            // digits.
+                            if (IntHolder.secondsLeft > 10) {
+                                IntHolder.secondsLeft--;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft);
                             } else {
-                                IntHolder.slotB--;
-                                timerText.setText("0" + IntHolder.slotA + " : 0" + IntHolder.slotB);
+                                IntHolder.secondsLeft--;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : 0" + IntHolder.secondsLeft);
                             }
-                        } else if (IntHolder.slotA > 0) {
-                            IntHolder.slotA--;
-                            IntHolder.slotB = 59;
-                        } else if (IntHolder.slotA == 0 && IntHolder.slotB == 0) {
+                        } else if (IntHolder.minutesLeft > 0) {
+                            IntHolder.minutesLeft--;
+                            IntHolder.secondsLeft = 59;
+                        } else if (IntHolder.minutesLeft == 0 && IntHolder.secondsLeft == 0) {
 
                             startActivity(new Intent(getApplicationContext(), finalActivity.class));
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -243,33 +245,33 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                             finish();
 
                         }
-                        // slotF also advances on the tick that leaves the screen.
-                        IntHolder.slotF++;
-                        // The amount added to slotE grows with elapsed ticks: +1 at 10, +2 at 15,
-                        // and so on up to +7 at 40. That is 28 in total if the screen stays open
-                        // for 40 ticks.
-                        if(IntHolder.slotF==10){
-                            IntHolder.slotE++;
+                        // elapsedSeconds also advances on the tick that leaves the screen.
+                        IntHolder.elapsedSeconds++;
+                        // The amount added to penaltyPoints grows with elapsed ticks: +1 at 10, +2
+                        // at 15, and so on up to +7 at 40. That is 28 in total if the screen stays
+                        // open for 40 ticks.
+                        if(IntHolder.elapsedSeconds==10){
+                            IntHolder.penaltyPoints++;
                         }
-                        else if(IntHolder.slotF==15){
-                            IntHolder.slotE=IntHolder.slotE+2;
+                        else if(IntHolder.elapsedSeconds==15){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
                         }
-                        else if(IntHolder.slotF==20){
-                            IntHolder.slotE=IntHolder.slotE+3;
+                        else if(IntHolder.elapsedSeconds==20){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+3;
                         }
-                        else if(IntHolder.slotF==25){
-                            IntHolder.slotE=IntHolder.slotE+4;
+                        else if(IntHolder.elapsedSeconds==25){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+4;
                         }
-                        else if(IntHolder.slotF==30){
-                            IntHolder.slotE=IntHolder.slotE+5;
+                        else if(IntHolder.elapsedSeconds==30){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+5;
                         }
-                        else if(IntHolder.slotF==35){
-                            IntHolder.slotE=IntHolder.slotE+6;
+                        else if(IntHolder.elapsedSeconds==35){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+6;
                         }
-                        else if(IntHolder.slotF==40){
-                            IntHolder.slotE=IntHolder.slotE+7;
+                        else if(IntHolder.elapsedSeconds==40){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+7;
                         }
-                        else if(IntHolder.slotF==45){
+                        else if(IntHolder.elapsedSeconds==45){
                             startActivity(new Intent(getApplicationContext(), finalActivity.class));
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             timer.cancel();
@@ -391,7 +393,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
             }
             // The image is swapped for the cross mark but stays tappable.
             option3Image.setImageResource(R.drawable.cancelmark);
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option4Image) {
             option4Image.setImageResource(R.drawable.cancelmark);
             ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
@@ -405,7 +407,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 drustNahePlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option5Image) {
             option5Image.setImageResource(R.drawable.cancelmark);
             ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
@@ -419,7 +421,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 drustNahePlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option6Image) {
             option6Image.setImageResource(R.drawable.cancelmark);
             ((Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(500);
@@ -433,7 +435,7 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 drustNahePlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option7Image) {
             option7Image.setVisibility(View.INVISIBLE);
             tapCount++;
@@ -510,13 +512,13 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
                 drustNahePlayer.start();
             }
-            // The two-second delay lets the sounds play before moving on. slotD is incremented
-            // only when the move to azmayesh3Activity actually happens.
+            // The two-second delay lets the sounds play before moving on. correctCount is
+            // incremented only when the move to azmayesh3Activity actually happens.
             advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh3Activity.class));
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-                    IntHolder.slotD++;
+                    IntHolder.correctCount++;
                     timer.cancel();
                     timer.purge();
                     finish();

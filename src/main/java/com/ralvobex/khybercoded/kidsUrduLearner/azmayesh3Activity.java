@@ -24,7 +24,7 @@ import java.util.TimerTask;
 /**
  * Quiz screen with eight option images. Options 2, 4, 5 and 7 count as correct taps and options
  * 1, 3, 6 and 8 as wrong ones. A once-a-second timer runs the countdown shown in txt4 and adds to
- * IntHolder.slotE as time passes. Four correct taps move on to azmayesh4Activity.
+ * IntHolder.penaltyPoints as time passes. Four correct taps move on to azmayesh4Activity.
  */
 public class azmayesh3Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView option1Image, option2Image, option3Image, option4Image, option5Image, option6Image, option7Image, option8Image, backButton, soundButton;
@@ -202,31 +202,31 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
 
         final TextView timerText = (TextView) findViewById(R.id.txt4);
 
-        // slotF counts timer ticks for this screen only, so it starts at 0 on every visit. slotA
-        // and slotB carry the countdown over from the earlier screens.
-        IntHolder.slotF =0;
+        // elapsedSeconds counts timer ticks for this screen only, so it starts at 0 on every visit.
+        // minutesLeft and secondsLeft carry the countdown over from the earlier screens.
+        IntHolder.elapsedSeconds =0;
         // The work is posted to the main-thread handler because the timer thread must not touch
         // views or start activities.
         timer.schedule(new TimerTask() {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        // slotB counts down seconds and slotA counts down minutes.
-                        if (IntHolder.slotB > 0) {
+                        // secondsLeft counts down seconds and minutesLeft counts down minutes.
+                        if (IntHolder.secondsLeft > 0) {
 
                             // The check runs before the decrement, so a value of 10 is shown as
                             // "09" and keeps the field two digits wide.
-                            if (IntHolder.slotB > 10) {
-                                IntHolder.slotB--;
-                                timerText.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB);
+                            if (IntHolder.secondsLeft > 10) {
+                                IntHolder.secondsLeft--;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft);
                             } else {
-                                IntHolder.slotB--;
-                                timerText.setText("0" + IntHolder.slotA + " : 0" + IntHolder.slotB);
+                                IntHolder.secondsLeft--;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : 0" + IntHolder.secondsLeft);
                             }
-                        } else if (IntHolder.slotA > 0) {
-                            IntHolder.slotA--;
-                            IntHolder.slotB = 59;
-                        } else if (IntHolder.slotA == 0 && IntHolder.slotB == 0) {
+                        } else if (IntHolder.minutesLeft > 0) {
+                            IntHolder.minutesLeft--;
+                            IntHolder.secondsLeft = 59;
+                        } else if (IntHolder.minutesLeft == 0 && IntHolder.secondsLeft == 0) {
 
                             // Time is up: the test ends on the final screen.
                             startActivity(new Intent(getApplicationContext(), finalActivity.class));
@@ -236,31 +236,31 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                             finish();
 
                         }
-                        IntHolder.slotF++;
-                        // The amount added to slotE grows with elapsed ticks: +1 at 10, +2 at 15,
-                        // and so on up to +7 at 40. At tick 45 the screen gives up.
-                        if(IntHolder.slotF==10){
-                            IntHolder.slotE++;
+                        IntHolder.elapsedSeconds++;
+                        // The amount added to penaltyPoints grows with elapsed ticks: +1 at 10, +2
+                        // at 15, and so on up to +7 at 40. At tick 45 the screen gives up.
+                        if(IntHolder.elapsedSeconds==10){
+                            IntHolder.penaltyPoints++;
                         }
-                        else if(IntHolder.slotF==15){
-                            IntHolder.slotE=IntHolder.slotE+2;
+                        else if(IntHolder.elapsedSeconds==15){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
                         }
-                        else if(IntHolder.slotF==20){
-                            IntHolder.slotE=IntHolder.slotE+3;
+                        else if(IntHolder.elapsedSeconds==20){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+3;
                         }
-                        else if(IntHolder.slotF==25){
-                            IntHolder.slotE=IntHolder.slotE+4;
+                        else if(IntHolder.elapsedSeconds==25){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+4;
                         }
-                        else if(IntHolder.slotF==30){
-                            IntHolder.slotE=IntHolder.slotE+5;
+                        else if(IntHolder.elapsedSeconds==30){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+5;
                         }
-                        else if(IntHolder.slotF==35){
-                            IntHolder.slotE=IntHolder.slotE+6;
+                        else if(IntHolder.elapsedSeconds==35){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+6;
                         }
-                        else if(IntHolder.slotF==40){
-                            IntHolder.slotE=IntHolder.slotE+7;
+                        else if(IntHolder.elapsedSeconds==40){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+7;
                         }
-                        else if(IntHolder.slotF==45){
+                        else if(IntHolder.elapsedSeconds==45){
                             startActivity(new Intent(getApplicationContext(), finalActivity.class));
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             timer.cancel();
@@ -349,7 +349,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
             }
             // A wrong tap costs 2 points. The image stays tappable, so each further tap costs 2
             // again.
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option2Image) {
             // Hiding a correct option means it cannot be tapped again, so tapCount goes up once
             // per correct option.
@@ -378,7 +378,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 drustNahePlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option4Image) {
             option4Image.setVisibility(View.INVISIBLE);
             tapCount++;
@@ -418,7 +418,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 drustNahePlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         } else if (view == option7Image) {
             option7Image.setVisibility(View.INVISIBLE);
             tapCount++;
@@ -445,7 +445,7 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 drustNahePlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         }
         if (view == backButton) {
             advanceHandler.removeCallbacksAndMessages(null);
@@ -492,13 +492,13 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
                 drustNahePlayer.start();
             }
-            // The two-second delay lets the sounds play before moving on. slotD counts the
+            // The two-second delay lets the sounds play before moving on. correctCount counts the
             // questions answered and goes up only when the move to azmayesh4Activity happens.
             advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh4Activity.class));
                     overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
-                    IntHolder.slotD++;
+                    IntHolder.correctCount++;
                     timer.cancel();
                     timer.purge();
                     finish();

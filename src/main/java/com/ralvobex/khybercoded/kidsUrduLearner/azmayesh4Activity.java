@@ -124,9 +124,9 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongAnswerPlayer.start();
             }
-            // Each wrong tap adds 2 to slotE. The card stays on screen with a cross, so tapping it
-            // again adds 2 again.
-            IntHolder.slotE = IntHolder.slotE+2;
+            // Each wrong tap adds 2 to penaltyPoints. The card stays on screen with a cross, so
+            // tapping it again adds 2 again.
+            IntHolder.penaltyPoints = IntHolder.penaltyPoints+2;
         }
         if (v==card2){
             card2.setVisibility(View.INVISIBLE);
@@ -170,7 +170,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongAnswerPlayer.start();
             }
-            IntHolder.slotE = IntHolder.slotE+2;
+            IntHolder.penaltyPoints = IntHolder.penaltyPoints+2;
         }
         if (v==card5){
             card5.setImageResource(R.drawable.cancelmark);
@@ -186,7 +186,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongAnswerPlayer.start();
             }
-            IntHolder.slotE = IntHolder.slotE+2;
+            IntHolder.penaltyPoints = IntHolder.penaltyPoints+2;
         }
         if (v==card6){
             card6.setVisibility(View.INVISIBLE);
@@ -229,10 +229,11 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 }
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongAnswerPlayer.start();
-                // Both branches add the same amount, so slotE goes up whether sound is on or off.
-                IntHolder.slotE = IntHolder.slotE+2;
+                // Both branches add the same amount, so penaltyPoints goes up whether sound is on
+                // or off.
+                IntHolder.penaltyPoints = IntHolder.penaltyPoints+2;
             }else {
-                IntHolder.slotE = IntHolder.slotE+2;
+                IntHolder.penaltyPoints = IntHolder.penaltyPoints+2;
             }
         }
         if (v==backButton){
@@ -294,8 +295,8 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                     Intent go_home = new Intent(getApplicationContext(),azmayesh5Activity.class);
                     startActivity(go_home);
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
-                    // slotD goes up only here, once this quiz is finished.
-                    IntHolder.slotD = IntHolder.slotD+1;
+                    // correctCount goes up only here, once this quiz is finished.
+                    IntHolder.correctCount = IntHolder.correctCount+1;
                     countdownTimer.cancel();
                     countdownTimer.purge();
                     finish();
@@ -308,10 +309,10 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_azmayesh4);
         final TextView timerText = (TextView) findViewById(R.id.txt5);
-        // Reset before the timer starts, so the slotE steps are counted from this screen's first
-        // tick. slotA and slotB are not reset here; the countdown carries over from earlier
-        // screens.
-        IntHolder.slotF = 0;
+        // Reset before the timer starts, so the penaltyPoints steps are counted from this screen's
+        // first tick. minutesLeft and secondsLeft are not reset here; the countdown carries over
+        // from earlier screens.
+        IntHolder.elapsedSeconds = 0;
         // The task starts at once and repeats every 1000 ms on the Timer's own thread. It only
         // forwards work to uiHandler, because views must be touched on the main thread.
         countdownTimer.schedule(new TimerTask() {
@@ -320,31 +321,30 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (IntHolder.slotB > 0) {
+                        if (IntHolder.secondsLeft > 0) {
                             // The test runs before the decrement. A value of 10 therefore takes
                             // the else branch, becomes 9, and is shown as "09". A value of 11
                             // becomes 10 and is shown with no padding. The minutes always get a
-                            // leading "0", so the display assumes slotA stays below 10.
-                            if (IntHolder.slotB > 10) {
-                                IntHolder.slotB--;
-                                timerText.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB);
+                            // leading "0", so the display assumes minutesLeft stays below 10.
+                            if (IntHolder.secondsLeft > 10) {
+                                IntHolder.secondsLeft--;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft);
                             } else {
-                                IntHolder.slotB--;
-                                timerText.setText("0" + IntHolder.slotA + " : 0" + IntHolder.slotB);
+                                IntHolder.secondsLeft--;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : 0" + IntHolder.secondsLeft);
                             }
                         } else {
                             // When the seconds reach 0 with minutes left, one minute is taken and
                             // the seconds reset to 59. Nothing is drawn on that tick, so the text
                             // stays the same for one second.
-                            if (IntHolder.slotA > 0) {
-                                IntHolder.slotA--;
-                                IntHolder.slotB = 59;
+                            if (IntHolder.minutesLeft > 0) {
+                                IntHolder.minutesLeft--;
+                                IntHolder.secondsLeft = 59;
                             } else {
-                                // Reached only when both slotA and slotB are zero, so the
-                                // countdown has run out. The whole tick runs on the main thread
-                                // through uiHandler, so view changes and finish() are allowed
-                                // here.
-                                if (IntHolder.slotA == 0 && IntHolder.slotB == 0){
+                                // Reached only when both minutesLeft and secondsLeft are zero, so
+                                // the countdown has run out. The whole tick runs on the main thread
+                                // through uiHandler, so view changes and finish() are allowed here.
+                                if (IntHolder.minutesLeft == 0 && IntHolder.secondsLeft == 0){
                                     Intent finalMarks = new Intent(getApplicationContext(),finalActivity.class);
                                     startActivity(finalMarks);
                                     overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -354,38 +354,38 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                                 }
                             }
                         }
-                        // slotF counts the ticks since this screen opened. It is reset to 0 in
-                        // onCreate. Each tick adds 1 to it, and the task runs once a second.
-                        IntHolder.slotF++;
-                        // slotE grows as time passes on this screen. It gains 1 at tick 10, 2 at
-                        // tick 15, and so on up to 7 at tick 40. A player who waits 40 seconds
-                        // adds 1+2+3+4+5+6+7 = 28 to slotE. Each step matches only one exact tick
-                        // count, so no step is applied twice.
-                        if (IntHolder.slotF==10){
-                            IntHolder.slotE = IntHolder.slotE+1;
+                        // elapsedSeconds counts the ticks since this screen opened. It is reset to
+                        // 0 in onCreate. Each tick adds 1 to it, and the task runs once a second.
+                        IntHolder.elapsedSeconds++;
+                        // penaltyPoints grows as time passes on this screen. It gains 1 at tick 10,
+                        // 2 at tick 15, and so on up to 7 at tick 40. A player who waits 40 seconds
+                        // adds 1+2+3+4+5+6+7 = 28 to penaltyPoints. Each step matches only one
+                        // exact tick count, so no step is applied twice.
+                        if (IntHolder.elapsedSeconds==10){
+                            IntHolder.penaltyPoints = IntHolder.penaltyPoints+1;
                         } else {
-                            if (IntHolder.slotF==15){
-                                IntHolder.slotE = IntHolder.slotE+2;
+                            if (IntHolder.elapsedSeconds==15){
+                                IntHolder.penaltyPoints = IntHolder.penaltyPoints+2;
                             } else {
-                                if (IntHolder.slotF==20){
-                                    IntHolder.slotE = IntHolder.slotE+3;
+                                if (IntHolder.elapsedSeconds==20){
+                                    IntHolder.penaltyPoints = IntHolder.penaltyPoints+3;
                                 } else {
-                                    if (IntHolder.slotF==25){
-                                        IntHolder.slotE = IntHolder.slotE+4;
+                                    if (IntHolder.elapsedSeconds==25){
+                                        IntHolder.penaltyPoints = IntHolder.penaltyPoints+4;
                                     } else {
-                                        if (IntHolder.slotF == 30) {
-                                            IntHolder.slotE = IntHolder.slotE+5;
+                                        if (IntHolder.elapsedSeconds == 30) {
+                                            IntHolder.penaltyPoints = IntHolder.penaltyPoints+5;
                                         } else {
-                                            if (IntHolder.slotF == 35) {
-                                                IntHolder.slotE = IntHolder.slotE+6;
+                                            if (IntHolder.elapsedSeconds == 35) {
+                                                IntHolder.penaltyPoints = IntHolder.penaltyPoints+6;
 
                                             } else {
-                                                if (IntHolder.slotF == 40) {
-                                                    IntHolder.slotE = IntHolder.slotE+7;
+                                                if (IntHolder.elapsedSeconds == 40) {
+                                                    IntHolder.penaltyPoints = IntHolder.penaltyPoints+7;
                                                 } else {
                                                     // At the 45th tick the screen gives up and opens
                                                     // finalActivity, whatever the countdown shows.
-                                                    if (IntHolder.slotF == 45) {
+                                                    if (IntHolder.elapsedSeconds == 45) {
                                                         Intent finalMarks = new Intent(getApplicationContext(),finalActivity.class);
                                                         startActivity(finalMarks);
                                                         overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);

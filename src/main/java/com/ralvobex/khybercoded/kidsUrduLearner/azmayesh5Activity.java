@@ -122,8 +122,8 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
             }
         }
         // Cells 2, 3, 6 and 7 are wrong answers: the image is marked, the device vibrates for 500
-        // ms, and slotE grows by 2 on every tap, since the cell stays visible and can be tapped
-        // again.
+        // ms, and penaltyPoints grows by 2 on every tap, since the cell stays visible and can be
+        // tapped again.
         if (view==cell2){
             cell2.setImageResource(R.drawable.cancelmark);
             final Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -138,7 +138,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         }
         if (view==cell3){
             cell3.setImageResource(R.drawable.cancelmark);
@@ -154,7 +154,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         }
         if (view == cell4){
             cell4.setVisibility(View.INVISIBLE);
@@ -198,7 +198,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         }
         if (view==cell7){
             cell7.setImageResource(R.drawable.cancelmark);
@@ -214,7 +214,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                 wrongPlayer.start();
             }
-            IntHolder.slotE=IntHolder.slotE+2;
+            IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
         }
         if (view == cell8){
             cell8.setVisibility(View.INVISIBLE);
@@ -293,9 +293,9 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                     Intent i = new Intent(getApplicationContext(),azmayesh6Activity.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.slide_in_top , R.anim.slide_out_top);
-                    // slotD is incremented only when the move to azmayesh6Activity happens,
+                    // correctCount is incremented only when the move to azmayesh6Activity happens,
                     // counting this screen as completed.
-                    IntHolder.slotD++;
+                    IntHolder.correctCount++;
                     // The countdown must be cancelled before finishing; otherwise its ticks would
                     // keep running and could later launch finalActivity.
                     timer.cancel();
@@ -312,7 +312,7 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
         final TextView timerText = (TextView) findViewById(R.id.txt10);
         // Reset here so the per-screen tick count starts fresh before the timer's first run, which
         // fires immediately (delay 0).
-        IntHolder.slotF=0;
+        IntHolder.elapsedSeconds=0;
 
         // Ticks once a second: counts down the clock and adds time-based penalties
         timer.schedule(new TimerTask() {
@@ -324,23 +324,24 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (IntHolder.slotB > 0) {
-                            if (IntHolder.slotB > 10) {
-                                // The "> 10" test means a value of 10 is decremented to 9 and
-                                // shown as "09"; at 11 it shows "10". The clock reads minutes from
-                                // slotA and seconds from slotB, and slotB is decremented before
-                                // display, so the shown value is one lower than before the tick.
-                                timerText.setText("0" + IntHolder.slotA + " : " + (--IntHolder.slotB));
+                        if (IntHolder.secondsLeft > 0) {
+                            if (IntHolder.secondsLeft > 10) {
+                                // The "> 10" test means a value of 10 is decremented to 9 and shown
+                                // as "09"; at 11 it shows "10". The clock reads minutes from
+                                // minutesLeft and seconds from secondsLeft, and secondsLeft is
+                                // decremented before display, so the shown value is one lower than
+                                // before the tick.
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + (--IntHolder.secondsLeft));
                             } else {
-                                timerText.setText("0" + IntHolder.slotA + " : 0" + (--IntHolder.slotB));
+                                timerText.setText("0" + IntHolder.minutesLeft + " : 0" + (--IntHolder.secondsLeft));
                             }
                         } else {
                             // When seconds reach zero, a minute is borrowed and seconds reset to
                             // 59 on this tick without updating the text; the next tick shows 58.
-                            if (IntHolder.slotA > 0) {
-                                IntHolder.slotA--;
-                                IntHolder.slotB = 59;
-                            } else if (IntHolder.slotA == 0 && IntHolder.slotB == 0) {
+                            if (IntHolder.minutesLeft > 0) {
+                                IntHolder.minutesLeft--;
+                                IntHolder.secondsLeft = 59;
+                            } else if (IntHolder.minutesLeft == 0 && IntHolder.secondsLeft == 0) {
                                 Intent i = new Intent(getApplicationContext(), finalActivity.class);
                                 startActivity(i);
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -349,36 +350,36 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                                 finish();
                             }
                         }
-                        // slotF counts ticks spent on this screen and is reset to zero in
+                        // elapsedSeconds counts ticks spent on this screen and is reset to zero in
                         // onCreate, so each penalty below applies once per visit.
-                        IntHolder.slotF++;
+                        IntHolder.elapsedSeconds++;
                         // Penalties grow with time on the screen: +1 at 10 s, +2 at 15 s, up to +7
-                        // at 40 s, adding 28 to slotE in total if the player lingers 40 s.
-                        if (IntHolder.slotF==10){
-                            IntHolder.slotE=IntHolder.slotE+1;
+                        // at 40 s, adding 28 to penaltyPoints in total if the player lingers 40 s.
+                        if (IntHolder.elapsedSeconds==10){
+                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+1;
                         } else {
-                            if (IntHolder.slotF==15){
-                                IntHolder.slotE=IntHolder.slotE+2;
+                            if (IntHolder.elapsedSeconds==15){
+                                IntHolder.penaltyPoints=IntHolder.penaltyPoints+2;
                             } else {
-                                if (IntHolder.slotF==20){
-                                    IntHolder.slotE=IntHolder.slotE+3;
+                                if (IntHolder.elapsedSeconds==20){
+                                    IntHolder.penaltyPoints=IntHolder.penaltyPoints+3;
                                 } else {
-                                    if (IntHolder.slotF==25){
-                                        IntHolder.slotE=IntHolder.slotE+4;
+                                    if (IntHolder.elapsedSeconds==25){
+                                        IntHolder.penaltyPoints=IntHolder.penaltyPoints+4;
                                     } else {
-                                        if (IntHolder.slotF==30){
-                                            IntHolder.slotE=IntHolder.slotE+5;
+                                        if (IntHolder.elapsedSeconds==30){
+                                            IntHolder.penaltyPoints=IntHolder.penaltyPoints+5;
                                         } else {
-                                            if (IntHolder.slotF==35){
-                                                IntHolder.slotE=IntHolder.slotE+6;
+                                            if (IntHolder.elapsedSeconds==35){
+                                                IntHolder.penaltyPoints=IntHolder.penaltyPoints+6;
                                             } else {
-                                                if (IntHolder.slotF==40){
-                                                    IntHolder.slotE=IntHolder.slotE+7;
+                                                if (IntHolder.elapsedSeconds==40){
+                                                    IntHolder.penaltyPoints=IntHolder.penaltyPoints+7;
                                                 } else {
                                                     // At 45 ticks the screen gives up and jumps to
                                                     // finalActivity, regardless of how many correct
                                                     // cells were found.
-                                                    if (IntHolder.slotF==45) {
+                                                    if (IntHolder.elapsedSeconds==45) {
                                                         Intent i = new Intent(getApplicationContext(), finalActivity.class);
                                                         startActivity(i);
                                                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -158,7 +158,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                     startActivity(new Intent(getApplicationContext(),azmayesh7Activity.class));
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
                     // Counted here, after the delay, so each completed quiz adds exactly one.
-                    IntHolder.slotD++;
+                    IntHolder.correctCount++;
 
                     // The timer must stop before finish, or its queued ticks could still open
                     // finalActivity after this screen has moved on.
@@ -174,7 +174,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
             // Vibration
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
-            IntHolder.slotE = IntHolder.slotE + 2;
+            IntHolder.penaltyPoints = IntHolder.penaltyPoints + 2;
             // lesson Scoring (incorrect + 2)
 
             // Sound of wrong selection
@@ -265,7 +265,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
         final TextView timerText = (TextView) findViewById(R.id.txt11);
         // Reset for each quiz; the penalty steps below count from this screen's start, while the
         // countdown minutes and seconds carry over from earlier screens.
-        IntHolder.slotF =0;
+        IntHolder.elapsedSeconds =0;
         // Fires every 1000 ms on a background thread, and handler.post moves each tick onto the UI
         // thread so it can touch views and start activities.
         timer.schedule(new TimerTask() {
@@ -277,21 +277,21 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                         // Seconds of 10 or less become 9 or less after the decrement, so they get
                         // a leading "0"; minutes always get a "0" prefix, which assumes
                         // single-digit minutes.
-                        if(IntHolder.slotB >0){
-                            if(IntHolder.slotB >10) {
-                                IntHolder.slotB --;
-                                timerText.setText("0" + IntHolder.slotA + " : " + IntHolder.slotB );
+                        if(IntHolder.secondsLeft >0){
+                            if(IntHolder.secondsLeft >10) {
+                                IntHolder.secondsLeft --;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft );
                             }else{
-                                IntHolder.slotB --;
-                                timerText.setText("0" + IntHolder.slotA + " : 0" + IntHolder.slotB );
+                                IntHolder.secondsLeft --;
+                                timerText.setText("0" + IntHolder.minutesLeft + " : 0" + IntHolder.secondsLeft );
                             }
                         }else{
                             // At 0 seconds, a tick only borrows a minute and sets 59 without
                             // redrawing, so the display updates on the next tick.
-                            if(IntHolder.slotA >0){
-                                IntHolder.slotA --;
-                                IntHolder.slotB = 59;
-                            }else if(IntHolder.slotA ==0 && IntHolder.slotB == 0){
+                            if(IntHolder.minutesLeft >0){
+                                IntHolder.minutesLeft --;
+                                IntHolder.secondsLeft = 59;
+                            }else if(IntHolder.minutesLeft ==0 && IntHolder.secondsLeft == 0){
                                 startActivity(new Intent(getApplicationContext(),finalActivity.class));
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                                 timer.cancel();
@@ -301,25 +301,25 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                             }
                         }
 
-                        IntHolder.slotF ++;
+                        IntHolder.elapsedSeconds ++;
                         // The penalty rises with time spent: 1 point at 10 s, then 2, 3, 4, 5, 6,
                         // 7 at every further 5 s, which makes 28 points by 40 s before the screen
                         // closes at 45 s.
-                        if(IntHolder.slotF ==10){
-                            IntHolder.slotE++ ;
-                        }else if (IntHolder.slotF ==15){
-                            IntHolder.slotE =  IntHolder.slotE+2;
-                        }else if (IntHolder.slotF ==20){
-                            IntHolder.slotE =  IntHolder.slotE+3;
-                        }else if (IntHolder.slotF ==25){
-                            IntHolder.slotE =  IntHolder.slotE+4;
-                        }else if (IntHolder.slotF ==30){
-                            IntHolder.slotE =  IntHolder.slotE+5;
-                        }else if (IntHolder.slotF ==35){
-                            IntHolder.slotE =  IntHolder.slotE+6;
-                        }else if (IntHolder.slotF ==40){
-                            IntHolder.slotE =  IntHolder.slotE+7;
-                        }else if (IntHolder.slotF ==45){
+                        if(IntHolder.elapsedSeconds ==10){
+                            IntHolder.penaltyPoints++ ;
+                        }else if (IntHolder.elapsedSeconds ==15){
+                            IntHolder.penaltyPoints =  IntHolder.penaltyPoints+2;
+                        }else if (IntHolder.elapsedSeconds ==20){
+                            IntHolder.penaltyPoints =  IntHolder.penaltyPoints+3;
+                        }else if (IntHolder.elapsedSeconds ==25){
+                            IntHolder.penaltyPoints =  IntHolder.penaltyPoints+4;
+                        }else if (IntHolder.elapsedSeconds ==30){
+                            IntHolder.penaltyPoints =  IntHolder.penaltyPoints+5;
+                        }else if (IntHolder.elapsedSeconds ==35){
+                            IntHolder.penaltyPoints =  IntHolder.penaltyPoints+6;
+                        }else if (IntHolder.elapsedSeconds ==40){
+                            IntHolder.penaltyPoints =  IntHolder.penaltyPoints+7;
+                        }else if (IntHolder.elapsedSeconds ==45){
                             startActivity(new Intent(getApplicationContext(),finalActivity.class));
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             timer.cancel();

@@ -131,7 +131,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
                     // The next screen is opened before these shared counters and the timer are
                     // touched, so a change of order here changes what azmayesh8Activity sees when
                     // it starts.
-                    IntHolder.slotD++;
+                    IntHolder.correctCount++;
                     // Cancelling the timer stops the countdown task from also jumping to
                     // finalActivity after this screen has moved on.
                     timer.cancel();
@@ -147,9 +147,9 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(500); //0.5secs
-            // Each miss adds 2 to slotE, the same counter the elapsed-time steps in onCreate add
-            // to.
-            IntHolder.slotE= IntHolder.slotE+2;
+            // Each miss adds 2 to penaltyPoints, the same counter the elapsed-time steps in
+            // onCreate add to.
+            IntHolder.penaltyPoints= IntHolder.penaltyPoints+2;
             // wrongPlayer is created in onCreate, so this branch runs only after the completion
             // listener below has cleared it.
             if(wrongPlayer==null) {
@@ -246,9 +246,9 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_azmayesh7);
 
         final TextView timerText=(TextView)findViewById(R.id.txt12);
-        // slotF counts ticks spent on this screen and is reset on each entry; slotA and slotB keep
-        // the remaining minutes and seconds across the quiz screens.
-        IntHolder.slotF=0;
+        // elapsedSeconds counts ticks spent on this screen and is reset on each entry; minutesLeft
+        // and secondsLeft keep the remaining minutes and seconds across the quiz screens.
+        IntHolder.elapsedSeconds=0;
 
         // Runs every 1000 ms starting at once, on the timer thread; handler.post moves the work to
         // the main thread, which owns the views and startActivity.
@@ -259,32 +259,32 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
                 handler.post(new Runnable() {
                     public void run() {
 
-                        if(IntHolder.slotB>0)
+                        if(IntHolder.secondsLeft>0)
                         {
                             // Values of 10 or more are shown without a leading zero, but the
                             // decrement comes first, so 10 is shown as 9 without its leading zero.
-                            if(IntHolder.slotB>10)
+                            if(IntHolder.secondsLeft>10)
                             {
-                                IntHolder.slotB=IntHolder.slotB-1;
-                                timerText.setText("0"+IntHolder.slotA+" : "+IntHolder.slotB);
+                                IntHolder.secondsLeft=IntHolder.secondsLeft-1;
+                                timerText.setText("0"+IntHolder.minutesLeft+" : "+IntHolder.secondsLeft);
                             }
                             else
                             {
-                                IntHolder.slotB=IntHolder.slotB-1;
-                                timerText.setText("0"+IntHolder.slotA+" : 0"+IntHolder.slotB);
+                                IntHolder.secondsLeft=IntHolder.secondsLeft-1;
+                                timerText.setText("0"+IntHolder.minutesLeft+" : 0"+IntHolder.secondsLeft);
                             }
 
                         }
-                        else if(IntHolder.slotA>0)
+                        else if(IntHolder.minutesLeft>0)
                         {
                             // The tick that borrows a minute leaves the display unchanged; it
                             // refreshes on the next tick, for example 02 : 00 becomes 01 : 59 one
                             // second later.
-                            IntHolder.slotA=IntHolder.slotA-1;
-                            IntHolder.slotB=59;
+                            IntHolder.minutesLeft=IntHolder.minutesLeft-1;
+                            IntHolder.secondsLeft=59;
 
                         }
-                        else if(IntHolder.slotA==0 && IntHolder.slotB==0 )
+                        else if(IntHolder.minutesLeft==0 && IntHolder.secondsLeft==0 )
                         {
                             startActivity(new Intent(getApplicationContext(),finalActivity.class));
                             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -292,39 +292,39 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
                             timer.purge();
                             finish();
                         }
-                        // slotE grows the longer this screen stays open: 1 at tick 10, then 2, 3
-                        // and up to 7 at tick 40, 28 in total; at tick 45 the quiz ends as if time
-                        // had run out.
-                        IntHolder.slotF++;
-                        if(IntHolder.slotF==10)
+                        // penaltyPoints grows the longer this screen stays open: 1 at tick 10, then
+                        // 2, 3 and up to 7 at tick 40, 28 in total; at tick 45 the quiz ends as if
+                        // time had run out.
+                        IntHolder.elapsedSeconds++;
+                        if(IntHolder.elapsedSeconds==10)
                         {
-                            IntHolder.slotE= IntHolder.slotE+1;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+1;
                         }
-                        else if(IntHolder.slotF==15)
+                        else if(IntHolder.elapsedSeconds==15)
                         {
-                            IntHolder.slotE= IntHolder.slotE+2;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+2;
                         }
-                        else if(IntHolder.slotF==20)
+                        else if(IntHolder.elapsedSeconds==20)
                         {
-                            IntHolder.slotE= IntHolder.slotE+3;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+3;
                         }
-                        else if(IntHolder.slotF==25)
+                        else if(IntHolder.elapsedSeconds==25)
                         {
-                            IntHolder.slotE= IntHolder.slotE+4;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+4;
                         }
-                        else if(IntHolder.slotF==30)
+                        else if(IntHolder.elapsedSeconds==30)
                         {
-                            IntHolder.slotE= IntHolder.slotE+5;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+5;
                         }
-                        else if(IntHolder.slotF==35)
+                        else if(IntHolder.elapsedSeconds==35)
                         {
-                            IntHolder.slotE= IntHolder.slotE+6;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+6;
                         }
-                        else if(IntHolder.slotF==40)
+                        else if(IntHolder.elapsedSeconds==40)
                         {
-                            IntHolder.slotE= IntHolder.slotE+7;
+                            IntHolder.penaltyPoints= IntHolder.penaltyPoints+7;
                         }
-                        else if(IntHolder.slotF==45)
+                        else if(IntHolder.elapsedSeconds==45)
                         {
                             startActivity(new Intent(getApplicationContext(),finalActivity.class));
                             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);

@@ -186,7 +186,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
         // The device vibrates on every wrong drop, whatever the sound setting is.
         vibrator.vibrate(500);
         // INCREASE COUNTER FOR ERROR
-        IntHolder.slotE+=2;
+        IntHolder.penaltyPoints+=2;
         // SOUND FOR ERROR
         // MediaPlayer makes sounds
         // If music player was not set, create new
@@ -401,7 +401,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
 
         // Timer CODE
         // RESET TO ZERO
-        IntHolder.slotF = 0;
+        IntHolder.elapsedSeconds = 0;
         // This ticks once a second with no first delay. The work is posted to the main-thread
         // handler because TimerTask runs on a background thread and views can only change on the
         // main thread.
@@ -415,25 +415,25 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run()
                     {
-                        if (IntHolder.slotB > 0)
+                        if (IntHolder.secondsLeft > 0)
                         {
                             // Seconds above 10 show without a leading zero. Because the value is
                             // decremented after the test, 10 shows as "09" and 11 shows as "10".
-                            if (IntHolder.slotB > 10)
+                            if (IntHolder.secondsLeft > 10)
                             {
-                                timerText.setText("0" + IntHolder.slotA + " : " + --IntHolder.slotB);
+                                timerText.setText("0" + IntHolder.minutesLeft + " : " + --IntHolder.secondsLeft);
                             }
                             else
                             {
-                                timerText.setText("0" + IntHolder.slotA + " : 0" + --IntHolder.slotB);
+                                timerText.setText("0" + IntHolder.minutesLeft + " : 0" + --IntHolder.secondsLeft);
                             }
                         }
-                        else if (IntHolder.slotA > 0)
+                        else if (IntHolder.minutesLeft > 0)
                         {
-                            IntHolder.slotA--;
-                            IntHolder.slotB = 59;
+                            IntHolder.minutesLeft--;
+                            IntHolder.secondsLeft = 59;
                         }
-                        else if (IntHolder.slotA == 0 && IntHolder.slotB == 0)
+                        else if (IntHolder.minutesLeft == 0 && IntHolder.secondsLeft == 0)
                         {
                             Intent openfinal = new Intent(getApplicationContext(), finalActivity.class);
                             startActivity(openfinal);
@@ -443,39 +443,39 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                             finish();
                         }
                         // ELAPSED TIME COUNTER
-                        IntHolder.slotF++;
+                        IntHolder.elapsedSeconds++;
                         // The longer the child takes, the bigger the penalty: 1 at 10 s, then 2,
                         // 3, up to 7 at 40 s, 28 in all. At 45 s the screen gives up and goes to
                         // finalActivity.
-                        if (IntHolder.slotF == 10)
+                        if (IntHolder.elapsedSeconds == 10)
                         {
-                            IntHolder.slotE += 1;
+                            IntHolder.penaltyPoints += 1;
                         }
-                        else if (IntHolder.slotF == 15)
+                        else if (IntHolder.elapsedSeconds == 15)
                         {
-                            IntHolder.slotE += 2;
+                            IntHolder.penaltyPoints += 2;
                         }
-                        else if (IntHolder.slotF == 20)
+                        else if (IntHolder.elapsedSeconds == 20)
                         {
-                            IntHolder.slotE += 3;
+                            IntHolder.penaltyPoints += 3;
                         }
-                        else if (IntHolder.slotF == 25)
+                        else if (IntHolder.elapsedSeconds == 25)
                         {
-                            IntHolder.slotE += 4;
+                            IntHolder.penaltyPoints += 4;
                         }
-                        else if (IntHolder.slotF == 30)
+                        else if (IntHolder.elapsedSeconds == 30)
                         {
-                            IntHolder.slotE += 5;
+                            IntHolder.penaltyPoints += 5;
                         }
-                        else if (IntHolder.slotF == 35)
+                        else if (IntHolder.elapsedSeconds == 35)
                         {
-                            IntHolder.slotE += 6;
+                            IntHolder.penaltyPoints += 6;
                         }
-                        else if (IntHolder.slotF == 40)
+                        else if (IntHolder.elapsedSeconds == 40)
                         {
-                            IntHolder.slotE += 7;
+                            IntHolder.penaltyPoints += 7;
                         }
-                        else if (IntHolder.slotF == 45)
+                        else if (IntHolder.elapsedSeconds == 45)
                         {
                             // OPEN FINAL ACTIVITY INSTEAD
                             Intent openfinal = new Intent(getApplicationContext(), finalActivity.class);
@@ -793,7 +793,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     // Calling overridePendingTransition before startActivity does not set the
                     // animation for this launch.
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
-                    IntHolder.slotD+=1; // increase level complete count
+                    IntHolder.correctCount+=1; // increase level complete count
                     startActivity(levels);
                     timer.cancel();
                     timer.purge();

@@ -69,7 +69,7 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         noButton.setOnClickListener(this);
         // Score is 11 points per correct answer minus the deduction. For example, 9 correct with a
         // deduction of 4 gives 99 − 4 = 95.
-        IntHolder.slotC=(IntHolder.slotD*11)-IntHolder.slotE;
+        IntHolder.score=(IntHolder.correctCount*11)-IntHolder.penaltyPoints;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         // Reads the same default preference file as `preferences`. It is a second handle kept only
@@ -88,24 +88,24 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         // On the first run there is no stored best, so only this round's score is shown. Negative
         // scores are shown as 0.
         if (score.trim().equalsIgnoreCase("0".trim())) {
-            if (IntHolder.slotC > 0) {
-                yourScoreText.setText(IntHolder.slotC + "");
+            if (IntHolder.score > 0) {
+                yourScoreText.setText(IntHolder.score + "");
             } else {
                 yourScoreText.setText("0");
             }
         }
-        if (IntHolder.slotC > 0) {
+        if (IntHolder.score > 0) {
             // A tie also rewrites the stored best. The high-score text still shows the previous
             // best, and the new value appears from the next visit.
-            if (Integer.parseInt(score) <= IntHolder.slotC) {
+            if (Integer.parseInt(score) <= IntHolder.score) {
                 highScoreText.setText(score);
-                yourScoreText.setText(IntHolder.slotC + "");
-                String scoreS = String.valueOf(IntHolder.slotC);
+                yourScoreText.setText(IntHolder.score + "");
+                String scoreS = String.valueOf(IntHolder.score);
                 editor.putString("SCORE", scoreS);
                 editor.commit();
             } else {
                 highScoreText.setText(score);
-                yourScoreText.setText(IntHolder.slotC + "");
+                yourScoreText.setText(IntHolder.score + "");
 
             }
         } else {
@@ -115,7 +115,7 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
 
         }
         // Score bands are checked from the top down, so each score plays at most one praise clip.
-        if (IntHolder.slotC >= 90 && IntHolder.slotC <= 100) {
+        if (IntHolder.score >= 90 && IntHolder.score <= 100) {
             if (soundPref.equalsIgnoreCase("on")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                 // now you can start playback
@@ -136,7 +136,7 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
 return;
             }
         }else
-        if (IntHolder.slotC >= 80 && IntHolder.slotC <= 89) {
+        if (IntHolder.score >= 80 && IntHolder.score <= 89) {
             if (soundPref.equalsIgnoreCase("on")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bohot_khoob);
                 // now you can start playback
@@ -154,7 +154,7 @@ return;
                 return;
             }
         }else
-        if (IntHolder.slotC >= 70 && IntHolder.slotC <= 79) {
+        if (IntHolder.score >= 70 && IntHolder.score <= 79) {
             if (soundPref.equalsIgnoreCase("on")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.bahtareen);
                 // now you can start playback
@@ -172,7 +172,7 @@ return;
                 return;
             }
         }else
-        if (IntHolder.slotC >= 60 && IntHolder.slotC <= 69) {
+        if (IntHolder.score >= 60 && IntHolder.score <= 69) {
             if (soundPref.equalsIgnoreCase("on")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.achakoshesh);
                 // now you can start playback
@@ -190,7 +190,7 @@ return;
                 return;
             }
         }else
-        if (IntHolder.slotC >= 50 && IntHolder.slotC <= 59) {
+        if (IntHolder.score >= 50 && IntHolder.score <= 59) {
             if (soundPref.equalsIgnoreCase("on")) {
                 // In this band the "play again?" prompt plays, and then plays again when it
                 // completes.
@@ -210,7 +210,7 @@ return;
                 return;
             }
         }else
-        if (IntHolder.slotC <= 49) {
+        if (IntHolder.score <= 49) {
             if (soundPref.equalsIgnoreCase("on")) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.dubarakosheshkari);
                 // now you can start playback

@@ -44,12 +44,12 @@ public class QuizTest {
         AppRun.tap(quiz, R.id.s2_12);
         assertTrue(shadowOf(quiz.getSystemService(Vibrator.class)).isVibrating());
         assertEquals(R.drawable.cancelmark, shownDrawable(quiz, R.id.s2_12));
-        assertEquals(2, IntHolder.slotE);
+        assertEquals(2, IntHolder.penaltyPoints);
         AppRun.wait(1000);
         AppRun.tap(quiz, R.id.s2_12);
         AppRun.wait(2000);
         azmayesh1Activity one = AppRun.next(quiz, azmayesh1Activity.class);
-        assertEquals(1, IntHolder.slotD);
+        assertEquals(1, IntHolder.correctCount);
 
         AppRun.tap(one, R.id.s1_11);
         AppRun.wait(2000);
@@ -58,24 +58,25 @@ public class QuizTest {
         azmayesh3Activity three = AppRun.next(two, azmayesh3Activity.class);
         tapAll(three, R.id.f2_42, R.id.f4_42, R.id.f5_42, R.id.f7_42);
         azmayesh4Activity four = AppRun.next(three, azmayesh4Activity.class);
-        assertEquals(4, IntHolder.slotD);
+        assertEquals(4, IntHolder.correctCount);
 
-        IntHolder.slotA = 0;
-        IntHolder.slotB = 0;
+        IntHolder.minutesLeft = 0;
+        IntHolder.secondsLeft = 0;
         // The timer ticks in real time; its posts are handled as the looper clock moves.
         for (int tries = 0; tries < 60 && !four.isFinishing(); tries++) {
             Thread.sleep(50);
             AppRun.wait(50);
         }
         finalActivity result = AppRun.next(four, finalActivity.class);
-        assertEquals(String.valueOf(IntHolder.slotD * 11 - IntHolder.slotE), text(result, R.id.yourscore_txt));
+        assertEquals(String.valueOf(IntHolder.correctCount * 11 - IntHolder.penaltyPoints),
+                text(result, R.id.yourscore_txt));
     }
 
     @Test
     public void dragLevelCountsOnceBothPiecesAreDroppedOnTheirTargetsAndQuickMissesEachCostTwo() {
-        IntHolder.slotA = 5;
-        IntHolder.slotD = 0;
-        IntHolder.slotE = 0;
+        IntHolder.minutesLeft = 5;
+        IntHolder.correctCount = 0;
+        IntHolder.penaltyPoints = 0;
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -89,7 +90,7 @@ public class QuizTest {
             AppRun.wait(60);
         }
         AppRun.wait(1000);
-        assertEquals(6, IntHolder.slotE);
+        assertEquals(6, IntHolder.penaltyPoints);
         assertEquals(0, played.size());
 
         // Finger positions on Robolectric's 320x470 screen.
@@ -97,7 +98,7 @@ public class QuizTest {
         AppRun.drag(six, six.h2Image, 116, 120);
         AppRun.wait(2000);
         AppRun.next(six, azmayesh7Activity.class);
-        assertEquals(1, IntHolder.slotD);
+        assertEquals(1, IntHolder.correctCount);
     }
 
     @Test
@@ -163,19 +164,19 @@ public class QuizTest {
     }
 
     private static void solvedThenTapped(Class<? extends Activity> level, int wrong, int... right) {
-        IntHolder.slotD = 0;
+        IntHolder.correctCount = 0;
         Activity screen = AppRun.open(level);
         for (int id : right) {
             AppRun.tap(screen, id);
         }
         AppRun.tap(screen, wrong);
         AppRun.wait(2000);
-        assertEquals(level.getSimpleName(), 1, IntHolder.slotD);
+        assertEquals(level.getSimpleName(), 1, IntHolder.correctCount);
     }
 
     private static finalActivity results(int correct, int penalty) {
-        IntHolder.slotD = correct;
-        IntHolder.slotE = penalty;
+        IntHolder.correctCount = correct;
+        IntHolder.penaltyPoints = penalty;
         return AppRun.open(finalActivity.class);
     }
 
