@@ -70,14 +70,13 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
 
-        Handler handler = animHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 slideUpImages();
             }
         };
-        handler.postDelayed(runnable,1900);
+        animHandler.postDelayed(runnable,1900);
     }
 
     /**
@@ -92,14 +91,13 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
 
-        Handler handler = animHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 slideDownImages();
             }
         };
-        handler.postDelayed(runnable,1900);
+        animHandler.postDelayed(runnable,1900);
     }
 
     /**
@@ -344,7 +342,6 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
             // Cleared before posting the delayed navigation, so repeated taps during the 2000 ms
             // wait do nothing.
             canAdvance=false;
-            Handler handler = advanceHandler;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -356,7 +353,7 @@ public class Choose1Activity extends AppCompatActivity implements View.OnClickLi
             };
             // The 2000 ms delay leaves time for the clapping and the praise clip to play before
             // switching screens.
-            handler.postDelayed(runnable, 2000);
+            advanceHandler.postDelayed(runnable, 2000);
         }
     }
 

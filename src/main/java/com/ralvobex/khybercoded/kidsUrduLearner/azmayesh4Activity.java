@@ -53,8 +53,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             card8.clearAnimation();
             card8.startAnimation(rotateAnimation);
         }
-        Handler handler = uiHandler;
-        handler.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method and animateOddCards keep posting each other every 1300 ms, so the
@@ -82,8 +81,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             card7.clearAnimation();
             card7.startAnimation(rotateAnimation);
         }
-        Handler handler = uiHandler;
-        handler.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddCards();
@@ -286,10 +284,9 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                 wrongAnswerPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongAnswerPlayer.start();
             }
-            Handler handler = advanceHandler;
             // This runs 2 seconds later, giving the clapping sound time to play. It cancels the
             // countdown so that the Timer cannot fire a tick into a finished activity.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent go_home = new Intent(getApplicationContext(),azmayesh5Activity.class);

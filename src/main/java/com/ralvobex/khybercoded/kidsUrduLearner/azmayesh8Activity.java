@@ -786,8 +786,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 tryAgainPlayer.start();
             }
 
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent levels = new Intent(getApplicationContext(), finalActivity.class);
                     // Calling overridePendingTransition before startActivity does not set the

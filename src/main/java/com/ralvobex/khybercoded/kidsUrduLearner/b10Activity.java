@@ -140,8 +140,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
             }
             // The 2000 ms delay lets the celebration sounds play before this screen finishes and
             // the next one opens.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run()
                 {
                     Intent i = new Intent(getApplicationContext(),b11Activity.class);

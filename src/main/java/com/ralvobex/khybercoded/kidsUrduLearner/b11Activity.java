@@ -132,8 +132,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
 
             // The 2000 ms delay gives the celebration sounds time to play before this screen
             // finishes.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), b12Activity.class);
                     startActivity(i);

@@ -393,10 +393,9 @@ public class b12Activity extends AppCompatActivity implements View.OnClickListen
                 errorPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 errorPlayer.start();
             }
-            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the clapping start before moving to b1Activity. finish() runs
             // inside the Runnable.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), b1Activity.class));

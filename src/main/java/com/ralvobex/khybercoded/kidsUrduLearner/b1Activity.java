@@ -367,10 +367,9 @@ public class b1Activity  extends AppCompatActivity implements View.OnClickListen
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            final Handler handler = advanceHandler;
             // After 2000 ms it moves on to b2Activity and finishes this screen. The clapping
             // started just above plays during the delay.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), b2Activity.class));

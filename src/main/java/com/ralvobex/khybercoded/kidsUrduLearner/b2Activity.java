@@ -172,8 +172,7 @@ ImageView backButton,soundButton,homeButton;
 
 
             // The 2000 ms delay lets the finish sounds play before the screen changes.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     startActivity(new Intent(getApplicationContext(),b3Activity.class));

@@ -167,8 +167,7 @@ ImageView backButton,soundButton,homeButton;
 
 
             // The 2000 ms delay leaves time for the finish sounds before the switch.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
 
                     startActivity(new Intent(getApplicationContext(),b4Activity.class));

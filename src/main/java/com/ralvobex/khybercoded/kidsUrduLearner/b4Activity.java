@@ -303,8 +303,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 
 	            		 }
 			// The 2000 ms delay lets the clapping play before the next screen opens.
-			Handler handler = advanceHandler;
-			handler.postDelayed(new Runnable() {
+			advanceHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {

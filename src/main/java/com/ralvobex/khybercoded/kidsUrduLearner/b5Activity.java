@@ -300,8 +300,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 
 	            		 }
 			// The next screen opens 2000 ms later, leaving time for the celebration sounds.
-			Handler handler = advanceHandler;
-			handler.postDelayed(new Runnable() {
+			advanceHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {

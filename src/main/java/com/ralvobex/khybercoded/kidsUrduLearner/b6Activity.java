@@ -204,7 +204,6 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
             }
             // The next screen opens 2000 ms later, leaving time for the clapping and wahwah clips.
             // This happens whether or not sound is on.
-            Handler handler = advanceHandler;
             Runnable settingschange = new Runnable() {
                 @Override
                 public void run() {
@@ -215,7 +214,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                     finish();
                 }
             };
-            handler.postDelayed(settingschange,2000);
+            advanceHandler.postDelayed(settingschange,2000);
         }
 
         // On a miss the device always vibrates for 500 ms. The drust_nahe clip is created and

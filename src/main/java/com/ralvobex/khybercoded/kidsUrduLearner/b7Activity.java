@@ -190,7 +190,6 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             }
             // b8Activity opens after 2000 ms, whatever the sound setting, and this screen is
             // finished.
-            Handler handler = advanceHandler;
             Runnable settingschange = new Runnable() {
                 @Override
                 public void run() {
@@ -201,7 +200,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                     finish();
                 }
             };
-            handler.postDelayed(settingschange,2000);
+            advanceHandler.postDelayed(settingschange,2000);
         }
 
         // A miss always vibrates for 500 ms. The drust_nahe clip starts here only if

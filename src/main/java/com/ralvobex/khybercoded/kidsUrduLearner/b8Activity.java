@@ -202,8 +202,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
 
             // The 2-second delay lets the success sounds start before this screen is replaced by
             // the next one.
-            Handler handler=advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),b9Activity.class));

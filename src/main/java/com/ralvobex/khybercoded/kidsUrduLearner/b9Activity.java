@@ -189,8 +189,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
             }
 
             // The 2-second delay lets the success sounds start before the next screen opens.
-            Handler handler=advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),b10Activity.class));

@@ -710,9 +710,8 @@ public class blank3Activity extends AppCompatActivity implements View.OnTouchLis
                 wrongPlayer.start();
             }
 
-            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the celebration play before moving on to the next screen.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(),blank4Activity.class);

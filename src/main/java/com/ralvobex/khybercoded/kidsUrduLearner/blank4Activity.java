@@ -660,7 +660,6 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                 wrongPlayer.start();
             }
             // The delay lets the closing sounds play before the next screen replaces this one.
-            Handler handler = advanceHandler;
             Runnable r = new Runnable() {
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(),
@@ -671,7 +670,7 @@ public class blank4Activity extends AppCompatActivity implements View.OnTouchLis
                     finish();
                 }
             };
-            handler.postDelayed(r, 2000);
+            advanceHandler.postDelayed(r, 2000);
 
         }
 

@@ -733,8 +733,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                 }
                 // After 2 s the next exercise, blanks6Activity, opens and this one finishes, so
                 // both sounds can begin first.
-                final Handler handler = advanceHandler;
-                handler.postDelayed(new Runnable() {
+                advanceHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 

@@ -748,9 +748,8 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
                 drustNahePlayer= MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 drustNahePlayer.start();
             }
-            Handler handler = advanceHandler;
 
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), blanks7Activity.class);
                     startActivity(i);

@@ -583,8 +583,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 feedbackPlayer.start();
             }
-            Handler h = advanceHandler;
-            h.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), blanks9Activity.class);

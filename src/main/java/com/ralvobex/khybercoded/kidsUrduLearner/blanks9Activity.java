@@ -542,7 +542,6 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
 
             // The 2 s delay lets the celebration sounds play before the activity moves to
             // blanksActivity and finishes.
-            Handler handler6 = advanceHandler;
             Runnable runnable6 = new Runnable() {
                 public void run() {
                     Intent intent=new Intent(getApplicationContext(), blanksActivity.class);
@@ -550,7 +549,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                     overridePendingTransition(R.anim.slide_in_bottom,R.anim.slide_out_bottom); finish();
                 }
             };
-            handler6.postDelayed(runnable6, 2000);
+            advanceHandler.postDelayed(runnable6, 2000);
         }
 
         return true;

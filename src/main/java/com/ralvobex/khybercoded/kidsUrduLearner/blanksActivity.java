@@ -450,8 +450,7 @@ public class blanksActivity extends AppCompatActivity implements View.OnTouchLis
                 wrongPlayer.start();
             }
             // The two-second delay lets the clapping sound play before the next puzzle opens.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent mIntent = new Intent(getApplicationContext(), blank2Activity.class);

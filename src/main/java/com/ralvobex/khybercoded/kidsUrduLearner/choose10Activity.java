@@ -344,8 +344,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
             // Set before the delayed transition is posted, so the 2000 ms window cannot schedule a
             // second transition.
             canCelebrate = false;
-            Handler nextHandler = advanceHandler;
-            nextHandler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent switchActivityIntent = new Intent(getApplicationContext(), choose11Activity.class);

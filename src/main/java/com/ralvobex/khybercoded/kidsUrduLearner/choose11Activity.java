@@ -329,10 +329,9 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                 feedbackPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 feedbackPlayer.start();
             }
-            Handler nextHandler = advanceHandler;
             // The 2000 ms delay lets the clapping be heard before the next screen opens. Leaving
             // with back or home cancels it.
-            nextHandler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent switchActivityIntent = new Intent(getApplicationContext(), choose12Activity.class);

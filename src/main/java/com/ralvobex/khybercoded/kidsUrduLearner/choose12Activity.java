@@ -334,8 +334,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
 
             // The 2-second wait lets the praise sounds play before the switch. Leaving through
             // back or home cancels the runnable.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose13Activity.class));

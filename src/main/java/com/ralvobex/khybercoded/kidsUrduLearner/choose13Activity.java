@@ -330,8 +330,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
 
             // After 2 seconds the runnable opens choose14Activity and finishes this one. Leaving
             // with back or home cancels it.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose14Activity.class));

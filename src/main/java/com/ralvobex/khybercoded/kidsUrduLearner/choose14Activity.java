@@ -69,9 +69,8 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideDownAnimation);
 
         // Switch to the slide-up animation after a delay
-        Handler slideUpDelay = slideHandler;
         // This callback is removed in onDestroy.
-        slideUpDelay.postDelayed(new Runnable() { public void run() {
+        slideHandler.postDelayed(new Runnable() { public void run() {
             startSlideUp();
         }
         }, 1900);
@@ -89,8 +88,7 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideUpAnimation);
 
         // Switch back to the slide-down animation after a delay
-        Handler slideUpDelay = slideHandler;
-        slideUpDelay.postDelayed(new Runnable() { public void run() {
+        slideHandler.postDelayed(new Runnable() { public void run() {
             startSlideDown();
         }
         }, 1900);
@@ -275,10 +273,9 @@ public class choose14Activity extends AppCompatActivity implements View.OnClickL
                 wahPlayer.start();
             }
             //END
-            Handler delayHandler = advanceHandler;
             // The 2000 ms delay lets the reward sounds start before moving on. Leaving with back or
             // home cancels this callback.
-            delayHandler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), choose15Activity.class);
                     startActivity(intent);

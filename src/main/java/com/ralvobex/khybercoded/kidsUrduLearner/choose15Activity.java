@@ -69,8 +69,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideDownAnimation);
 
         // Switch to the slide-up animation after a delay
-        Handler slideUpDelay = slideHandler;
-        slideUpDelay.postDelayed(new Runnable() { public void run() {
+        slideHandler.postDelayed(new Runnable() { public void run() {
             startSlideUp();
         }
         }, 1900);
@@ -88,8 +87,7 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
         thirdChoice.startAnimation(slideUpAnimation);
 
         // Switch back to the slide-down animation after a delay
-        Handler slideUpDelay = slideHandler;
-        slideUpDelay.postDelayed(new Runnable() { public void run() {
+        slideHandler.postDelayed(new Runnable() { public void run() {
             startSlideDown();
         }
         }, 1900);
@@ -302,9 +300,8 @@ public class choose15Activity extends AppCompatActivity implements View.OnClickL
                 wrongPlayer.start();
             }
             //END
-            Handler delayHandler = advanceHandler;
             // After 2000 ms it moves to choose16Activity. Leaving with back or home cancels it.
-            delayHandler.postDelayed(new Runnable() { public void run() {
+            advanceHandler.postDelayed(new Runnable() { public void run() {
                 Intent intent = new Intent(getApplicationContext(), choose16Activity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -119,8 +119,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
 
-        Handler handler = slideHandler;
-        handler.postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideUpLoop();
@@ -138,8 +137,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
 
-        Handler handler = slideHandler;
-        handler.postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideDownLoop();
@@ -360,7 +358,6 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
             }
             // The next screen opens two seconds after the first correct answer, whatever the sound
             // setting is.
-            Handler handler = advanceHandler;
             Runnable runnable = new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose17Activity.class));
@@ -368,7 +365,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                     finish();
                 }
             };
-            handler.postDelayed(runnable, 2000);
+            advanceHandler.postDelayed(runnable, 2000);
         }
     }
 

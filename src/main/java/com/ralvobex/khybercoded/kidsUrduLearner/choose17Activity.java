@@ -113,8 +113,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideDownAnim);
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideUpLoop();
@@ -132,8 +131,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
         option3Image.clearAnimation();
         option3Image.startAnimation(slideUpAnim);
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startSlideDownLoop();
@@ -344,7 +342,6 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                         R.raw.wahwah);
                 effectPlayer.start();
             }
-            Handler handler = advanceHandler;
             Runnable runnable = new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose18Activity.class));
@@ -353,7 +350,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 }
             };
             // After two seconds, the next screen opens whether sound is on or off.
-            handler.postDelayed(runnable, 2000);
+            advanceHandler.postDelayed(runnable, 2000);
         }
     }
 

@@ -289,8 +289,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 selectSoundPlayer.start();
             }
-            final Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Advances to the next quiz screen after 2000 ms, leaving time for the

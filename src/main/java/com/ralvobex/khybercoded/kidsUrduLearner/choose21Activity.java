@@ -284,8 +284,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 selectSoundPlayer.start();
             }
-            final Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Chains to choose22Activity, finishing this one so the back stack doesn't

@@ -298,8 +298,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                 wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 wrongPlayer.start();
             }
-            Handler handle = advanceHandler;
-            handle.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(),choose23Activity.class);

@@ -66,8 +66,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a1);
         o2.clearAnimation(); o2.startAnimation(a1);
         o3.clearAnimation(); o3.startAnimation(a1);
-        Handler h=animHandler;
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateUp();
@@ -82,8 +81,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a2);
         o2.clearAnimation(); o2.startAnimation(a2);
         o3.clearAnimation(); o3.startAnimation(a2);
-        Handler h=animHandler;
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateDown();
@@ -320,8 +318,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
             }
 
             // The 2 s delay gives the praise sounds time to play before this screen finishes.
-            Handler h=advanceHandler;
-            h.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

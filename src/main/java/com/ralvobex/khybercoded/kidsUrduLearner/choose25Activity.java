@@ -61,8 +61,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a1);
         o2.clearAnimation(); o2.startAnimation(a1);
         o3.clearAnimation(); o3.startAnimation(a1);
-        Handler h=animHandler;
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateUp();
@@ -74,8 +73,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
         o1.clearAnimation(); o1.startAnimation(a2);
         o2.clearAnimation(); o2.startAnimation(a2);
         o3.clearAnimation(); o3.startAnimation(a2);
-        Handler h=animHandler;
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateDown();
@@ -302,8 +300,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
             // The delay lets the sounds play before this screen finishes and choose26Activity
             // opens.
-            Handler h=advanceHandler;
-            h.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

@@ -78,8 +78,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 		option3Image.clearAnimation();
 		option3Image.startAnimation(slideDownAnim);
 
-		Handler handler = animHandler;
-		handler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -101,8 +100,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 			option3Image.startAnimation(slideUpAnim);
 
 
-		Handler handler = animHandler;
-		handler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -423,8 +421,7 @@ public class choose2Activity extends AppCompatActivity implements View.OnClickLi
 			// Cleared before the delay is posted, so no other tap during the 2000 ms can queue
 			// another transition.
 			canAdvance = false;
-			Handler handler = advanceHandler;
-			handler.postDelayed(new Runnable() {
+			advanceHandler.postDelayed(new Runnable() {
 				public void run() {
 					Intent tricolour = new Intent(getApplicationContext(), choose3Activity.class);
 					startActivity(tricolour);

@@ -70,8 +70,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 		option3Image.clearAnimation();
 		option3Image.startAnimation(slideDownAnim);
 
-		Handler handler = animHandler;
-		handler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -93,8 +92,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 		option3Image.startAnimation(slideUpAnim);
 
 
-		Handler handler = animHandler;
-		handler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -401,8 +399,7 @@ public class choose30Activity extends AppCompatActivity implements View.OnClickL
 				effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
 				effectPlayer.start();
 			}
-			Handler handler = advanceHandler;
-			handler.postDelayed(new Runnable() {
+			advanceHandler.postDelayed(new Runnable() {
 				public void run() {
 					// The target is this same class, so the quiz restarts from its initial layout
 					// with correctIndex 0.

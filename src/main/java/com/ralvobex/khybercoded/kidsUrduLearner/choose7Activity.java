@@ -60,8 +60,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
         secondOption.startAnimation(slideDownAnimation);
         thirdOption.clearAnimation();
         thirdOption.startAnimation(slideDownAnimation);
-        Handler handler1 = animHandler;
-        handler1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateUp();
             }
@@ -79,8 +78,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
         secondOption.startAnimation(slideUpAnimation);
         thirdOption.clearAnimation();
         thirdOption.startAnimation(slideUpAnimation);
-        Handler handler1 = animHandler;
-        handler1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateDown();
             }
@@ -290,8 +288,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
             // Cleared before the 2000 ms delay, so taps during the delay cannot queue a second
             // move to the next screen.
             autoNext = false;
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose8Activity.class));
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -63,8 +63,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
         adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = adBuilder.build();
         adView.loadAd(adRequest);
-        Handler handler1 = animHandler;
-        handler1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateUp();
             }
@@ -82,8 +81,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
         secondOption.startAnimation(slideUpAnimation);
         thirdOption.clearAnimation();
         thirdOption.startAnimation(slideUpAnimation);
-        Handler handler1 = animHandler;
-        handler1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateDown();
             }
@@ -278,8 +276,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 effectPlayer.start();
             }
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), choose9Activity.class));
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

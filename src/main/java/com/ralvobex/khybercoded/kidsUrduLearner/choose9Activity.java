@@ -72,8 +72,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideDownAnimation);
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateSlideUp();
@@ -92,8 +91,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideUpAnimation);
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateSlideDown();
@@ -312,11 +310,10 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                 effectPlayer.start();
             }
             navigating = false;
-            Handler handler = advanceHandler;
 
             // The 2000 ms delay lets the clapping and the tick mark show before choose10Activity
             // replaces this screen with a left slide.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent upIntent = new Intent(getApplicationContext(), choose10Activity.class);

@@ -70,8 +70,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideDownAnimation);
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateSlideUp();
@@ -90,8 +89,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         slot3Image.clearAnimation();
         slot3Image.startAnimation(slideUpAnimation);
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateSlideDown();
@@ -305,11 +303,10 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 effectPlayer.start();
             }
-            Handler handler = advanceHandler;
 
             // After 2000 ms of clapping, choose2Activity opens with a left slide and this screen
             // finishes.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent upIntent = new Intent(getApplicationContext(), choose2Activity.class);

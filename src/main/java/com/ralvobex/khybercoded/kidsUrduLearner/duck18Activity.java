@@ -76,9 +76,8 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             duckImage8.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -115,9 +114,8 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             duckImage7.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -393,11 +391,10 @@ public class duck18Activity extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            final Handler handler = advanceHandler;
 
             // The 2000 ms delay lets the clapping and praise sounds start before the screen moves
             // on. Leaving by back or home during the wait cancels this runnable.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), duck19Activity.class);

@@ -74,9 +74,8 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
             duckImage8.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -112,9 +111,8 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
             duckImage7.startAnimation(rotateAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -396,11 +394,10 @@ public class duck19Activity extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            final Handler handler = advanceHandler;
 
             // After the 2 s pause for the clapping and praise clips, this opens the next round.
             // Leaving with back or home cancels the pending runnable.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), duck20Activity.class);

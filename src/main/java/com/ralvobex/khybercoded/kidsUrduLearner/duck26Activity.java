@@ -79,8 +79,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         // animHandler is bound to the thread that created the activity. That is the UI thread.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenTiles();
@@ -107,8 +106,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             duckTile7.startAnimation(rotateAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddTiles();
@@ -405,8 +403,7 @@ public class duck26Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the applause play before duck27Activity slides in and this
             // screen finishes.
-            Handler handler2 = advanceHandler;
-            handler2.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent nextIntent = new Intent(getApplicationContext(), duck27Activity.class);

@@ -250,8 +250,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck3Activity.class));
@@ -347,8 +346,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile8.clearAnimation();
             tile8.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenTiles();
@@ -376,8 +374,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile7.clearAnimation();
             tile7.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddTiles();

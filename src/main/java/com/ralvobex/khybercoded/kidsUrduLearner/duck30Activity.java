@@ -255,8 +255,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
                 drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 drustPlayer.start();
             }
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), duck31Activity.class));
@@ -353,8 +352,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile8.clearAnimation();
             tile8.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenTiles();
@@ -382,8 +380,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile7.clearAnimation();
             tile7.startAnimation(antiClockWiseAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddTiles();

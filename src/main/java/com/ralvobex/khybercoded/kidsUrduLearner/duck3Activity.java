@@ -76,8 +76,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
         }
         // animHandler is bound to the thread that created the activity. That is the UI thread,
         // where view animation has to run.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -112,8 +111,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             duck7.clearAnimation();
             duck7.startAnimation(animation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -331,8 +329,7 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
             }
             // The 2000 ms wait lets the celebration sounds play before the next level slides in
             // from the top.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), duck4Activity.class);

@@ -71,8 +71,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             duck8.clearAnimation();
             duck8.startAnimation(animation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenDucks();
@@ -107,8 +106,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
             duck7.clearAnimation();
             duck7.startAnimation(animation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddDucks();
@@ -319,8 +317,7 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
                 wrongPlayer.start();
             }
             // Waits 2000 ms so the celebration can be heard before duck5Activity opens.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), duck5Activity.class);

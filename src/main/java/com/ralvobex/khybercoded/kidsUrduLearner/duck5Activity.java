@@ -76,8 +76,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
         // Each round posts a fresh runnable on animHandler; it keeps running until onDestroy
         // removes it.
-        Handler handlerIndiBagh1 = animHandler;
-        handlerIndiBagh1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -111,8 +110,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
             duckImage7.startAnimation(flapAnimation);
         }
 
-        Handler handlerIndiBagh1 = animHandler;
-        handlerIndiBagh1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -439,8 +437,7 @@ public class duck5Activity extends AppCompatActivity implements View.OnClickList
 
             // The 2000 ms delay lets the clapping and cheer clips play before duck6Activity opens;
             // finish() then takes this level off the back stack.
-            Handler handlerIndiBagh1 = advanceHandler;
-            handlerIndiBagh1.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

@@ -73,8 +73,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
         // A new runnable goes on animHandler each round and keeps coming until onDestroy removes
         // it.
-        Handler handlerIndiBagh1 = animHandler;
-        handlerIndiBagh1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -108,8 +107,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
             duckImage7.startAnimation(flapAnimation);
         }
 
-        Handler handlerIndiBagh1 = animHandler;
-        handlerIndiBagh1.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -433,8 +431,7 @@ public class duck6Activity extends AppCompatActivity implements View.OnClickList
 
             // The 2000 ms delay lets the win clips play before duck7Activity opens; finish() takes
             // this level off the back stack.
-            Handler handlerIndiBagh1 = advanceHandler;
-            handlerIndiBagh1.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

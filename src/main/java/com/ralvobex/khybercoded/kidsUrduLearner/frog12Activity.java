@@ -82,8 +82,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         // Each step posts the next one after 1000 ms, so one full cycle of six steps takes 6
         // seconds. onDestroy removes these callbacks, so the loop keeps being re-posted on the main
         // thread until the screen is destroyed.
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -133,8 +132,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         }
 
 
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -183,8 +181,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
         }
 
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogs();
@@ -228,8 +225,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
         }
 
 
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -275,8 +271,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
 
 
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -326,8 +321,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
 
         // This closes the cycle by returning to the odd-frog step.
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogs();
@@ -655,8 +649,7 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
 
             // The 2000 ms delay lets the clapping play before moving to the next level. finish
             // keeps this level off the back stack.
-            final Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

@@ -77,9 +77,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
         // This Handler is bound to the main looper because it is created on the UI thread, so the
         // next step can touch views safely.
-        Handler h = animHandler;
-
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -117,9 +115,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        Handler h = animHandler;
-
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -158,9 +154,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        Handler h = animHandler;
-
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -199,9 +193,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(frogAnimation);
         }
 
-        Handler h = animHandler;
-
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -236,9 +228,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        Handler h = animHandler;
-
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -277,9 +267,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(transitionAnimation);
         }
 
-        Handler h = animHandler;
-
-        h.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -546,8 +534,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
             // The 2000 ms delay lets the celebration sounds play before the screen changes. The
             // posted runnable holds a reference to this activity until it runs.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

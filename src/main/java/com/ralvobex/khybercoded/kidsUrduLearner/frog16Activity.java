@@ -199,9 +199,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile7.startAnimation(frogAnimation);
         }
 
-        Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -245,9 +244,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile7.startAnimation(rotationAnimation);
         }
 
-        Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -290,9 +288,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile7.startAnimation(transitionAnimation);
         }
 
-        Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -337,9 +334,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            Handler handler = animHandler;
 
-            handler.postDelayed(new Runnable() {
+            animHandler.postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {
@@ -379,9 +375,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile8.startAnimation(rotationAnimation);
         }
 
-        Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -423,9 +418,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
             frogTile8.startAnimation(transitionAnimation);
         }
 
-        Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -751,9 +745,8 @@ public class frog16Activity extends AppCompatActivity implements View.OnClickLis
                 cancelPlayer.start();
             }
 
-            Handler handler = advanceHandler;
 
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run()
                 {

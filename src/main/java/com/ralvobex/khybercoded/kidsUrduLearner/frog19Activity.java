@@ -75,8 +75,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsWithRotation();
@@ -101,8 +100,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsWithTransition();
@@ -127,8 +125,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsWithFrogAnimation();
@@ -153,8 +150,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsWithRotation();
@@ -179,8 +175,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsWithTransition();
@@ -207,8 +202,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
         }
         // This closes the loop back to the odd frogs, so the six steps repeat until the activity is
         // destroyed. A full cycle of odd then even frogs takes about 6 seconds.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsWithFrogAnimation();
@@ -422,8 +416,7 @@ public class frog19Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer.start();
             }
             // The 2000 ms delay lets the clapping and cheer play before frog20Activity opens.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), frog20Activity.class));

@@ -129,8 +129,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
 
         // Each step posts only the next step, on animHandler on the main thread. No step waits for
         // its animation to finish.
-        Handler animationHandler = animHandler;
-        animationHandler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsRotation();
@@ -159,8 +158,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView7.startAnimation(rotationAnimation);
         }
 
-        Handler animationHandler = animHandler;
-        animationHandler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsTransition();
@@ -190,8 +188,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView7.startAnimation(transitionAnimation);
 
         }
-        Handler animationHandler = animHandler;
-        animationHandler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsFrog();
@@ -219,8 +216,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView8.startAnimation(frogAnimation);
         }
 
-        Handler animationHandler = animHandler;
-        animationHandler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsRotation();
@@ -247,8 +243,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView8.startAnimation(rotationAnimation);
         }
 
-        Handler animationHandler = animHandler;
-        animationHandler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsTransition();
@@ -277,8 +272,7 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
             frogView8.startAnimation(transitionAnimation);
 
         }
-        Handler animationHandler = animHandler;
-        animationHandler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The last step returns to the first, so the cycle runs until onDestroy removes the
@@ -486,9 +480,8 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         // frog is gone. Wrong frogs can be tapped any number of times without changing it.
         if (tapCount == 4) {
             tapCount++;
-            Handler myHandler = advanceHandler;
             // The 2000 ms delay lets the last "correct" sound play before the next screen opens.
-            myHandler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

@@ -67,8 +67,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Each step schedules the next one on the main thread. Keep the order animate, rotate,
         // transition, because transitionOddFrogs is what hands over to the even frogs.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rotateOddFrogs();
@@ -96,8 +95,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 transitionOddFrogs();
@@ -124,8 +122,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogs();
@@ -157,8 +154,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rotateEvenFrogs();
@@ -186,8 +182,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 transitionEvenFrogs();
@@ -215,8 +210,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(transitionAnimation);
         }
         // Closes the cycle by going back to the odd frogs.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogs();
@@ -436,8 +430,7 @@ public class frog20Activity extends AppCompatActivity implements View.OnClickLis
 
             // The 2000 ms delay gives the applause and the praise clip time to play before the
             // next level opens with a bottom-slide transition.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), frog21Activity.class);

@@ -142,8 +142,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         /** after calling animateOddFramesFrog() a handler is included to postpone the function call i.e. animateOddFramesRotation() for
          * 1000ms(ie a second)*/
 
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesRotation();
@@ -173,8 +172,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         /** after calling animateOddFramesRotation() a handler is included to postpone the function call i.e. animateOddFramesTransition() for
          * 1000ms(ie a second)*/
 
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesTransition();
@@ -202,8 +200,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //after calling animateOddFramesTransition() a handler is included to postpone the function call i.e. animateEvenFramesFrog() for
         // 1000ms(ie a second)
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesFrog();
@@ -232,8 +229,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         // after calling animateEvenFramesFrog() a handler is included to postpone the function call i.e. animateEvenFramesRotation() for
         //1000ms(ie a second)
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesRotation();
@@ -260,8 +256,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //after calling animateEvenFramesRotation() a handler is included to postpone the function call i.e. animateEvenFramesTransition()
         //for 1000ms(ie a second)
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesTransition();
@@ -292,8 +287,7 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
         }
         //after calling animateEvenFramesTransition() a handler is included to postpone the function call i.e. animateOddFramesFrog() for
         //1000ms(ie a second)
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesFrog();
@@ -520,10 +514,9 @@ public class frog22Activity extends AppCompatActivity implements  View.OnClickLi
             }
             /** below is a handler which starts the next frog activity and finishes the current activity in order to
              * free memory*/
-            Handler handlerOne=advanceHandler;
             // The 2000 ms delay lets the clapping and applause sounds play before frog23Activity
             // starts. Leaving with back or home in the meantime cancels this runnable.
-            handlerOne.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     final Intent frog23Intent=new Intent(getApplicationContext(),frog23Activity.class);

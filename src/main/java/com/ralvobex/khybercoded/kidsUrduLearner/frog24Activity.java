@@ -67,8 +67,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
 
         // The Handler is built on the UI thread, so the next step also runs on the UI thread,
         // where views may be touched.
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playOddFrogsRotationAnim();
@@ -99,8 +98,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playOddFrogsTransitionAnim();
@@ -130,8 +128,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                playEvenFrogsFrogAnim();
@@ -160,8 +157,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(frogAnimation);
         }
 
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playEvenFrogsRotationAnim();
@@ -191,8 +187,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playEvenFrogsTransitionAnim();
@@ -223,8 +218,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         // Posting the odd jump again here closes the loop.
-        Handler handler=animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playOddFrogsFrogAnim();
@@ -444,8 +438,7 @@ public class frog24Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the clapping play before the next level, frog25Activity,
             // slides in. Leaving with back or home during that delay cancels the callback.
-            Handler handler=advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), frog25Activity.class));

@@ -64,8 +64,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsRotation();
@@ -95,8 +94,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(rotationAnimation    );
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsTransition();
@@ -127,8 +125,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(transitionAnimation    );
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsFrog();
@@ -156,8 +153,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsRotation();
@@ -186,8 +182,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(rotationAnimation    );
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsTransition();
@@ -218,8 +213,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.startAnimation(transitionAnimation    );
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsFrog();
@@ -417,8 +411,7 @@ public class frog26Activity extends AppCompatActivity implements View.OnClickLis
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
             }
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), frog27Activity.class));

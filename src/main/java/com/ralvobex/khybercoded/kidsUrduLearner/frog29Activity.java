@@ -68,8 +68,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		{frogSeven.clearAnimation();
 			frogSeven.startAnimation(frogAnimation);}
 		// The six steps are 1000 ms apart, so the full cycle repeats every 6 seconds.
-		Handler frogHandler = animHandler;
-		frogHandler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				animateOddFramesRotation();
@@ -90,8 +89,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogSeven.getVisibility() == View.VISIBLE)
 		{frogSeven.clearAnimation();
 			frogSeven.startAnimation(rotationAnimation);}
-		Handler frogHandler = animHandler;
-		frogHandler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				animateOddFramesTransition();
@@ -112,8 +110,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogSeven.getVisibility() == View.VISIBLE)
 		{frogSeven.clearAnimation();
 			frogSeven.startAnimation(transitionAnimation);}
-		Handler frogHandler = animHandler;
-		frogHandler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				animateEvenFramesFrogAnim();
@@ -135,8 +132,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogEight.getVisibility() == View.VISIBLE)
 		{frogEight.clearAnimation();
 			frogEight.startAnimation(frogAnimation);}
-		Handler frogHandler = animHandler;
-		frogHandler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				animateEvenFramesRotation();
@@ -158,8 +154,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogEight.getVisibility() == View.VISIBLE)
 		{frogEight.clearAnimation();
 			frogEight.startAnimation(rotationAnimation);}
-		Handler frogHandler = animHandler;
-		frogHandler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				animateEvenFramesTransition();
@@ -181,8 +176,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		if(frogEight.getVisibility() == View.VISIBLE)
 		{frogEight.clearAnimation();
 			frogEight.startAnimation(transitionAnimation);}
-		Handler frogHandler = animHandler;
-		frogHandler.postDelayed(new Runnable() {
+		animHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// This call closes the loop back to the odd frogs, so the cycle never ends on its
@@ -404,8 +398,7 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
 				wrongPlayer.start();}
 			// The 2000 ms delay lets the celebration clips play before frog30Activity opens.
-			Handler handler1 = advanceHandler;
-			handler1.postDelayed(new Runnable() {
+			advanceHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Intent lesson2Intent = new Intent(getApplicationContext(), frog30Activity.class);

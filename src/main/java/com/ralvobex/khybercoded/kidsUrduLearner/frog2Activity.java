@@ -74,8 +74,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell7.startAnimation(frogAnimation);
         }
         // Then rotate row one frogs...
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowOneRotation();
@@ -105,8 +104,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell7.startAnimation(rotationAnimation);
         }
         // Then move row one frogs...
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowOneTransition();
@@ -136,8 +134,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell7.startAnimation(transitionAnimation);
         }
         // To Animate Row two frogs...
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowTwoFrog();
@@ -170,8 +167,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell8.startAnimation(frogAnimation);
         }
         // Then rotate row two frogs...
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowTwoRotation();
@@ -201,8 +197,7 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell8.startAnimation(rotationAnimation);
         }
         // Then move row two frogs...
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowTwoTransition();
@@ -232,9 +227,8 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
             frogCell8.startAnimation(transitionAnimation);
         }
         // To Animate Row one frogs again...
-        Handler handler = animHandler;
         // Closes the loop by starting row one again, 1000 ms after row two's transition.
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateRowOneFrog();
@@ -510,10 +504,9 @@ public class frog2Activity extends AppCompatActivity implements View.OnClickList
         if(correctCount == 4)
         {
             correctCount++;
-            Handler handler = advanceHandler;
             // The 2000 ms delay lets the last "correct" sound play before the celebration starts
             // and the next screen is opened.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     // The background track is stopped and dropped whether sound is on or off, so
                     // the clapping never overlaps it.

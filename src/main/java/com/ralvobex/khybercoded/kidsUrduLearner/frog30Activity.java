@@ -77,8 +77,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         }
         // Every step posts on animHandler, whose pending steps onDestroy cancels. The chain goes on
         // until the screen is destroyed.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsRotation();
@@ -106,8 +105,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsTransition();
@@ -135,8 +133,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog7View.clearAnimation();
             frog7View.startAnimation(transitionAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsFrog();
@@ -164,8 +161,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsRotation();
@@ -193,8 +189,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsTransition();
@@ -222,8 +217,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             frog8View.clearAnimation();
             frog8View.startAnimation(transitionAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This call back to the start is what makes the cycle endless.
@@ -444,10 +438,9 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
                 wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
                 wrongPlayer.start();
             }
-            final Handler handler = advanceHandler;
             // The 2000 ms wait lets the clapping and praise sounds play before the next level
             // replaces this screen.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent;

@@ -55,8 +55,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
         // Each step posts the next one 1000 ms later, so one full cycle of the six steps takes
         // about 6 seconds.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddCardsSecond();
             }
@@ -84,8 +83,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.startAnimation(rotationAnim);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddCardsThird();
             }
@@ -113,8 +111,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.startAnimation(transitionAnim);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenCardsFirst();
             }
@@ -142,8 +139,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.startAnimation(frogAnim);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenCardsSecond();
             }
@@ -170,8 +166,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.startAnimation(rotationAnim);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateEvenCardsThird();
             }
@@ -201,8 +196,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
         // Posting back to animateOddCardsFirst keeps the loop going with no stop condition of its
         // own, so it goes on until the activity is destroyed.
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             public void run() {
                 animateOddCardsFirst();
             }
@@ -422,8 +416,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The next level opens after 2000 ms so the clapping sound can be heard; pressing back
             // or home in the meantime cancels the delayed Runnable.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     // Level 33 always hands over to frog34Activity; this chain of activities sets
                     // the order of levels.

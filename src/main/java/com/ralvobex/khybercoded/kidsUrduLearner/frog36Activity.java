@@ -63,9 +63,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
         // Every step posts on animHandler. It is bound to the main looper, so the next step runs on
         // the UI thread.
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -93,9 +92,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame7.startAnimation(rotationAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -123,9 +121,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame7.startAnimation(transitionAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -153,9 +150,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame8.startAnimation(frogAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -183,9 +179,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame8.startAnimation(rotationAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -213,9 +208,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             frame8.startAnimation(transitionAnimation);
         }
 
-        final Handler handler = animHandler;
 
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -471,9 +465,8 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             }
             // The 2000 ms delay lets the clapping and the extra sound start before this screen is
             // replaced by frog37Activity.
-            final Handler handler = advanceHandler;
 
-        handler.postDelayed(new Runnable() {
+        advanceHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -60,8 +60,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Run the next animation after 1 second
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesSecond();
@@ -98,8 +97,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
 
         //Run the next animation after 1 second
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesThird();
@@ -137,8 +135,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
 
         //Run the next animation after 1 second
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesFirst();
@@ -174,8 +171,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesSecond();
@@ -209,8 +205,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Run the next animation after 1 second
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFramesThird();
@@ -247,8 +242,7 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFramesFirst();
@@ -489,10 +483,9 @@ public class frog4Activity extends AppCompatActivity implements View.OnClickList
                 backgroundPlayer.start();
             }
 
-            Handler handler = advanceHandler;
             // Waits two seconds so the clapping sound and the last tap can play out before moving
             // on to the next level.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), frog5Activity.class);

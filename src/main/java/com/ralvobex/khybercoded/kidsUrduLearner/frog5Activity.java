@@ -75,8 +75,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playOddFrogsRotation();
@@ -107,8 +106,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playOddFrogsTransition();
@@ -138,8 +136,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the next Method but with 1 sec delay
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playEvenFrogsFrogAnimation();
@@ -171,8 +168,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playEvenFrogsRotation();
@@ -199,8 +195,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the Next Method but with 1 sec delay
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playEvenFrogsTransition();
@@ -231,8 +226,7 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         }
 
         //Now we want to do our next work -> Call the next Method but with 1 sec delay
-        final Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 playOddFrogsFrogAnimation();
@@ -460,10 +454,9 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
                 musicPlayer.start();
             }
 
-            final Handler handler = advanceHandler;
             // The 2000 ms delay lets the clapping play before frog6Activity slides in from the
             // bottom.
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent resetActivities = new Intent(getApplicationContext(), frog6Activity.class);

@@ -66,8 +66,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.clearAnimation();
             frogImage7.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsWithRotation();
@@ -91,8 +90,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.clearAnimation();
             frogImage7.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsWithTransition();
@@ -118,8 +116,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.clearAnimation();
             frogImage7.startAnimation(transitionAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsWithFrogAnimation();
@@ -145,8 +142,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.clearAnimation();
             frogImage8.startAnimation(frogAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsWithRotation();
@@ -172,8 +168,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.clearAnimation();
             frogImage8.startAnimation(rotationAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsWithTransition();
@@ -199,8 +194,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.clearAnimation();
             frogImage8.startAnimation(transitionAnimation);
         }
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             // This closes the loop back to the odd frogs, so the six steps repeat until the
             // activity is destroyed. The loop never stops on its own. Each step is posted on
             // animHandler on the main thread, one second after the one before. A full cycle of odd
@@ -431,8 +425,7 @@ public class frog7Activity extends AppCompatActivity implements View.OnClickList
             // The delay lets the clapping and cheer sounds play before the next screen opens. The
             // delay is 2000 ms. This check runs on every click while the count is 4, so a further
             // click inside those 2 seconds posts a second jump to frog8Activity.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startActivity(new Intent(getApplicationContext(), frog8Activity.class));

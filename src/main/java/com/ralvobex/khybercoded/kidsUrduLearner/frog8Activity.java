@@ -123,8 +123,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.startAnimation(frogAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsSecond();
@@ -154,8 +153,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.startAnimation(rotationAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsThird();
@@ -185,8 +183,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage7.startAnimation(transitionAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsFirst();
@@ -216,8 +213,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.startAnimation(frogAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsSecond();
@@ -247,8 +243,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.startAnimation(rotationAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateEvenFrogsThird();
@@ -278,8 +273,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             frogImage8.startAnimation(transitionAnimation);
         }
 
-        Handler handler = animHandler;
-        handler.postDelayed(new Runnable() {
+        animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateOddFrogsFirst();
@@ -517,8 +511,7 @@ public class frog8Activity extends AppCompatActivity implements View.OnClickList
             }
             // The 2000 ms delay lets the clapping and cheer play before this activity finishes and
             // the next level slides in.
-            Handler handler = advanceHandler;
-            handler.postDelayed(new Runnable() {
+            advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
