@@ -23,9 +23,9 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class choose24Activity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView o1,o2,o3,b,s,h;
+    ImageView option1Image,option2Image,option3Image,backButton,soundButton,homeButton;
 
-    Animation a1,a2;
+    Animation slideDownAnimation,slideUpAnimation;
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -36,8 +36,8 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
     AdView mAdViewAD;
 
     /**
-     * Encodes the correct slot: 0 means o1, 2 means o2, 3 means o3. No value selects 1. Starting
-     * at 3 makes o3 the first right answer.
+     * Encodes the correct slot: 0 means option1Image, 2 means option2Image, 3 means option3Image.
+     * No value selects 1. Starting at 3 makes option3Image the first right answer.
      */
     int correctValue=3;
     /**
@@ -61,11 +61,11 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
      * again. onDestroy cancels it by removing the pending step.
      */
     public void animateDown(){
-        // clearAnimation first so the shared animation a1 restarts on every view, not just the
-        // last one started.
-        o1.clearAnimation(); o1.startAnimation(a1);
-        o2.clearAnimation(); o2.startAnimation(a1);
-        o3.clearAnimation(); o3.startAnimation(a1);
+        // clearAnimation first so the shared animation slideDownAnimation restarts on every view,
+        // not just the last one started.
+        option1Image.clearAnimation(); option1Image.startAnimation(slideDownAnimation);
+        option2Image.clearAnimation(); option2Image.startAnimation(slideDownAnimation);
+        option3Image.clearAnimation(); option3Image.startAnimation(slideDownAnimation);
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -78,9 +78,9 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
      * The other half of the bounce loop started in animateDown.
      */
     public void animateUp(){
-        o1.clearAnimation(); o1.startAnimation(a2);
-        o2.clearAnimation(); o2.startAnimation(a2);
-        o3.clearAnimation(); o3.startAnimation(a2);
+        option1Image.clearAnimation(); option1Image.startAnimation(slideUpAnimation);
+        option2Image.clearAnimation(); option2Image.startAnimation(slideUpAnimation);
+        option3Image.clearAnimation(); option3Image.startAnimation(slideUpAnimation);
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -101,11 +101,11 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        if(v==o1){
-            // correctValue 0 means o1 holds the right answer.
+        if(v==option1Image){
+            // correctValue 0 means option1Image holds the right answer.
             if(correctValue==0) {
                 correctChoosen=1;
-                o1.setImageResource(R.drawable.tickmark);
+                option1Image.setImageResource(R.drawable.tickmark);
 
                 //play correct sound
                 sound = prefs.getString("Soundspref", "Not found");
@@ -122,7 +122,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                 }
 
             }else{
-                o1.setImageResource(R.drawable.cancelmark);
+                option1Image.setImageResource(R.drawable.cancelmark);
 
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
@@ -141,8 +141,9 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                     wrongsoundObj.start();
                 }
 
-                // After 1 s the wrong pick becomes the right slot. m25 always goes to the slot
-                // that correctValue names: 0 puts it on o1, 2 on o2, 3 on o3.
+                // After 1 s the wrong pick becomes the right slot. m25 always goes to the slot that
+                // correctValue names: 0 puts it on option1Image, 2 on option2Image, 3 on
+                // option3Image.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -151,21 +152,21 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                         // against the wrong image.
                         correctValue=0;
 
-                        o1.setImageResource(R.drawable.m25);
-                        o2.setImageResource(R.drawable.m29);
-                        o3.setImageResource(R.drawable.m20);
+                        option1Image.setImageResource(R.drawable.m25);
+                        option2Image.setImageResource(R.drawable.m29);
+                        option3Image.setImageResource(R.drawable.m20);
 
                     }
                 }, 1000);  // 1 sec delay
 
 
             }
-        }else if(v==o2){
+        }else if(v==option2Image){
 
-            // correctValue 2 means o2 holds the right answer.
+            // correctValue 2 means option2Image holds the right answer.
             if(correctValue==2) {
                 correctChoosen=1;
-                o2.setImageResource(R.drawable.tickmark);
+                option2Image.setImageResource(R.drawable.tickmark);
 
                 //play correct sound
                 sound = prefs.getString("Soundspref", "Not found");
@@ -181,7 +182,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
 
 
             }else{
-                o2.setImageResource(R.drawable.cancelmark);
+                option2Image.setImageResource(R.drawable.cancelmark);
 
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
@@ -205,22 +206,23 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
 
-                        // The right answer moves to o2, and m25 is placed there.
+                        // The right answer moves to option2Image, and m25 is placed there.
                         correctValue=2;
 
-                        o1.setImageResource(R.drawable.m20);
-                        o2.setImageResource(R.drawable.m25);
-                        o3.setImageResource(R.drawable.m29);
+                        option1Image.setImageResource(R.drawable.m20);
+                        option2Image.setImageResource(R.drawable.m25);
+                        option3Image.setImageResource(R.drawable.m29);
 
 
                     }
                 }, 1000);  // 1 sec delay
             }
-        }else if(v==o3){
-            // correctValue 3 means o3 holds the right answer. This is the starting layout.
+        }else if(v==option3Image){
+            // correctValue 3 means option3Image holds the right answer. This is the starting
+            // layout.
             if(correctValue==3) {
                 correctChoosen=1;
-                o3.setImageResource(R.drawable.tickmark);
+                option3Image.setImageResource(R.drawable.tickmark);
 
                 //play correct sound
                 sound = prefs.getString("Soundspref", "Not found");
@@ -235,7 +237,7 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                 }
 
             }else{
-                o3.setImageResource(R.drawable.cancelmark);
+                option3Image.setImageResource(R.drawable.cancelmark);
 
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
@@ -258,33 +260,34 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The right answer moves to o3 with m25, which matches the starting state.
+                        // The right answer moves to option3Image with m25, which matches the
+                        // starting state.
                         correctValue=3;
-                        o1.setImageResource(R.drawable.m29);
-                        o2.setImageResource(R.drawable.m20);
-                        o3.setImageResource(R.drawable.m25);
+                        option1Image.setImageResource(R.drawable.m29);
+                        option2Image.setImageResource(R.drawable.m20);
+                        option3Image.setImageResource(R.drawable.m25);
                     }
                 }, 1000);  // 1 sec delay
             }
         }
 
-        if(v==b){
+        if(v==backButton){
             advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        if(v==s){
+        if(v==soundButton){
             // Flips the setting. A missing value ("Not found") is not "on", so the first tap turns
             // sound on.
-            if(sound.equalsIgnoreCase("on")){ s.setImageResource(R.drawable.sound_off); prefsEditor.putString("Soundspref","off"); }
-            else{ s.setImageResource(R.drawable.sound_on); prefsEditor.putString("Soundspref","on"); }
+            if(sound.equalsIgnoreCase("on")){ soundButton.setImageResource(R.drawable.sound_off); prefsEditor.putString("Soundspref","off"); }
+            else{ soundButton.setImageResource(R.drawable.sound_on); prefsEditor.putString("Soundspref","on"); }
             // commit writes synchronously, so the re-read on the next line sees the new value.
             prefsEditor.commit();
             sound=prefs.getString("Soundspref", "Not found");
         }
-        if(v==h){
+        if(v==homeButton){
             advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -342,12 +345,12 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose24);
 
-        o1=findViewById(R.id.s1_24);
-        o2=findViewById(R.id.s2_24);
-        o3=findViewById(R.id.s3_24);
-        b=findViewById(R.id.backbtn3);
-        s=findViewById(R.id.soundbtn3);
-        h=findViewById(R.id.homebtn3);
+        option1Image=findViewById(R.id.s1_24);
+        option2Image=findViewById(R.id.s2_24);
+        option3Image=findViewById(R.id.s3_24);
+        backButton=findViewById(R.id.backbtn3);
+        soundButton=findViewById(R.id.soundbtn3);
+        homeButton=findViewById(R.id.homebtn3);
 
         // Made in advance, but each tap stops these and makes a new player, so they are replaced
         // on first use.
@@ -355,22 +358,22 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         wrongsoundObj=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
 
         //set listeners
-        o1.setOnClickListener(this);
-        o2.setOnClickListener(this);
-        o3.setOnClickListener(this);
-        b.setOnClickListener(this);
-        s.setOnClickListener(this);
-        h.setOnClickListener(this);
+        option1Image.setOnClickListener(this);
+        option2Image.setOnClickListener(this);
+        option3Image.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
 
         prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor=prefs.edit();
         // The default "Not found" shows the sound-off icon until the user turns sound on.
         sound=prefs.getString("Soundspref", "Not found");
         if (sound.equalsIgnoreCase("on")) {
-            s.setImageResource(R.drawable.sound_on);
+            soundButton.setImageResource(R.drawable.sound_on);
         }
         else {
-            s.setImageResource(R.drawable.sound_off);
+            soundButton.setImageResource(R.drawable.sound_off);
         }
 
         //Admob Parts
@@ -385,9 +388,10 @@ public class choose24Activity extends AppCompatActivity implements View.OnClickL
         mAdViewAD.loadAd(adb);
 
         //Animations
-        a1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
-        a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);
-        // Starts the bounce loop only after a1 and a2 are loaded, because animateDown uses both.
+        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);
+        // Starts the bounce loop only after slideDownAnimation and slideUpAnimation are loaded,
+        // because animateDown uses both.
         animateDown();
 
 

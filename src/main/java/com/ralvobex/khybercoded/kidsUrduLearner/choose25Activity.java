@@ -23,9 +23,9 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class choose25Activity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView o1,o2,o3,b,s,h;
+    ImageView option1Image,option2Image,option3Image,backButton,soundButton,homeButton;
 
-    Animation a1,a2;
+    Animation slideDownAnimation,slideUpAnimation;
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -36,8 +36,8 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
     AdView mAdViewAD;
 
     /**
-     * Encodes the correct slot: 0 means o1, 2 means o2, 3 means o3. Starting at 0 makes o1 the
-     * first right answer.
+     * Encodes the correct slot: 0 means option1Image, 2 means option2Image, 3 means option3Image.
+     * Starting at 0 makes option1Image the first right answer.
      */
     int correctValue=0;
     /**
@@ -57,10 +57,10 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
      * Endless loop: each half posts the other after 1900 ms. It is cancelled in onDestroy.
      */
     public void animateDown(){
-        // clearAnimation first so the shared a1 restarts on all three views.
-        o1.clearAnimation(); o1.startAnimation(a1);
-        o2.clearAnimation(); o2.startAnimation(a1);
-        o3.clearAnimation(); o3.startAnimation(a1);
+        // clearAnimation first so the shared slideDownAnimation restarts on all three views.
+        option1Image.clearAnimation(); option1Image.startAnimation(slideDownAnimation);
+        option2Image.clearAnimation(); option2Image.startAnimation(slideDownAnimation);
+        option3Image.clearAnimation(); option3Image.startAnimation(slideDownAnimation);
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -70,9 +70,9 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
     }
 
     public void animateUp(){
-        o1.clearAnimation(); o1.startAnimation(a2);
-        o2.clearAnimation(); o2.startAnimation(a2);
-        o3.clearAnimation(); o3.startAnimation(a2);
+        option1Image.clearAnimation(); option1Image.startAnimation(slideUpAnimation);
+        option2Image.clearAnimation(); option2Image.startAnimation(slideUpAnimation);
+        option3Image.clearAnimation(); option3Image.startAnimation(slideUpAnimation);
         animHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -93,10 +93,10 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        if(v==o1){
+        if(v==option1Image){
             if(correctValue==0) {
                 correctChoosen=1;
-                o1.setImageResource(R.drawable.tickmark);
+                option1Image.setImageResource(R.drawable.tickmark);
 
                 //play correct sound
                 sound = prefs.getString("Soundspref", "Not found");
@@ -111,7 +111,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                 }
 
             }else{
-                o1.setImageResource(R.drawable.cancelmark);
+                option1Image.setImageResource(R.drawable.cancelmark);
 
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
@@ -139,20 +139,20 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                         // Must match where m26 goes below. This is also the starting layout.
                         correctValue=0;
 
-                        o1.setImageResource(R.drawable.m26);
-                        o2.setImageResource(R.drawable.m9);
-                        o3.setImageResource(R.drawable.m5);
+                        option1Image.setImageResource(R.drawable.m26);
+                        option2Image.setImageResource(R.drawable.m9);
+                        option3Image.setImageResource(R.drawable.m5);
 
                     }
                 }, 1000);  // 1 sec delay
 
 
             }
-        }else if(v==o2){
+        }else if(v==option2Image){
 
             if(correctValue==2) {
                 correctChoosen=1;
-                o2.setImageResource(R.drawable.tickmark);
+                option2Image.setImageResource(R.drawable.tickmark);
 
                 //play correct sound
                 sound = prefs.getString("Soundspref", "Not found");
@@ -168,7 +168,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
 
 
             }else{
-                o2.setImageResource(R.drawable.cancelmark);
+                option2Image.setImageResource(R.drawable.cancelmark);
 
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
@@ -192,19 +192,19 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
 
-                        // The right answer moves to o2, and m26 is placed there.
+                        // The right answer moves to option2Image, and m26 is placed there.
                         correctValue=2;
 
-                        o1.setImageResource(R.drawable.m5);
-                        o2.setImageResource(R.drawable.m26);
-                        o3.setImageResource(R.drawable.m9);
+                        option1Image.setImageResource(R.drawable.m5);
+                        option2Image.setImageResource(R.drawable.m26);
+                        option3Image.setImageResource(R.drawable.m9);
                     }
                 }, 1000);  // 1 sec delay
             }
-        }else if(v==o3){
+        }else if(v==option3Image){
             if(correctValue==3) {
                 correctChoosen=1;
-                o3.setImageResource(R.drawable.tickmark);
+                option3Image.setImageResource(R.drawable.tickmark);
 
                 //play correct sound
                 sound = prefs.getString("Soundspref", "Not found");
@@ -219,7 +219,7 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                 }
 
             }else{
-                o3.setImageResource(R.drawable.cancelmark);
+                option3Image.setImageResource(R.drawable.cancelmark);
 
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // Vibrate for 500 milliseconds
@@ -242,32 +242,32 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The right answer moves to o3, and m26 is placed there.
+                        // The right answer moves to option3Image, and m26 is placed there.
                         correctValue=3;
-                        o1.setImageResource(R.drawable.m9);
-                        o2.setImageResource(R.drawable.m5);
-                        o3.setImageResource(R.drawable.m26);
+                        option1Image.setImageResource(R.drawable.m9);
+                        option2Image.setImageResource(R.drawable.m5);
+                        option3Image.setImageResource(R.drawable.m26);
                     }
                 }, 1000);  // 1 sec delay
             }
         }
 
-        if(v==b){
+        if(v==backButton){
             advanceHandler.removeCallbacksAndMessages(null);
             Intent i=new Intent(getApplicationContext(),Mazeedmushq.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        if(v==s){
+        if(v==soundButton){
             // A missing value is not "on", so the first tap turns sound on.
-            if(sound.equalsIgnoreCase("on")){ s.setImageResource(R.drawable.sound_off); prefsEditor.putString("Soundspref","off"); }
-            else{ s.setImageResource(R.drawable.sound_on); prefsEditor.putString("Soundspref","on"); }
+            if(sound.equalsIgnoreCase("on")){ soundButton.setImageResource(R.drawable.sound_off); prefsEditor.putString("Soundspref","off"); }
+            else{ soundButton.setImageResource(R.drawable.sound_on); prefsEditor.putString("Soundspref","on"); }
             // commit writes synchronously, so the re-read below sees the new value.
             prefsEditor.commit();
             sound=prefs.getString("Soundspref", "Not found");
         }
-        if(v==h){
+        if(v==homeButton){
             advanceHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -325,33 +325,33 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose25);
 
-        o1=findViewById(R.id.s1_25);
-        o2=findViewById(R.id.s2_25);
-        o3=findViewById(R.id.s3_25);
-        b=findViewById(R.id.backbtn3);
-        s=findViewById(R.id.soundbtn3);
-        h=findViewById(R.id.homebtn3);
+        option1Image=findViewById(R.id.s1_25);
+        option2Image=findViewById(R.id.s2_25);
+        option3Image=findViewById(R.id.s3_25);
+        backButton=findViewById(R.id.backbtn3);
+        soundButton=findViewById(R.id.soundbtn3);
+        homeButton=findViewById(R.id.homebtn3);
 
         correctsoundObj=MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
         wrongsoundObj=MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
 
         //set listeners
-        o1.setOnClickListener(this);
-        o2.setOnClickListener(this);
-        o3.setOnClickListener(this);
-        b.setOnClickListener(this);
-        s.setOnClickListener(this);
-        h.setOnClickListener(this);
+        option1Image.setOnClickListener(this);
+        option2Image.setOnClickListener(this);
+        option3Image.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
 
         prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor=prefs.edit();
         // The "Not found" default shows the sound-off icon.
         sound=prefs.getString("Soundspref", "Not found");
         if (sound.equalsIgnoreCase("on")) {
-            s.setImageResource(R.drawable.sound_on);
+            soundButton.setImageResource(R.drawable.sound_on);
         }
         else {
-            s.setImageResource(R.drawable.sound_off);
+            soundButton.setImageResource(R.drawable.sound_off);
         }
 
         //Admob Parts
@@ -366,9 +366,9 @@ public class choose25Activity extends AppCompatActivity implements View.OnClickL
         mAdViewAD.loadAd(adb);
 
         //Animations
-        a1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
-        a2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);
-        // Needs a1 and a2 loaded first, because the loop uses both.
+        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);
+        // Needs slideDownAnimation and slideUpAnimation loaded first, because the loop uses both.
         animateDown();
 
 

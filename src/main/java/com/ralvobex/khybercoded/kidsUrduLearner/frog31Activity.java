@@ -19,9 +19,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * One level of the frog game with eight frog images. f1, f3, f6 and f8 are the correct frogs:
- * tapping one hides it and counts it in x. f2, f4, f5 and f7 are wrong frogs: tapping one shows a
- * cross and vibrates. When x reaches 4 the next level, frog32Activity, opens.
+ * One level of the frog game with eight frog images. frog1View, frog3View, frog6View and frog8View
+ * are the correct frogs: tapping one hides it and counts it in correctCount. frog2View, frog4View,
+ * frog5View and frog7View are wrong frogs: tapping one shows a cross and vibrates. When
+ * correctCount reaches 4 the next level, frog32Activity, opens.
  */
 public class frog31Activity extends AppCompatActivity implements View.OnClickListener
 {
@@ -41,13 +42,13 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
     Animation transitionAnimation;
     Animation rotationAnimation;
 
-    ImageView f1,f2,f3,f4,f5,f6,f7,f8;
+    ImageView frog1View,frog2View,frog3View,frog4View,frog5View,frog6View,frog7View,frog8View;
     ImageView backButton;
     /**
      * Counts correct frogs tapped. A correct frog is hidden when tapped and hidden frogs get no
-     * clicks, so each can add at most 1 and taps raise x to 4 at most.
+     * clicks, so each can add at most 1 and taps raise correctCount to 4 at most.
      */
-    int x=0;
+    int correctCount=0;
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
@@ -59,28 +60,28 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
           // Only visible frogs are animated, so frogs that were found stay still. clearAnimation
           // comes first because the same Animation object is shared by all frogs, and it has to
           // restart on each one.
-          if(f1.getVisibility()==View.VISIBLE)
+          if(frog1View.getVisibility()==View.VISIBLE)
             {
-                f1.clearAnimation();
-                f1.startAnimation(frogAnimation);
+                frog1View.clearAnimation();
+                frog1View.startAnimation(frogAnimation);
             }
 
-          if(f3.getVisibility()==View.VISIBLE)
+          if(frog3View.getVisibility()==View.VISIBLE)
             {
-                f3.clearAnimation();
-                f3.startAnimation(frogAnimation);
+                frog3View.clearAnimation();
+                frog3View.startAnimation(frogAnimation);
             }
 
-          if(f5.getVisibility()==View.VISIBLE)
+          if(frog5View.getVisibility()==View.VISIBLE)
             {
-                f5.clearAnimation();
-                f5.startAnimation(frogAnimation);
+                frog5View.clearAnimation();
+                frog5View.startAnimation(frogAnimation);
             }
 
-          if(f7.getVisibility()==View.VISIBLE)
+          if(frog7View.getVisibility()==View.VISIBLE)
             {
-                f7.clearAnimation();
-                f7.startAnimation(frogAnimation);
+                frog7View.clearAnimation();
+                frog7View.startAnimation(frogAnimation);
             }
         
         // Each step of the cycle runs for 1000 ms before handing over to the next. The cycle is
@@ -102,28 +103,28 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
        */
       public void startOddRowRotation()
       {
-          if(f1.getVisibility() == View.VISIBLE)
+          if(frog1View.getVisibility() == View.VISIBLE)
             {
-                f1.clearAnimation();
-                f1.startAnimation(rotationAnimation);
+                frog1View.clearAnimation();
+                frog1View.startAnimation(rotationAnimation);
             }
           
-          if(f3.getVisibility() == View.VISIBLE)
+          if(frog3View.getVisibility() == View.VISIBLE)
             {
-                f3.clearAnimation();
-                f3.startAnimation(rotationAnimation);
+                frog3View.clearAnimation();
+                frog3View.startAnimation(rotationAnimation);
             }
           
-          if(f5.getVisibility() == View.VISIBLE)
+          if(frog5View.getVisibility() == View.VISIBLE)
             {
-                f5.clearAnimation();
-                f5.startAnimation(rotationAnimation);
+                frog5View.clearAnimation();
+                frog5View.startAnimation(rotationAnimation);
             }
           
-          if(f7.getVisibility() == View.VISIBLE)
+          if(frog7View.getVisibility() == View.VISIBLE)
             {
-                f7.clearAnimation();
-                f7.startAnimation(rotationAnimation);
+                frog7View.clearAnimation();
+                frog7View.startAnimation(rotationAnimation);
             }
           
         animHandler.postDelayed(new Runnable()
@@ -141,28 +142,28 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
        */
       public void startOddRowTransition()
       {
-          if(f1.getVisibility() == View.VISIBLE)
+          if(frog1View.getVisibility() == View.VISIBLE)
             {
-                f1.clearAnimation();
-                f1.startAnimation(transitionAnimation);
+                frog1View.clearAnimation();
+                frog1View.startAnimation(transitionAnimation);
             }
           
-          if(f3.getVisibility() == View.VISIBLE)
+          if(frog3View.getVisibility() == View.VISIBLE)
             {
-                f3.clearAnimation();
-                f3.startAnimation(transitionAnimation);
+                frog3View.clearAnimation();
+                frog3View.startAnimation(transitionAnimation);
             }
           
-          if(f5.getVisibility() == View.VISIBLE)
+          if(frog5View.getVisibility() == View.VISIBLE)
             {
-                f5.clearAnimation();
-                f5.startAnimation(transitionAnimation);
+                frog5View.clearAnimation();
+                frog5View.startAnimation(transitionAnimation);
             }
           
-          if(f7.getVisibility() == View.VISIBLE)
+          if(frog7View.getVisibility() == View.VISIBLE)
             {
-                f7.clearAnimation();
-                f7.startAnimation(transitionAnimation);
+                frog7View.clearAnimation();
+                frog7View.startAnimation(transitionAnimation);
             }
           
         animHandler.postDelayed(new Runnable()
@@ -180,28 +181,28 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
        */
       public void startEvenRowAnimation()
       {
-          if(f2.getVisibility() == View.VISIBLE)
+          if(frog2View.getVisibility() == View.VISIBLE)
             {
-                f2.clearAnimation();
-                f2.startAnimation(frogAnimation);
+                frog2View.clearAnimation();
+                frog2View.startAnimation(frogAnimation);
             }
           
-          if(f4.getVisibility() == View.VISIBLE)
+          if(frog4View.getVisibility() == View.VISIBLE)
             {
-                f4.clearAnimation();
-                f4.startAnimation(frogAnimation);
+                frog4View.clearAnimation();
+                frog4View.startAnimation(frogAnimation);
             }
           
-          if(f6.getVisibility() == View.VISIBLE)
+          if(frog6View.getVisibility() == View.VISIBLE)
             {
-                f6.clearAnimation();
-                f6.startAnimation(frogAnimation);
+                frog6View.clearAnimation();
+                frog6View.startAnimation(frogAnimation);
             }
           
-          if(f8.getVisibility() == View.VISIBLE)
+          if(frog8View.getVisibility() == View.VISIBLE)
             {
-                f8.clearAnimation();
-                f8.startAnimation(frogAnimation);
+                frog8View.clearAnimation();
+                frog8View.startAnimation(frogAnimation);
             }
           
         animHandler.postDelayed(new Runnable()
@@ -236,9 +237,9 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if(v == f1)
+        if(v == frog1View)
           {
-              f1.setVisibility(View.INVISIBLE);
+              frog1View.setVisibility(View.INVISIBLE);
               // The sound setting is read again from preferences on every tap, so a change made on
               // another screen takes effect here. Any value other than "on", including the "Not
               // found" default, means silent.
@@ -256,15 +257,15 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
-              // Only correct frogs advance x. Wrong frogs below leave it unchanged.
-              x=x+1;
+              // Only correct frogs advance correctCount. Wrong frogs below leave it unchanged.
+              correctCount=correctCount+1;
           }
 
-        else if(v == f2)
+        else if(v == frog2View)
           {
               // A wrong frog keeps its visibility and only changes its image. It can be tapped
               // again, and it still takes part in the animation cycle.
-              f2.setImageResource(R.drawable.cancelmark);
+              frog2View.setImageResource(R.drawable.cancelmark);
               Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
               // Vibrates for 500 ms on every wrong tap, whatever the sound setting.
               vib.vibrate(500);
@@ -282,9 +283,9 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 }
           }
 
-        else if(v == f3)
+        else if(v == frog3View)
           {
-              f3.setVisibility(View.INVISIBLE);
+              frog3View.setVisibility(View.INVISIBLE);
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))
                 {
@@ -297,12 +298,12 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
-              x=x+1;
+              correctCount=correctCount+1;
           }
 
-        else if(v == f4)
+        else if(v == frog4View)
           {
-              f4.setImageResource(R.drawable.cancelmark);
+              frog4View.setImageResource(R.drawable.cancelmark);
               Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
@@ -319,9 +320,9 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 }
           }
 
-        else if(v == f5)
+        else if(v == frog5View)
           {
-              f5.setImageResource(R.drawable.cancelmark);
+              frog5View.setImageResource(R.drawable.cancelmark);
               Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
@@ -338,9 +339,9 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 }
           }
 
-        else if(v == f6)
+        else if(v == frog6View)
           {
-              f6.setVisibility(View.INVISIBLE);
+              frog6View.setVisibility(View.INVISIBLE);
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))
                 {
@@ -353,12 +354,12 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
-              x=x+1;
+              correctCount=correctCount+1;
           }
 
-        else if(v == f7)
+        else if(v == frog7View)
           {
-              f7.setImageResource(R.drawable.cancelmark);
+              frog7View.setImageResource(R.drawable.cancelmark);
               Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
@@ -375,12 +376,12 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                 }
           }
 
-        else if(v == f8)
+        else if(v == frog8View)
           {
-              // Here x is incremented before the sound, unlike the other correct frogs. The final
-              // count is the same.
-              f8.setVisibility(View.INVISIBLE);
-              x=x+1;
+              // Here correctCount is incremented before the sound, unlike the other correct frogs.
+              // The final count is the same.
+              frog8View.setVisibility(View.INVISIBLE);
+              correctCount=correctCount+1;
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))
                 {
@@ -447,9 +448,9 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         }
         
         // All four correct frogs found: applaud and move on to the next level
-        if(x == 4)
+        if(correctCount == 4)
           {
-            x=x+1;
+            correctCount=correctCount+1;
               if(backgroundMusic != null)
                 {
                     // The background loop is replaced by applause. The clapping player reuses the
@@ -499,14 +500,14 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         // would fail.
         setContentView(R.layout.activity_frog31);
 
-        f1 = (ImageView) findViewById(R.id.f1_32);
-        f2 = (ImageView) findViewById(R.id.f2_32);
-        f3 = (ImageView) findViewById(R.id.f3_32);
-        f4 = (ImageView) findViewById(R.id.f4_32);
-        f5 = (ImageView) findViewById(R.id.f5_32);
-        f6 = (ImageView) findViewById(R.id.f6_32);
-        f7 = (ImageView) findViewById(R.id.f7_32);
-        f8 = (ImageView) findViewById(R.id.f8_32);
+        frog1View = (ImageView) findViewById(R.id.f1_32);
+        frog2View = (ImageView) findViewById(R.id.f2_32);
+        frog3View = (ImageView) findViewById(R.id.f3_32);
+        frog4View = (ImageView) findViewById(R.id.f4_32);
+        frog5View = (ImageView) findViewById(R.id.f5_32);
+        frog6View = (ImageView) findViewById(R.id.f6_32);
+        frog7View = (ImageView) findViewById(R.id.f7_32);
+        frog8View = (ImageView) findViewById(R.id.f8_32);
 
         // These players are created up front. Each tap replaces them before playing, so these
         // first instances are only stopped and released, never started.
@@ -517,14 +518,14 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         soundButton = (ImageView) findViewById(R.id.soundbtn2);
         homeButton = (ImageView) findViewById(R.id.homebtn2);
 
-        f1.setOnClickListener(this);
-        f2.setOnClickListener(this);
-        f3.setOnClickListener(this);
-        f4.setOnClickListener(this);
-        f5.setOnClickListener(this);
-        f6.setOnClickListener(this);
-        f7.setOnClickListener(this);
-        f8.setOnClickListener(this);
+        frog1View.setOnClickListener(this);
+        frog2View.setOnClickListener(this);
+        frog3View.setOnClickListener(this);
+        frog4View.setOnClickListener(this);
+        frog5View.setOnClickListener(this);
+        frog6View.setOnClickListener(this);
+        frog7View.setOnClickListener(this);
+        frog8View.setOnClickListener(this);
 
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
@@ -640,28 +641,28 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
        */
       public void startEvenRowRotation()
       {
-          if(f2.getVisibility() == View.VISIBLE)
+          if(frog2View.getVisibility() == View.VISIBLE)
             {
-                f2.clearAnimation();
-                f2.startAnimation(rotationAnimation);
+                frog2View.clearAnimation();
+                frog2View.startAnimation(rotationAnimation);
             }
           
-          if(f4.getVisibility() == View.VISIBLE)
+          if(frog4View.getVisibility() == View.VISIBLE)
             {
-                f4.clearAnimation();
-                f4.startAnimation(rotationAnimation);
+                frog4View.clearAnimation();
+                frog4View.startAnimation(rotationAnimation);
             }
           
-          if(f6.getVisibility() == View.VISIBLE)
+          if(frog6View.getVisibility() == View.VISIBLE)
             {
-                f6.clearAnimation();
-                f6.startAnimation(rotationAnimation);
+                frog6View.clearAnimation();
+                frog6View.startAnimation(rotationAnimation);
             }
           
-          if(f8.getVisibility() == View.VISIBLE)
+          if(frog8View.getVisibility() == View.VISIBLE)
             {
-                f8.clearAnimation();
-                f8.startAnimation(rotationAnimation);
+                frog8View.clearAnimation();
+                frog8View.startAnimation(rotationAnimation);
             }
           
         animHandler.postDelayed(new Runnable()
@@ -679,28 +680,28 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
        */
       public void startEvenRowTransition()
       {
-          if(f2.getVisibility() == View.VISIBLE)
+          if(frog2View.getVisibility() == View.VISIBLE)
             {
-                f2.clearAnimation();
-                f2.startAnimation(transitionAnimation);
+                frog2View.clearAnimation();
+                frog2View.startAnimation(transitionAnimation);
             }
           
-          if(f4.getVisibility() == View.VISIBLE)
+          if(frog4View.getVisibility() == View.VISIBLE)
             {
-                f4.clearAnimation();
-                f4.startAnimation(transitionAnimation);
+                frog4View.clearAnimation();
+                frog4View.startAnimation(transitionAnimation);
             }
           
-          if(f6.getVisibility() == View.VISIBLE)
+          if(frog6View.getVisibility() == View.VISIBLE)
             {
-                f6.clearAnimation();
-                f6.startAnimation(transitionAnimation);
+                frog6View.clearAnimation();
+                frog6View.startAnimation(transitionAnimation);
             }
           
-          if(f8.getVisibility() == View.VISIBLE)
+          if(frog8View.getVisibility() == View.VISIBLE)
             {
-                f8.clearAnimation();
-                f8.startAnimation(transitionAnimation);
+                frog8View.clearAnimation();
+                frog8View.startAnimation(transitionAnimation);
             }
           
         animHandler.postDelayed(new Runnable()
