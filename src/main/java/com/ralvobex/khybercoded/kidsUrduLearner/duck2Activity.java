@@ -44,7 +44,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
     int clickCount = 0;
 
     MediaPlayer backgroundPlayer;
-    MediaPlayer drustPlayer;
+    MediaPlayer wrongPlayer;
     MediaPlayer zabardastPlayer;
 
 
@@ -126,13 +126,13 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile4.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
         else if (v == tile5){
@@ -155,13 +155,13 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile6.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
         else if (v == tile7){
@@ -170,13 +170,13 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile7.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
         else if (v == tile8){
@@ -185,13 +185,13 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             tile8.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
 
@@ -301,7 +301,7 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
 
         // Players are created up front. Each tap still stops and recreates them before playing.
         zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-        drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
         prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         prefsEditor = prefs.edit();
         // Sets the button icon and starts background music only when the stored setting is "on".
@@ -422,9 +422,9 @@ public class duck2Activity extends AppCompatActivity implements View.OnClickList
             backgroundPlayer.release();
             backgroundPlayer = null;
         }
-        if (drustPlayer != null) {
-            drustPlayer.release();
-            drustPlayer = null;
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
         }
         if (zabardastPlayer != null) {
             zabardastPlayer.release();

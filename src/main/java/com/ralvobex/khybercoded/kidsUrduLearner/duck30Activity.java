@@ -43,7 +43,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
     int clickCount = 0;
 
     MediaPlayer backgroundPlayer;
-    MediaPlayer drustPlayer;
+    MediaPlayer wrongPlayer;
     MediaPlayer zabardastPlayer;
 
 
@@ -124,13 +124,13 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile4.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
         else if (v == tile5){
@@ -153,13 +153,13 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile6.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
         else if (v == tile7){
@@ -168,13 +168,13 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile7.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
         else if (v == tile8){
@@ -183,13 +183,13 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             tile8.setImageResource(R.drawable.cancelmark);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
             }
         }
 
@@ -233,7 +233,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             finish();
         }
         // The level is solved. Background music is swapped for clapping, and with sound on a
-        // second clip plays through drustPlayer. Then the next level opens after 2000 ms.
+        // second clip plays through wrongPlayer. Then the next level opens after 2000 ms.
         if (clickCount == 4){
             clickCount++;
             if (backgroundPlayer != null) {
@@ -245,15 +245,15 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")) {
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 backgroundPlayer.start();
-                if (drustPlayer != null) {
-                    drustPlayer.stop();
-                    drustPlayer.release();
-                    drustPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                // Reuses the drustPlayer field for the wahwah clip, stopping any wrong-answer clip
+                // Reuses the wrongPlayer field for the wahwah clip, stopping any wrong-answer clip
                 // still held there first.
-                drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
-                drustPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                wrongPlayer.start();
             }
             advanceHandler.postDelayed(new Runnable() {
                 @Override
@@ -282,7 +282,7 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
 
         // Players are made in advance. Taps stop and recreate them before each play.
         zabardastPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-        drustPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
         backButton = (ImageView) findViewById(R.id.backbtn2);
         soundButton = (ImageView) findViewById(R.id.soundbtn2);
         homeButton = (ImageView) findViewById(R.id.homebtn2);
@@ -428,9 +428,9 @@ public class duck30Activity extends AppCompatActivity implements View.OnClickLis
             backgroundPlayer.release();
             backgroundPlayer = null;
         }
-        if (drustPlayer != null) {
-            drustPlayer.release();
-            drustPlayer = null;
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
         }
         if (zabardastPlayer != null) {
             zabardastPlayer.release();

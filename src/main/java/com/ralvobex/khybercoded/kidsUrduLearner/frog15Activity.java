@@ -298,7 +298,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         finish();
     }
 
-    MediaPlayer mpRiight;
+    MediaPlayer mpRight;
 
     /**
      * One listener handles every tap. Frog taps go through the else-if chain, while the buttons
@@ -392,15 +392,15 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             play_sound = preferences.getString("Soundspref", "Not found");
 
             if (play_sound.equalsIgnoreCase("on")) {
-                // mpRiight was created in onCreate, so this stops that player the first time as
+                // mpRight was created in onCreate, so this stops that player the first time as
                 // well.
-                if (mpRiight != null) {
-                    mpRiight.stop();
-                    mpRiight.release();
-                    mpRiight = null;
+                if (mpRight != null) {
+                    mpRight.stop();
+                    mpRight.release();
+                    mpRight = null;
                 }
-                mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                mpRiight.start();
+                mpRight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                mpRight.start();
             }
 
             count++;
@@ -411,13 +411,13 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             play_sound = preferences.getString("Soundspref", "Not found");
 
             if (play_sound.equalsIgnoreCase("on")) {
-                if (mpRiight != null) {
-                    mpRiight.stop();
-                    mpRiight.release();
-                    mpRiight = null;
+                if (mpRight != null) {
+                    mpRight.stop();
+                    mpRight.release();
+                    mpRight = null;
                 }
-                mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                mpRiight.start();
+                mpRight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                mpRight.start();
             }
 
             count++;
@@ -428,13 +428,13 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             play_sound = preferences.getString("Soundspref", "Not found");
 
             if (play_sound.equalsIgnoreCase("on")) {
-                if (mpRiight != null) {
-                    mpRiight.stop();
-                    mpRiight.release();
-                    mpRiight = null;
+                if (mpRight != null) {
+                    mpRight.stop();
+                    mpRight.release();
+                    mpRight = null;
                 }
-                mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                mpRiight.start();
+                mpRight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                mpRight.start();
             }
 
             count++;
@@ -445,13 +445,13 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             play_sound = preferences.getString("Soundspref", "Not found");
 
             if (play_sound.equalsIgnoreCase("on")) {
-                if (mpRiight != null) {
-                    mpRiight.stop();
-                    mpRiight.release();
-                    mpRiight = null;
+                if (mpRight != null) {
+                    mpRight.stop();
+                    mpRight.release();
+                    mpRight = null;
                 }
-                mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                mpRiight.start();
+                mpRight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                mpRight.start();
             }
 
             count++;
@@ -567,7 +567,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         frogImage8 = (ImageView) findViewById(R.id.f8_16);
 
         // These players are preloaded here, but the tap handlers replace them before playing.
-        mpRiight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+        mpRight = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
         mpWrong= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
 
 
@@ -639,9 +639,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             mpWrong.release();
             mpWrong = null;
         }
-        if (mpRiight != null) {
-            mpRiight.release();
-            mpRiight = null;
+        if (mpRight != null) {
+            mpRight.release();
+            mpRight = null;
         }
         super.onDestroy();
     }

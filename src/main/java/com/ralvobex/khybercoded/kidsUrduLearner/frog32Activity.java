@@ -25,7 +25,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
     AdView adView;
     ImageView cardImage1,cardImage2,cardImage3,cardImage4,cardImage5,cardImage6,cardImage7,cardImage8,backBtn;
     Animation frogAnim,rotationAnim,transitionAnim;
-    MediaPlayer flipPlayer,cancelPlayer,musicPlayer;
+    MediaPlayer correctPlayer,cancelPlayer,musicPlayer;
     ImageView soundBtn,homeBtn;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -48,7 +48,7 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
 
         // These players are built up front, but each tap discards them and creates a fresh one
         // before playing.
-        flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+        correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
         cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
 
         backBtn = (ImageView) findViewById(R.id.backbtn2);
@@ -302,13 +302,13 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             if (soundPref.equalsIgnoreCase("on")){
                 // The previous flip sound is stopped first so quick taps restart the cue instead
                 // of layering players.
-                if (flipPlayer!=null){
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
             }
             tapCount++;
         }
@@ -316,13 +316,13 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage2.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref","Not found");
             if (soundPref.equalsIgnoreCase("on")){
-                if (flipPlayer!=null){
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
             }
             tapCount++;
         }
@@ -393,13 +393,13 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage7.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref","Not found");
             if (soundPref.equalsIgnoreCase("on")){
-                if (flipPlayer!=null){
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
             }
             tapCount++;
         }
@@ -407,13 +407,13 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref","Not found");
             if (soundPref.equalsIgnoreCase("on")){
-                if (flipPlayer!=null){
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer!=null){
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+                correctPlayer.start();
             }
             tapCount++;
         }
@@ -511,9 +511,9 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
-        if (flipPlayer != null) {
-            flipPlayer.release();
-            flipPlayer = null;
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
         }
         if (cancelPlayer != null) {
             cancelPlayer.release();

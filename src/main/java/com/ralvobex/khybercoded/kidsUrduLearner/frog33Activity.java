@@ -24,7 +24,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
     SharedPreferences prefs;
     String soundPref;
     SharedPreferences.Editor prefsEditor;
-    MediaPlayer musicPlayer,cancelPlayer,flipPlayer;
+    MediaPlayer musicPlayer,cancelPlayer,correctPlayer;
     Animation rotationAnim,transitionAnim,frogAnim;
     int tapCount = 0;
     AdView adView;
@@ -230,13 +230,13 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 // The previous flip sound is stopped before a new one is created, so quick
                 // repeated taps never play two copies over each other.
-                if (flipPlayer != null) {
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
             }
             tapCount++;
         }
@@ -262,13 +262,13 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage3.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref","Not found");
             if(soundPref.equalsIgnoreCase("on")){
-                if (flipPlayer != null) {
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
             }
             tapCount++;
         }
@@ -306,13 +306,13 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage6.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref","Not found");
             if(soundPref.equalsIgnoreCase("on")){
-                if (flipPlayer != null) {
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
                 tapCount++;
             }
             else {
@@ -338,13 +338,13 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cardImage8.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref","Not found");
             if(soundPref.equalsIgnoreCase("on")){
-                if (flipPlayer != null) {
-                    flipPlayer.stop();
-                    flipPlayer.release();
-                    flipPlayer = null;
+                if (correctPlayer != null) {
+                    correctPlayer.stop();
+                    correctPlayer.release();
+                    correctPlayer = null;
                 }
-                flipPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-                flipPlayer.start();
+                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                correctPlayer.start();
                 tapCount++;
             }
             else {
@@ -444,7 +444,7 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
 
         // These players are created ahead of time; onClick stops and replaces them before each
         // use.
-        flipPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
+        correctPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
         cancelPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
 
         // The back, sound and home buttons share this click listener with the eight cards.
@@ -513,9 +513,9 @@ public class frog33Activity extends AppCompatActivity implements View.OnClickLis
             cancelPlayer.release();
             cancelPlayer = null;
         }
-        if (flipPlayer != null) {
-            flipPlayer.release();
-            flipPlayer = null;
+        if (correctPlayer != null) {
+            correctPlayer.release();
+            correctPlayer = null;
         }
         super.onDestroy();
     }

@@ -22,7 +22,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
 
     ImageView frame1,frame2,frame3,frame4,frame5,frame6,frame7,frame8,backButton,soundButton,homeButton;
     String soundPref;
-    MediaPlayer backgroundPlayer, excellentPlayer, correctPlayer;
+    MediaPlayer backgroundPlayer, excellentPlayer, wrongPlayer;
     Animation frogAnimation, transitionAnimation, rotationAnimation;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -273,13 +273,13 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             soundPref= prefs.getString("Soundspref", "Not found");
 
             if(soundPref.equalsIgnoreCase("on")) {
-                if (correctPlayer != null) {
-                    correctPlayer.stop();
-                    correctPlayer.release();
-                    correctPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                correctPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
 
             }
         }
@@ -291,13 +291,13 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             soundPref= prefs.getString("Soundspref", "Not found");
 
             if(soundPref.equalsIgnoreCase("on")) {
-                if (correctPlayer != null) {
-                    correctPlayer.stop();
-                    correctPlayer.release();
-                    correctPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                correctPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
 
             }
         }
@@ -309,13 +309,13 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             soundPref= prefs.getString("Soundspref", "Not found");
 
             if(soundPref.equalsIgnoreCase("on")) {
-                if (correctPlayer != null) {
-                    correctPlayer.stop();
-                    correctPlayer.release();
-                    correctPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                correctPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
 
             }
         }
@@ -343,13 +343,13 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             soundPref= prefs.getString("Soundspref", "Not found");
 
             if(soundPref.equalsIgnoreCase("on")) {
-                if (correctPlayer != null) {
-                    correctPlayer.stop();
-                    correctPlayer.release();
-                    correctPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                correctPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
 
             }
         }
@@ -455,13 +455,13 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             if(soundPref.equalsIgnoreCase("on")){
                 backgroundPlayer = MediaPlayer.create(getApplicationContext(),R.raw.clapping_sound);
                 backgroundPlayer.start();
-            if(correctPlayer!=null){
-                correctPlayer.stop();
-                correctPlayer.release();
-                correctPlayer = null;
+            if(wrongPlayer!=null){
+                wrongPlayer.stop();
+                wrongPlayer.release();
+                wrongPlayer = null;
             }
-            correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
-            correctPlayer.start();
+            wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+            wrongPlayer.start();
             }
             // The 2000 ms delay lets the clapping and the extra sound start before this screen is
             // replaced by frog37Activity.
@@ -496,7 +496,7 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
         // These players are created up front, but each click handler replaces them with a fresh
         // instance before playing.
         excellentPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-        correctPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
         backButton = (ImageView) findViewById(R.id.backbtn2);
         soundButton = (ImageView) findViewById(R.id.soundbtn2);
         homeButton = (ImageView) findViewById(R.id.homebtn2);
@@ -567,9 +567,9 @@ public class frog36Activity extends AppCompatActivity implements View.OnClickLis
             excellentPlayer.release();
             excellentPlayer = null;
         }
-        if (correctPlayer != null) {
-            correctPlayer.release();
-            correctPlayer = null;
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
         }
         super.onDestroy();
     }
