@@ -44,7 +44,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
      * Guards the single delayed move to the next screen. It turns false the first time a correct
      * answer is seen, so later taps cannot start choose13Activity twice.
      */
-    boolean advanceScheduled = true;
+    boolean canAdvance = true;
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
@@ -98,7 +98,7 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Set to 1 by any correct tap and never reset. Once set, every later click also reaches the
-     * advance block at the end of onClick, where advanceScheduled keeps it from firing again.
+     * advance block at the end of onClick, where canAdvance keeps it from firing again.
      */
     int answered = 0;
     // position of the correct option: 0 first, 2 second, 3 third
@@ -302,8 +302,8 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         }
         // This check runs after every click, not only option clicks. Because answered stays 1, a
         // later tap on sound, back or home also passes the first half of the test.
-        if (answered == 1 && advanceScheduled){
-            advanceScheduled = false;
+        if (answered == 1 && canAdvance){
+            canAdvance = false;
 
             // Stops any clapping still playing before a new clap starts. When sound is off, the
             // old player is only released and dropped.

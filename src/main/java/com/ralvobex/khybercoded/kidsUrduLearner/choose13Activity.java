@@ -42,7 +42,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
      * cleared after the sounds start rather than before, which makes no difference on the single
      * UI thread.
      */
-    boolean advanceScheduled = true;
+    boolean canAdvance = true;
 
     Animation slideDownAnimation;
     Animation slideUpAnimation;
@@ -99,7 +99,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Becomes 1 after any correct tap and never goes back to 0. This is why the final advance
-     * block needs advanceScheduled.
+     * block needs canAdvance.
      */
     int answered = 0;
     // position of the correct option: 0 first, 2 second, 3 third
@@ -299,9 +299,9 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        // Runs after every click. Once answered is 1, only advanceScheduled stops a second
+        // Runs after every click. Once answered is 1, only canAdvance stops a second
         // scheduled switch.
-        if (answered == 1 && advanceScheduled){
+        if (answered == 1 && canAdvance){
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
                 clappingPlayer.release();
@@ -326,7 +326,7 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
                 cancelPlayer.start();
             }
 
-            advanceScheduled = false;
+            canAdvance = false;
 
             // After 2 seconds the runnable opens choose14Activity and finishes this one. Leaving
             // with back or home cancels it.

@@ -28,7 +28,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
      * True until the first right answer. It is cleared at once, so further taps cannot start a
      * second celebration or queue a second move to the next screen.
      */
-    boolean celebrated = true;
+    boolean canCelebrate = true;
     AdView adView;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -281,8 +281,8 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
         // Runs once per screen. The clapping sound and the "wahwah" clip play together, the second
         // one reusing wrongPlayer. Then, 2000 ms after the right tap, the next question opens. The
         // move to the next screen happens even with sound off.
-        if (answered==1 && celebrated) {
-            celebrated=false;
+        if (answered==1 && canCelebrate) {
+            canCelebrate=false;
             if (celebrationPlayer != null) {
                 celebrationPlayer.release();
                 celebrationPlayer = null;

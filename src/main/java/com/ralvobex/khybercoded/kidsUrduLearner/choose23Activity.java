@@ -27,7 +27,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
      * True until the first right answer. Clearing it stops later taps from starting a second
      * celebration or a second move to the next screen.
      */
-    boolean celebrated = true;
+    boolean canCelebrate = true;
     AdView adView;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -277,8 +277,8 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
 
         // One celebration per screen. The clapping sound plays together with "wahwah" on
         // wrongPlayer, and choose24Activity opens 2000 ms later, with or without sound.
-        if (answered==1 && celebrated) {
-            celebrated=false;
+        if (answered==1 && canCelebrate) {
+            canCelebrate=false;
             if (celebrationPlayer != null) {
                 celebrationPlayer.stop();
                 celebrationPlayer.release();

@@ -37,7 +37,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
      * Stays true until the first solve, so the move to the next screen is scheduled only once even
      * if more slots are tapped.
      */
-    boolean navigating = true;
+    boolean canAdvance = true;
     /**
      * Set to 1 by a correct tap. It is never reset, so every later click goes back into the solve
      * block at the end of onClick.
@@ -287,9 +287,9 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        // Runs on every click after a solve, but navigating limits the clapping and the delayed
+        // Runs on every click after a solve, but canAdvance limits the clapping and the delayed
         // move to the first time.
-        if (solved == 1 && navigating) {
+        if (solved == 1 && canAdvance) {
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
                 clappingPlayer.release();
@@ -309,7 +309,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                 effectPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                 effectPlayer.start();
             }
-            navigating = false;
+            canAdvance = false;
 
             // The 2000 ms delay lets the clapping and the tick mark show before choose10Activity
             // replaces this screen with a left slide.

@@ -40,7 +40,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * True until the first solve, so the move to the next screen is scheduled only once.
      */
-    boolean navigating = true;
+    boolean canAdvance = true;
     /**
      * Set to 1 by a correct tap and never reset.
      */
@@ -280,10 +280,10 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        // navigating is cleared first, so later clicks cannot schedule a second move to the next
+        // canAdvance is cleared first, so later clicks cannot schedule a second move to the next
         // screen.
-        if (solved == 1 && navigating) {
-            navigating = false;
+        if (solved == 1 && canAdvance) {
+            canAdvance = false;
             if (clappingPlayer != null) {
                 clappingPlayer.stop();
                 clappingPlayer.release();
