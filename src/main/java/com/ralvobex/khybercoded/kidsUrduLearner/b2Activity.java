@@ -68,9 +68,9 @@ ImageView backButton,soundButton,homeButton;
         r.right = targetView.getRight() - draggedxOffset2;
         r.bottom = targetView.getBottom() - draggedyOffset2;
 
-        // k is 1 for a miss and 2 for a hit. A tag that is neither "h1" nor "h2" keeps 1 and
+        // dropFlag is 1 for a miss and 2 for a hit. A tag that is neither "h1" nor "h2" keeps 1 and
         // counts as a miss.
-        int k=1;
+        int dropFlag=1;
 
         if(xx.trim().equalsIgnoreCase("h1".trim()))
         {
@@ -84,7 +84,7 @@ ImageView backButton,soundButton,homeButton;
                 // solvedCount.
                 h1Draggable = false;
                 solvedCount++;
-                k=2;
+                dropFlag=2;
 
                 // A missing preference reads as "Not found", which is treated the same as off.
                 soundSetting= preferences.getString("Soundspref","Not found");
@@ -105,7 +105,7 @@ ImageView backButton,soundButton,homeButton;
             }
             else
             {
-                k=1;
+                dropFlag=1;
             }
         }
 
@@ -116,7 +116,7 @@ ImageView backButton,soundButton,homeButton;
                 h2View.setVisibility(View.INVISIBLE);
                 h2Draggable = false;
                 solvedCount++;
-                k=2;
+                dropFlag=2;
 
                 soundSetting= preferences.getString("Soundspref","Not found");
                 if(soundSetting.equalsIgnoreCase("on")){
@@ -135,7 +135,7 @@ ImageView backButton,soundButton,homeButton;
             }
             else
             {
-                k=1;
+                dropFlag=1;
             }
         }
 
@@ -184,7 +184,7 @@ ImageView backButton,soundButton,homeButton;
             }, 2000);
         }
 
-        if (k==1) {    // k == 1 means the drop missed its target
+        if (dropFlag==1) {    // dropFlag == 1 means the drop missed its target
 
             // A miss always vibrates for 500 ms, whatever the sound setting.
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

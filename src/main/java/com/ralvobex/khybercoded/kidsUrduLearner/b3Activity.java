@@ -67,7 +67,7 @@ ImageView backButton,soundButton,homeButton;
         r.bottom = targetView.getBottom() - draggedyOffset2;
 
         // 1 means a miss and 2 a hit. An unknown tag stays 1 and is handled as a miss.
-        int k=1;
+        int dropFlag=1;
 
         if(xx.trim().equalsIgnoreCase("h1".trim()))
         {
@@ -79,7 +79,7 @@ ImageView backButton,soundButton,homeButton;
                 // Once cleared, onTouch no longer routes this piece to checkDrop.
                 h1Draggable = false;
                 solvedCount++;
-                k=2;
+                dropFlag=2;
 
                 // The default "Not found" is treated as sound off.
                 soundSetting= preferences.getString("Soundspref","Not found");
@@ -100,7 +100,7 @@ ImageView backButton,soundButton,homeButton;
             }
             else
             {
-                k=1;
+                dropFlag=1;
             }
         }
 
@@ -111,7 +111,7 @@ ImageView backButton,soundButton,homeButton;
                 h2View.setVisibility(View.INVISIBLE);
                 h2Draggable = false;
                 solvedCount++;
-                k=2;
+                dropFlag=2;
 
                 soundSetting= preferences.getString("Soundspref","Not found");
                 if(soundSetting.equalsIgnoreCase("on")){
@@ -130,7 +130,7 @@ ImageView backButton,soundButton,homeButton;
             }
             else
             {
-                k=1;
+                dropFlag=1;
             }
         }
 
@@ -179,7 +179,7 @@ ImageView backButton,soundButton,homeButton;
             }, 2000);
         }
 
-        if (k==1) {    // k == 1 means the drop missed its target
+        if (dropFlag==1) {    // dropFlag == 1 means the drop missed its target
 
             // Vibration for 500 ms happens on every miss, even with sound off.
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
