@@ -66,13 +66,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         poemButton.setEnabled(false);
 
         adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB"); // for real devices
-        com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
+        AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
 
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.animation);
-        getApplicationContext();
         soundButton.setOnClickListener(this);
 
         /*
@@ -117,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // fresh one before navigating, so the next tap can show an ad too.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.Interstitial_id));
-        com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest request = new AdRequest.Builder().build();
         interstitialAd.loadAd(request);
         interstitialAd.setAdListener(new AdListener() {
 
@@ -206,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     break;
                                 case 1:
                                     String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
                                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "APP NAME (Open it in Google Play Store to Download the Application)");
                                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

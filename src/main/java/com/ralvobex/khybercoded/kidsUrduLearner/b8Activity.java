@@ -97,7 +97,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         return true;
     }
 	MediaPlayer correctPlayer,wrongPlayer,ambientPlayer;
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	String soundPref;
@@ -321,7 +321,7 @@ public class b8Activity extends AppCompatActivity implements View.OnTouchListene
         h1Target=(ImageView)findViewById(R.id.h4_8);
         h2Target=(ImageView)findViewById(R.id.h5_8);
         MobileAds.initialize(b8Activity.this,getResources().getString(R.string.App_ID));
-        adView=(com.google.android.gms.ads.AdView)findViewById(R.id.adView);
+        adView=(AdView)findViewById(R.id.adView);
         AdRequest.Builder builder=new AdRequest.Builder();
         // Marks this device ID as a test device, so ads loaded on it are test ads.
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");

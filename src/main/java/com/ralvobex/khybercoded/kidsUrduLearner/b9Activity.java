@@ -87,7 +87,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
         return true;
     }
 	MediaPlayer correctPlayer,wrongPlayer,ambientPlayer;
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	String soundPref;
@@ -309,7 +309,7 @@ public class b9Activity extends AppCompatActivity implements View.OnTouchListene
         h2Image.setOnTouchListener(this);
         // Ads are set up after the touch listeners here; the order has no effect on behaviour.
         MobileAds.initialize(b9Activity.this,getResources().getString(R.string.App_ID));
-        adView=(com.google.android.gms.ads.AdView)findViewById(R.id.adView);
+        adView=(AdView)findViewById(R.id.adView);
         AdRequest.Builder builder=new AdRequest.Builder();
         builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
         AdRequest adRequest=builder.build();

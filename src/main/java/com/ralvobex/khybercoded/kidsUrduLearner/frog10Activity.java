@@ -30,7 +30,7 @@ public class frog10Activity extends AppCompatActivity implements View.OnClickLis
     String soundSetting;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
     MediaPlayer cheerPlayer,wrongPlayer;
     Animation frogAnimation,transitionAnimation,rotationAnimation;
     ImageView cell1,cell2,cell3,cell4,cell5,cell6,cell7,cell8,backButton;

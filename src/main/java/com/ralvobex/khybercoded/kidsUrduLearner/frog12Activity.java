@@ -37,8 +37,8 @@ public class frog12Activity extends AppCompatActivity implements  View.OnClickLi
     MediaPlayer backgroundPlayer;
     MediaPlayer correctSoundPlayer,wrongSoundPlayer;
 
-    android.content.SharedPreferences preferences;
-    android.content.SharedPreferences.Editor preferencesEditor;
+    SharedPreferences preferences;
+    SharedPreferences.Editor preferencesEditor;
 
     String soundSetting;
     int correctCount = 0;

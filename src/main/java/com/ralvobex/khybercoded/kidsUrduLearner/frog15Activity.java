@@ -605,7 +605,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         adBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest ad = adBuilder.build();

@@ -29,12 +29,12 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
 
     ImageView soundButton;
     ImageView homeButton;
-    android.media.MediaPlayer backgroundMusic;
+    MediaPlayer backgroundMusic;
     String soundSetting;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    android.media.MediaPlayer correctSound;
-    android.media.MediaPlayer wrongSound;
+    MediaPlayer correctSound;
+    MediaPlayer wrongSound;
 
     AdView adView;
 
@@ -254,7 +254,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           correctSound.release();
                           correctSound = null;
                       }
-                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
               // Only correct frogs advance correctCount. Wrong frogs below leave it unchanged.
@@ -278,7 +278,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           wrongSound.release();
                           wrongSound = null;
                       }
-                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongSound.start();
                 }
           }
@@ -295,7 +295,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           correctSound.release();
                           correctSound = null;
                       }
-                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
               correctCount=correctCount+1;
@@ -315,7 +315,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           wrongSound.release();
                           wrongSound = null;
                       }
-                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongSound.start();
                 }
           }
@@ -334,7 +334,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           wrongSound.release();
                           wrongSound = null;
                       }
-                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongSound.start();
                 }
           }
@@ -351,7 +351,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           correctSound.release();
                           correctSound = null;
                       }
-                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
               correctCount=correctCount+1;
@@ -371,7 +371,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           wrongSound.release();
                           wrongSound = null;
                       }
-                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongSound.start();
                 }
           }
@@ -391,7 +391,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                           correctSound.release();
                           correctSound = null;
                       }
-                    correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+                    correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
                     correctSound.start();
                 }
           }
@@ -433,7 +433,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                     soundSetting = prefs.getString("Soundspref","Not found");
                     if(backgroundMusic == null)
                       {
-                          backgroundMusic = android.media.MediaPlayer.create(getApplicationContext(), R.raw.mandak);
+                          backgroundMusic = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
                           backgroundMusic.start();
                       }
                 }
@@ -462,7 +462,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))
                 {
-                    backgroundMusic = android.media.MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                    backgroundMusic = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                     backgroundMusic.start();
                     if(wrongSound != null)
                       {
@@ -472,7 +472,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
                       }
                     // The praise cue reuses the wrongSound slot. Any wrong-answer sound still
                     // playing is cut off first.
-                    wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                    wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
                     wrongSound.start();
                 }
 
@@ -511,8 +511,8 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
 
         // These players are created up front. Each tap replaces them before playing, so these
         // first instances are only stopped and released, never started.
-        correctSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-        wrongSound = android.media.MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+        correctSound = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
+        wrongSound = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
 
         backButton = (ImageView) findViewById(R.id.backbtn2);
         soundButton = (ImageView) findViewById(R.id.soundbtn2);
@@ -549,7 +549,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         if(soundSetting.equalsIgnoreCase("on"))
           {
               soundButton.setImageResource(R.drawable.sound_on);
-              backgroundMusic = android.media.MediaPlayer.create(getApplicationContext(), R.raw.mandak);
+              backgroundMusic = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
               backgroundMusic.start();
           }
         else
