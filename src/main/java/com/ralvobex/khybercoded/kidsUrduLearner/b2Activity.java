@@ -48,11 +48,11 @@ ImageView backButton,soundButton,homeButton;
     boolean h1Draggable=true,h2Draggable=true;
     Handler advanceHandler = new Handler();
     /**
-     * Tests whether the last dragged position of the piece named by xx lies over targetView. It
-     * then gives praise, or vibration and the miss sound. When both pieces are placed it schedules
-     * the next screen.
+     * Tests whether the last dragged position of the piece named by pieceTag lies over targetView.
+     * It then gives praise, or vibration and the miss sound. When both pieces are placed it
+     * schedules the next screen.
      */
-    public void checkDrop(ImageView targetView,String xx)
+    public void checkDrop(ImageView targetView,String pieceTag)
     {
         // The hit area is the target's bounds shifted up and left by 100, with the right edge
         // pulled in by 120. It is tested against the piece's top-left corner, not the finger.
@@ -72,7 +72,7 @@ ImageView backButton,soundButton,homeButton;
         // counts as a miss.
         int dropFlag=1;
 
-        if(xx.trim().equalsIgnoreCase("h1".trim()))
+        if(pieceTag.trim().equalsIgnoreCase("h1".trim()))
         {
 
             // ACTION_DOWN seeds the stored position, so a tap without dragging is tested where the
@@ -109,7 +109,7 @@ ImageView backButton,soundButton,homeButton;
             }
         }
 
-       else if(xx.trim().equalsIgnoreCase("h2".trim()))
+       else if(pieceTag.trim().equalsIgnoreCase("h2".trim()))
         {
             if (r.contains((int) h2TouchX, (int) h2TouchY)) {
                 h2Target.setImageResource(R.drawable.hb6);

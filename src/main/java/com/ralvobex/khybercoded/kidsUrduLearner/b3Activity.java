@@ -52,7 +52,7 @@ ImageView backButton,soundButton,homeButton;
      * bounds. It then reacts with praise or a miss, and on the second placement schedules
      * b4Activity.
      */
-    public void checkDrop(ImageView targetView, String xx)
+    public void checkDrop(ImageView targetView, String pieceTag)
     {
         // Hit area: bounds moved up and left by 100, with the right edge pulled in by 120.
         // Example: a target at 300,400 to 500,600 gives the area 200,300 to 380,500.
@@ -69,7 +69,7 @@ ImageView backButton,soundButton,homeButton;
         // 1 means a miss and 2 a hit. An unknown tag stays 1 and is handled as a miss.
         int dropFlag=1;
 
-        if(xx.trim().equalsIgnoreCase("h1".trim()))
+        if(pieceTag.trim().equalsIgnoreCase("h1".trim()))
         {
 
             // A tap with no ACTION_MOVE tests the position seeded at ACTION_DOWN.
@@ -104,7 +104,7 @@ ImageView backButton,soundButton,homeButton;
             }
         }
 
-       else if(xx.trim().equalsIgnoreCase("h2".trim()))
+       else if(pieceTag.trim().equalsIgnoreCase("h2".trim()))
         {
             if (r.contains((int) h2TouchX, (int) h2TouchY)) {
                 h2Target.setImageResource(R.drawable.hb9);

@@ -80,16 +80,16 @@ public class blank2Activity extends AppCompatActivity implements View.OnTouchLis
     Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged piece was dropped on its target, 0 otherwise.
-    public int checkDrop(String drop,ImageView hd)
+    public int checkDrop(String drop,ImageView targetView)
     {
         // The drop zone is the target's bounds shifted 100 px up and left, with the right edge
         // pulled in by 120. For a target at left 300, top 400, right 500, bottom 600, it covers x
         // 200..380 and y 300..500.
         Rect rct = new Rect();
-        rct.top =  hd.getTop()-100;
-        rct.left = hd.getLeft()-100;
-        rct.right = hd.getRight()-120;
-        rct.bottom = hd.getBottom()-100;
+        rct.top =  targetView.getTop()-100;
+        rct.left = targetView.getLeft()-100;
+        rct.right = targetView.getRight()-120;
+        rct.bottom = targetView.getBottom()-100;
 
         // Each key names the piece that was dragged. "a" and "b" are the two directions of the
         // first pair, and "c" and "d" are the two directions of the second pair.

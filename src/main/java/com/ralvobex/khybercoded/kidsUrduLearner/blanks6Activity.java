@@ -66,14 +66,14 @@ public class blanks6Activity extends AppCompatActivity implements View.OnTouchLi
     Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged view was released over its partner view, 0 otherwise
-    public int checkDrop(String type, ImageView ev)
+    public int checkDrop(String type, ImageView targetView)
     {
         Rect r = new Rect();
 
-        r.top=ev.getTop()-100;
-        r.left=ev.getLeft()-100;
-        r.right=ev.getRight()-120;
-        r.bottom=ev.getBottom()-100;
+        r.top=targetView.getTop()-100;
+        r.left=targetView.getLeft()-100;
+        r.right=targetView.getRight()-120;
+        r.bottom=targetView.getBottom()-100;
 
         // "a" and "b" are the two directions of the left pair, so both produce the same result.
         // "c" and "d" do the same for the right pair.
