@@ -62,9 +62,7 @@ public class ainActivity extends AppCompatActivity implements View.OnClickListen
         // The check ignores case, so a stored "ON" or "On" also turns sound on.
         if (soundSetting.equalsIgnoreCase("on")) {
             soundButton.setImageResource(R.drawable.sound_on);
-            // create is a static method, so calling it through the field works even though the
-            // field is still null here.
-            mediaPlayer = mediaPlayer.create(getApplicationContext(), R.raw.mediafile_3);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_3);
             mediaPlayer.start();
         } else {
             soundButton.setImageResource(R.drawable.sound_off);

@@ -81,8 +81,7 @@ public class ainlekeyeActivity extends AppCompatActivity implements View.OnClick
         soundSetting = preferences.getString("Soundspref", "Not found");
         if (soundSetting.equalsIgnoreCase("on")) {
             soundButton.setImageResource(R.drawable.sound_on);
-            // create is static, so calling it through the still-null field works.
-            mediaPlayer = mediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
             mediaPlayer.start();
         } else {
             soundButton.setImageResource(R.drawable.sound_off);

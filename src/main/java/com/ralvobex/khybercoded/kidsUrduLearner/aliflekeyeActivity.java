@@ -88,8 +88,7 @@ public class aliflekeyeActivity extends AppCompatActivity implements View.OnClic
         soundSetting = preferences.getString("Soundspref", "Not found");
         if (soundSetting.equalsIgnoreCase("on")) {
             soundButton.setImageResource(R.drawable.sound_on);
-            // create is static, so calling it through the null field is valid.
-            mediaPlayer = mediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.apni_pasand_ka);
             mediaPlayer.start();
         } else {
             soundButton.setImageResource(R.drawable.sound_off);

@@ -1,5 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -109,7 +110,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         //Wrong cards get a cross mark, right cards are hidden
         if (v==card1){
             card1.setImageResource(R.drawable.cancelmark);
-            Vibrator v1 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v1.vibrate(500);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")) {
@@ -156,7 +157,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         }
         if (v==card4){
             card4.setImageResource(R.drawable.cancelmark);
-            Vibrator v1 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v1.vibrate(500);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")) {
@@ -172,7 +173,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         }
         if (v==card5){
             card5.setImageResource(R.drawable.cancelmark);
-            Vibrator v1 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v1.vibrate(500);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")) {
@@ -216,7 +217,7 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
         }
         if (v==card8){
             card8.setImageResource(R.drawable.cancelmark);
-            Vibrator v1 = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v1.vibrate(500);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")) {

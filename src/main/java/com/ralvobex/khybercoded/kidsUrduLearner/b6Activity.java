@@ -1,5 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -220,7 +221,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         // On a miss the device always vibrates for 500 ms. The drust_nahe clip is created and
         // started here only when sound is on.
         if (dropFlag == 1) { // If drop position was not correct
-            ((Vibrator) getSystemService(this.VIBRATOR_SERVICE)).vibrate(500);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             if (drustNahePlayer == null) {
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {

@@ -1,5 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -206,7 +207,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         // A miss always vibrates for 500 ms. The drust_nahe clip starts here only if
         // sound is on; an existing drustNahePlayer is released and replaced.
         if (dropFlag == 1) { // If drop position was not correct
-            ((Vibrator) getSystemService(this.VIBRATOR_SERVICE)).vibrate(500);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             if(drustNahePlayer == null){
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {

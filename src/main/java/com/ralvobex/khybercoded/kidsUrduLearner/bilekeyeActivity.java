@@ -2,6 +2,7 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -48,22 +49,21 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
         // reference below, so a click on one of them falls through this switch untouched.
         switch (v.getId()) {
             case R.id.red:
-                // Colours are ARGB values with the alpha byte at FF, so strokes are fully opaque.
-                drawView.setPathColor(0xFFFF0000);
+                drawView.setPathColor(Color.RED);
                 break;
             case R.id.blue:
-                drawView.setPathColor(0xFF0000FF);
+                drawView.setPathColor(Color.BLUE);
                 break;
             case R.id.green:
-                drawView.setPathColor(0xFF00FF00);
+                drawView.setPathColor(Color.GREEN);
                 break;
             case R.id.yellow:
-                drawView.setPathColor(0xFFFFFF00);
+                drawView.setPathColor(Color.YELLOW);
                 break;
             case R.id.rubber:
                 // Only the eraser sets erase mode here. None of the colour buttons turn it back
                 // off.
-                drawView.setEraseMode(Boolean.TRUE);
+                drawView.setEraseMode(true);
                 break;
             case R.id.smallStroke:
                 // The three widths are 20, 30 and 40. The value is also kept in strokeWidth, which

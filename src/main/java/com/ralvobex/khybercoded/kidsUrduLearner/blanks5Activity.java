@@ -1,5 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -201,7 +202,7 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
 
 
             // Vibration happens on every miss, whatever the sound setting.
-            Vibrator v = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(500);
 
             if(wrongPlayer==null || !wrongPlayer.isPlaying()) {

@@ -129,7 +129,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
         // when sound is on, and counts toward the four needed.
         if(v==card1){
 
-            card1.setVisibility(v.INVISIBLE);
+            card1.setVisibility(View.INVISIBLE);
             // The preference is read again on every tap, so the sound-button branch below compares
             // against the latest stored value.
             soundState=prefs.getString("Soundspref", "Not found");
@@ -188,7 +188,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
         else if(v==card4){
 
-            card4.setVisibility(v.INVISIBLE);
+            card4.setVisibility(View.INVISIBLE);
             soundState=prefs.getString("Soundspref", "Not found");
             if(soundState.equalsIgnoreCase("on")) {
                 if (successPlayer != null) {
@@ -225,7 +225,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
         else if(v==card6){
 
-            card6.setVisibility(v.INVISIBLE);
+            card6.setVisibility(View.INVISIBLE);
             soundState=prefs.getString("Soundspref", "Not found");
             if(soundState.equalsIgnoreCase("on")) {
                 if (successPlayer != null) {
@@ -248,7 +248,7 @@ public class duck1 extends AppCompatActivity implements View.OnClickListener {
 
         else if(v==card7){
 
-            card7.setVisibility(v.INVISIBLE);
+            card7.setVisibility(View.INVISIBLE);
             soundState=prefs.getString("Soundspref", "Not found");
             if(soundState.equalsIgnoreCase("on")) {
                 if (successPlayer != null) {

@@ -149,7 +149,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
         }else if(v == duck2){
             // Hiding the duck stops later taps from counting twice, and it also drops out of the
             // spin loop.
-            duck2.setVisibility(v.INVISIBLE);
+            duck2.setVisibility(View.INVISIBLE);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
@@ -163,7 +163,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             // Counted whether or not sound is on; reaching 4 ends the round.
             correctCount++;
         }else if(v == duck3){
-            duck3.setVisibility(v.INVISIBLE);
+            duck3.setVisibility(View.INVISIBLE);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
@@ -208,7 +208,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
 
             }
         }else if(v == duck6){
-            duck6.setVisibility(v.INVISIBLE);
+            duck6.setVisibility(View.INVISIBLE);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){
@@ -222,7 +222,7 @@ public class duck14Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
 
         }else if(v == duck7){
-            duck7.setVisibility(v.INVISIBLE);
+            duck7.setVisibility(View.INVISIBLE);
             //Sound Control
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){

@@ -120,7 +120,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
         }
         if(v == duck1){
                 // Hiding the duck blocks a second count for it and drops it from the spin loop.
-                duck1.setVisibility(v.INVISIBLE);
+                duck1.setVisibility(View.INVISIBLE);
                 // Read again on each tap because the sound button may have changed the setting.
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 //Sound Control
@@ -176,7 +176,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         else if(v == duck4){
-            duck4.setVisibility(v.INVISIBLE);
+            duck4.setVisibility(View.INVISIBLE);
             soundSetting = prefs.getString("Soundspref", "Not found");
             //Sound Control
             if(soundSetting.equalsIgnoreCase("on")){
@@ -209,7 +209,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         else if(v == duck6){
-            duck6.setVisibility(v.INVISIBLE);
+            duck6.setVisibility(View.INVISIBLE);
             soundSetting = prefs.getString("Soundspref", "Not found");
             //Sound Control
             if(soundSetting.equalsIgnoreCase("on")){
@@ -229,7 +229,7 @@ public class duck15Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         else if(v == duck7){
-            duck7.setVisibility(v.INVISIBLE);
+            duck7.setVisibility(View.INVISIBLE);
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){
                 if(correctPlayer != null){

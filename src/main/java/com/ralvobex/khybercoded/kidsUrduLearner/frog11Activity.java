@@ -1,5 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -309,7 +310,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             // These frogs (1, 6, 7 and 8) are wrong answers. They stay visible and clickable and
             // show a cancel mark. Tapping one again vibrates and plays the sound again but never
             // changes tapCount.
-            Vibrator vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
 
             frog1Image.setImageResource(R.drawable.cancelmark);
@@ -399,7 +400,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
             tapCount++;
         }
         if(view == frog6Image){
-            Vibrator vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
             frog6Image.setImageResource(R.drawable.cancelmark);
             soundPref = preferences.getString("Soundspref", "Not found");
@@ -416,7 +417,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(view == frog7Image){
-            Vibrator vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
             frog7Image.setImageResource(R.drawable.cancelmark);
 
@@ -434,7 +435,7 @@ public class frog11Activity extends AppCompatActivity implements View.OnClickLis
 
         }
         if(view == frog8Image){
-            Vibrator vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
             frog8Image.setImageResource(R.drawable.cancelmark);
             soundPref = preferences.getString("Soundspref", "Not found");

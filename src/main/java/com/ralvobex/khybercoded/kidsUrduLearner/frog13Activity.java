@@ -427,23 +427,23 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
 
     //Below Animation methods are used to set group based hop and rotation on specific time intervals
     public void startGroupOneAnimation() {
-        // 0 is View.VISIBLE; hidden frogs are skipped so a frog the child has removed does not
-        // reappear through an animation.
-        if (frog1.getVisibility() == 0) {
+        // Hidden frogs are skipped so a frog the child has removed does not reappear through an
+        // animation.
+        if (frog1.getVisibility() == View.VISIBLE) {
             // Clearing first makes sure the new animation starts from the beginning even if the
             // previous one is still running.
             frog1.clearAnimation();
             frog1.startAnimation(frogAnimation);
         }
-        if (frog3.getVisibility() == 0) {
+        if (frog3.getVisibility() == View.VISIBLE) {
             frog3.clearAnimation();
             frog3.startAnimation(frogAnimation);
         }
-        if (frog5.getVisibility() == 0) {
+        if (frog5.getVisibility() == View.VISIBLE) {
             frog5.clearAnimation();
             frog5.startAnimation(frogAnimation);
         }
-        if (frog7.getVisibility() == 0) {
+        if (frog7.getVisibility() == View.VISIBLE) {
             frog7.clearAnimation();
             frog7.startAnimation(frogAnimation);
         }
@@ -459,19 +459,19 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void startGroupOneRotation() {
-        if (frog1.getVisibility() == 0) {
+        if (frog1.getVisibility() == View.VISIBLE) {
             frog1.clearAnimation();
             frog1.startAnimation(rotationAnimation);
         }
-        if (frog3.getVisibility() == 0) {
+        if (frog3.getVisibility() == View.VISIBLE) {
             frog3.clearAnimation();
             frog3.startAnimation(rotationAnimation);
         }
-        if (frog5.getVisibility() == 0) {
+        if (frog5.getVisibility() == View.VISIBLE) {
             frog5.clearAnimation();
             frog5.startAnimation(rotationAnimation);
         }
-        if (frog7.getVisibility() == 0) {
+        if (frog7.getVisibility() == View.VISIBLE) {
             frog7.clearAnimation();
             frog7.startAnimation(rotationAnimation);
         }
@@ -486,19 +486,19 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void startGroupOneTransition() {
-        if (frog1.getVisibility() == 0) {
+        if (frog1.getVisibility() == View.VISIBLE) {
             frog1.clearAnimation();
             frog1.startAnimation(transitionAnimation);
         }
-        if (frog3.getVisibility() == 0) {
+        if (frog3.getVisibility() == View.VISIBLE) {
             frog3.clearAnimation();
             frog3.startAnimation(transitionAnimation);
         }
-        if (frog5.getVisibility() == 0) {
+        if (frog5.getVisibility() == View.VISIBLE) {
             frog5.clearAnimation();
             frog5.startAnimation(transitionAnimation);
         }
-        if (frog7.getVisibility() == 0) {
+        if (frog7.getVisibility() == View.VISIBLE) {
             frog7.clearAnimation();
             frog7.startAnimation(transitionAnimation);
         }
@@ -516,19 +516,19 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
      * one, closing the loop.
      */
     public void startGroupTwoAnimation() {
-        if (frog2.getVisibility() == 0) {
+        if (frog2.getVisibility() == View.VISIBLE) {
             frog2.clearAnimation();
             frog2.startAnimation(frogAnimation);
         }
-        if (frog4.getVisibility() == 0) {
+        if (frog4.getVisibility() == View.VISIBLE) {
             frog4.clearAnimation();
             frog4.startAnimation(frogAnimation);
         }
-        if (frog6.getVisibility() == 0) {
+        if (frog6.getVisibility() == View.VISIBLE) {
             frog6.clearAnimation();
             frog6.startAnimation(frogAnimation);
         }
-        if (frog8.getVisibility() == 0) {
+        if (frog8.getVisibility() == View.VISIBLE) {
             frog8.clearAnimation();
             frog8.startAnimation(frogAnimation);
         }
@@ -544,19 +544,19 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void startGroupTwoRotation() {
-        if (frog2.getVisibility() == 0) {
+        if (frog2.getVisibility() == View.VISIBLE) {
             frog2.clearAnimation();
             frog2.startAnimation(rotationAnimation);
         }
-        if (frog4.getVisibility() == 0) {
+        if (frog4.getVisibility() == View.VISIBLE) {
             frog4.clearAnimation();
             frog4.startAnimation(rotationAnimation);
         }
-        if (frog6.getVisibility() == 0) {
+        if (frog6.getVisibility() == View.VISIBLE) {
             frog6.clearAnimation();
             frog6.startAnimation(rotationAnimation);
         }
-        if (frog8.getVisibility() == 0) {
+        if (frog8.getVisibility() == View.VISIBLE) {
             frog8.clearAnimation();
             frog8.startAnimation(rotationAnimation);
         }
@@ -571,19 +571,19 @@ public class frog13Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void startGroupTwoTransition() {
-        if (frog2.getVisibility() == 0) {
+        if (frog2.getVisibility() == View.VISIBLE) {
             frog2.clearAnimation();
             frog2.startAnimation(transitionAnimation);
         }
-        if (frog4.getVisibility() == 0) {
+        if (frog4.getVisibility() == View.VISIBLE) {
             frog4.clearAnimation();
             frog4.startAnimation(transitionAnimation);
         }
-        if (frog6.getVisibility() == 0) {
+        if (frog6.getVisibility() == View.VISIBLE) {
             frog6.clearAnimation();
             frog6.startAnimation(transitionAnimation);
         }
-        if (frog8.getVisibility() == 0) {
+        if (frog8.getVisibility() == View.VISIBLE) {
             frog8.clearAnimation();
             frog8.startAnimation(transitionAnimation);
         }

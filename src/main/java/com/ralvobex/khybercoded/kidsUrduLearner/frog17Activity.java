@@ -45,23 +45,22 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	// Endless cycle: the first row jumps, rotates and slides, then the second
 	// row does the same, one step per second.
 	public void animateRowOne() {
-		// 0 is View.VISIBLE. Frogs hidden by a correct tap are skipped, so they drop out of the
-		// cycle for good.
-		if (correctFrog1.getVisibility() == 0) {
+		// Frogs hidden by a correct tap are skipped, so they drop out of the cycle for good.
+		if (correctFrog1.getVisibility() == View.VISIBLE) {
 			// Clearing first restarts the shared Animation on this view even if the last step is
 			// still running.
 			correctFrog1.clearAnimation();
 			correctFrog1.startAnimation(frogAnimation);
 		}
-		if (wrongFrog1.getVisibility() == 0) {
+		if (wrongFrog1.getVisibility() == View.VISIBLE) {
 			wrongFrog1.clearAnimation();
 			wrongFrog1.startAnimation(frogAnimation);
 		}
-		if (correctFrog3.getVisibility() == 0) {
+		if (correctFrog3.getVisibility() == View.VISIBLE) {
 			correctFrog3.clearAnimation();
 			correctFrog3.startAnimation(frogAnimation);
 		}
-		if (wrongFrog3.getVisibility() == 0) {
+		if (wrongFrog3.getVisibility() == View.VISIBLE) {
 			wrongFrog3.clearAnimation();
 			wrongFrog3.startAnimation(frogAnimation);
 		}
@@ -80,19 +79,19 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	 * Second step for row one (correctFrog1, wrongFrog1, correctFrog3, wrongFrog3).
 	 */
 	public void animateRowOneRotation() {
-		if (correctFrog1.getVisibility() == 0) {
+		if (correctFrog1.getVisibility() == View.VISIBLE) {
 			correctFrog1.clearAnimation();
 			correctFrog1.startAnimation(rotationAnimation);
 		}
-		if (wrongFrog1.getVisibility() == 0) {
+		if (wrongFrog1.getVisibility() == View.VISIBLE) {
 			wrongFrog1.clearAnimation();
 			wrongFrog1.startAnimation(rotationAnimation);
 		}
-		if (correctFrog3.getVisibility() == 0) {
+		if (correctFrog3.getVisibility() == View.VISIBLE) {
 			correctFrog3.clearAnimation();
 			correctFrog3.startAnimation(rotationAnimation);
 		}
-		if (wrongFrog3.getVisibility() == 0) {
+		if (wrongFrog3.getVisibility() == View.VISIBLE) {
 			wrongFrog3.clearAnimation();
 			wrongFrog3.startAnimation(rotationAnimation);
 		}
@@ -108,19 +107,19 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	 * Fifth step, the row-two rotation. It hands on to the row-two slide.
 	 */
 	public void animateRowTwoRotation() {
-		if (correctFrog2.getVisibility() == 0) {
+		if (correctFrog2.getVisibility() == View.VISIBLE) {
 			correctFrog2.clearAnimation();
 			correctFrog2.startAnimation(rotationAnimation);
 		}
-		if (wrongFrog2.getVisibility() == 0) {
+		if (wrongFrog2.getVisibility() == View.VISIBLE) {
 			wrongFrog2.clearAnimation();
 			wrongFrog2.startAnimation(rotationAnimation);
 		}
-		if (correctFrog4.getVisibility() == 0) {
+		if (correctFrog4.getVisibility() == View.VISIBLE) {
 			correctFrog4.clearAnimation();
 			correctFrog4.startAnimation(rotationAnimation);
 		}
-		if (wrongFrog4.getVisibility() == 0) {
+		if (wrongFrog4.getVisibility() == View.VISIBLE) {
 			wrongFrog4.clearAnimation();
 			wrongFrog4.startAnimation(rotationAnimation);
 		}
@@ -136,19 +135,19 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	 * Last step of the loop. It posts back to animateRowOne, which keeps the cycle running.
 	 */
 	public void animateRowTwoTransition() {
-		if (correctFrog2.getVisibility() == 0) {
+		if (correctFrog2.getVisibility() == View.VISIBLE) {
 			correctFrog2.clearAnimation();
 			correctFrog2.startAnimation(transitionAnimation);
 		}
-		if (wrongFrog2.getVisibility() == 0) {
+		if (wrongFrog2.getVisibility() == View.VISIBLE) {
 			wrongFrog2.clearAnimation();
 			wrongFrog2.startAnimation(transitionAnimation);
 		}
-		if (correctFrog4.getVisibility() == 0) {
+		if (correctFrog4.getVisibility() == View.VISIBLE) {
 			correctFrog4.clearAnimation();
 			correctFrog4.startAnimation(transitionAnimation);
 		}
-		if (wrongFrog4.getVisibility() == 0) {
+		if (wrongFrog4.getVisibility() == View.VISIBLE) {
 			wrongFrog4.clearAnimation();
 			wrongFrog4.startAnimation(transitionAnimation);
 		}
@@ -164,19 +163,19 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	 * Third step, the row-one slide. It hands on to the row-two jump.
 	 */
 	public void animateRowOneTransition() {
-		if (correctFrog1.getVisibility() == 0) {
+		if (correctFrog1.getVisibility() == View.VISIBLE) {
 			correctFrog1.clearAnimation();
 			correctFrog1.startAnimation(transitionAnimation);
 		}
-		if (wrongFrog1.getVisibility() == 0) {
+		if (wrongFrog1.getVisibility() == View.VISIBLE) {
 			wrongFrog1.clearAnimation();
 			wrongFrog1.startAnimation(transitionAnimation);
 		}
-		if (correctFrog3.getVisibility() == 0) {
+		if (correctFrog3.getVisibility() == View.VISIBLE) {
 			correctFrog3.clearAnimation();
 			correctFrog3.startAnimation(transitionAnimation);
 		}
-		if (wrongFrog3.getVisibility() == 0) {
+		if (wrongFrog3.getVisibility() == View.VISIBLE) {
 			wrongFrog3.clearAnimation();
 			wrongFrog3.startAnimation(transitionAnimation);
 		}
@@ -193,19 +192,19 @@ public class frog17Activity extends AppCompatActivity implements OnClickListener
 	 * Fourth step. Row two is correctFrog2, wrongFrog2, correctFrog4 and wrongFrog4.
 	 */
 	public void animateRowTwo() {
-		if (correctFrog2.getVisibility() == 0) {
+		if (correctFrog2.getVisibility() == View.VISIBLE) {
 			correctFrog2.clearAnimation();
 			correctFrog2.startAnimation(frogAnimation);
 		}
-		if (wrongFrog2.getVisibility() == 0) {
+		if (wrongFrog2.getVisibility() == View.VISIBLE) {
 			wrongFrog2.clearAnimation();
 			wrongFrog2.startAnimation(frogAnimation);
 		}
-		if (correctFrog4.getVisibility() == 0) {
+		if (correctFrog4.getVisibility() == View.VISIBLE) {
 			correctFrog4.clearAnimation();
 			correctFrog4.startAnimation(frogAnimation);
 		}
-		if (wrongFrog4.getVisibility() == 0) {
+		if (wrongFrog4.getVisibility() == View.VISIBLE) {
 			wrongFrog4.clearAnimation();
 			wrongFrog4.startAnimation(frogAnimation);
 		}

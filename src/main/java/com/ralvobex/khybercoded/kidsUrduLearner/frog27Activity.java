@@ -1,5 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -227,7 +228,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
         if (v == frog1View) {
             frog1View.setImageResource(R.drawable.cancelmark);
             // Vibrates for 500 ms on every wrong tap, even when sound is off.
-            Vibrator vibrate = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrate.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
@@ -297,7 +298,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
         } else if (v == frog6View) {
             frog6View.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrate = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrate.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
@@ -311,7 +312,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (v == frog7View) {
             frog7View.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrate = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrate.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
@@ -325,7 +326,7 @@ public class frog27Activity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (v == frog8View) {
             frog8View.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrate = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+            Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrate.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {

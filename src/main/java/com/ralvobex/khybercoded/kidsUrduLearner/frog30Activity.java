@@ -267,7 +267,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         else if(v==frog2View) {
             // Hiding the frog stops it from being tapped again and counted twice. It also leaves
             // it out of the animation chain.
-            frog2View.setVisibility(frog2View.INVISIBLE);
+            frog2View.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
@@ -281,7 +281,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
         }
         else if(v==frog3View) {
-            frog3View.setVisibility(frog3View.INVISIBLE);
+            frog3View.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
@@ -295,7 +295,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
         }
         else if(v==frog4View) {
-            frog4View.setVisibility(frog4View.INVISIBLE);
+            frog4View.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {
@@ -309,7 +309,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
         }
         else if(v==frog5View) {
-            frog5View.setVisibility(frog5View.INVISIBLE);
+            frog5View.setVisibility(View.INVISIBLE);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if (tapPlayer != null) {

@@ -1,6 +1,6 @@
 package com.ralvobex.khybercoded.kidsUrduLearner;
 
-import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -266,7 +266,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
               // A wrong frog keeps its visibility and only changes its image. It can be tapped
               // again, and it still takes part in the animation cycle.
               frog2View.setImageResource(R.drawable.cancelmark);
-              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
               // Vibrates for 500 ms on every wrong tap, whatever the sound setting.
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
@@ -304,7 +304,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         else if(v == frog4View)
           {
               frog4View.setImageResource(R.drawable.cancelmark);
-              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))
@@ -323,7 +323,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         else if(v == frog5View)
           {
               frog5View.setImageResource(R.drawable.cancelmark);
-              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))
@@ -360,7 +360,7 @@ public class frog31Activity extends AppCompatActivity implements View.OnClickLis
         else if(v == frog7View)
           {
               frog7View.setImageResource(R.drawable.cancelmark);
-              Vibrator vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+              Vibrator vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
               vib.vibrate(500);
               soundSetting = prefs.getString("Soundspref","Not found");
               if(soundSetting.equalsIgnoreCase("on"))

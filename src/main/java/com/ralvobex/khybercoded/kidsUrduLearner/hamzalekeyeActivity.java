@@ -64,7 +64,7 @@ public class hamzalekeyeActivity extends AppCompatActivity implements OnClickLis
             case R.id.rubber:
                 // The eraser is a mode on the drawing view. No button in this class sets it back
                 // to false.
-                drawView.setEraseMode(Boolean.valueOf(true));
+                drawView.setEraseMode(true);
                 break;
             case R.id.smallStroke:
                 // The widths go 20, 30 and 40. Small matches the field's starting value of 20, so

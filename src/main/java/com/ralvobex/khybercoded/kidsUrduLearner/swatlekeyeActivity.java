@@ -2,6 +2,7 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -59,17 +60,16 @@ public class swatlekeyeActivity extends AppCompatActivity implements View.OnClic
         // To paint different colors as per user selection
         switch (view.getId()) {
             case R.id.red:
-                // Colours are ARGB ints with full alpha (0xff), so strokes are opaque.
-                drawView.setPathColor(0xffff0000);
+                drawView.setPathColor(Color.RED);
                 break;
             case R.id.blue:
-                drawView.setPathColor(0xff0000ff);
+                drawView.setPathColor(Color.BLUE);
                 break;
             case R.id.green:
-                drawView.setPathColor(0xff00ff00);
+                drawView.setPathColor(Color.GREEN);
                 break;
             case R.id.yellow:
-                drawView.setPathColor(0xffffff00);
+                drawView.setPathColor(Color.YELLOW);
                 break;
             case R.id.rubber:
                 // Erase mode is only ever switched on here; no colour case switches it off in this

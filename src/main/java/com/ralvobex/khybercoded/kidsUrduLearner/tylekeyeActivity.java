@@ -2,6 +2,7 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -46,15 +47,13 @@ public class tylekeyeActivity extends AppCompatActivity implements View.OnClickL
         // The drawing tools are matched by view id, and the navigation buttons below are matched
         // by reference, all through one shared listener.
         switch(view.getId()){
-            // The colours are ARGB ints with full alpha (0xff high byte). For example, 0xff0000ff
-            // is opaque blue.
-            case R.id.red: drawView.setPathColor(0xffff0000);
+            case R.id.red: drawView.setPathColor(Color.RED);
                 break;
-            case R.id.blue: drawView.setPathColor(0xff0000ff);
+            case R.id.blue: drawView.setPathColor(Color.BLUE);
                 break;
-            case R.id.green: drawView.setPathColor(0xff00ff00);
+            case R.id.green: drawView.setPathColor(Color.GREEN);
                 break;
-            case R.id.yellow: drawView.setPathColor(0xffffff00);
+            case R.id.yellow: drawView.setPathColor(Color.YELLOW);
                 break;
             // The eraser only switches erase mode on. Nothing in this class switches it off again.
             case R.id.rubber: drawView.setEraseMode(true);

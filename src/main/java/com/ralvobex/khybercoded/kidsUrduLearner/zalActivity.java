@@ -46,9 +46,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
                 mediaPlayer.release();
                 mediaPlayer = null;
 
-                // create is static, so calling it through the just-nulled field does not
-                // dereference it and cannot throw.
-                mediaPlayer = mediaPlayer.create(getApplicationContext(), R.raw.zal);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal);
                 mediaPlayer.start();
 
                 // Each clip starts the next only from its completion listener, so the order is
@@ -75,7 +73,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
             }
 
             else{
-                mediaPlayer = mediaPlayer.create(getApplicationContext(), R.raw.zal);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zal);
                 mediaPlayer.start();
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override

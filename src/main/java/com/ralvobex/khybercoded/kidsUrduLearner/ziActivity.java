@@ -83,9 +83,7 @@ public class ziActivity extends AppCompatActivity implements View.OnClickListene
                 mediaPlayer.release();
                 mediaPlayer=null;
 
-                    // create is static, so calling it through the nulled field does not
-                    // dereference it.
-                    mediaPlayer = mediaPlayer.create(getApplicationContext(), R.raw.mediafile_22);
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mediafile_22);
                     mediaPlayer.start();
             }
 

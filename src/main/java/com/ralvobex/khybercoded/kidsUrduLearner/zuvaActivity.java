@@ -37,7 +37,7 @@ public class zuvaActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
 
         if (view == backButton) {
-            startActivity(new Intent(new Intent(getApplicationContext(), urduqaidaActivity.class)));
+            startActivity(new Intent(getApplicationContext(), urduqaidaActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
