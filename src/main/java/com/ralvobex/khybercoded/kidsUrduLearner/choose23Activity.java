@@ -343,8 +343,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
         else{
             soundButton.setImageResource(R.drawable.sound_off);
         }
-        String server_for_admob = getResources().getString(R.string.App_ID);
-        MobileAds.initialize(this, server_for_admob);
+        MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         // Ad requests from the listed device get test ads.

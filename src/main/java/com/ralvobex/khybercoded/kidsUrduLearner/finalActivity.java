@@ -75,7 +75,6 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         // Reads the same default preference file as `preferences`. It is a second handle kept only
         // for the sound setting.
         soundPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        soundPreferences.edit();
         soundPref = soundPreferences.getString("Soundspref", "Not found");
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);

@@ -231,9 +231,8 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
         }
         if (view == tile1) {
             tile1.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrator1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            long duration1 = 500;
-            vibrator1.vibrate(duration1);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
             // The preference is read again on each tap, so a change made with soundButton applies
             // at once. Any value other than "on" (case-insensitive) counts as sound off, including
             // the "Not found" default when the key was never written.
@@ -251,9 +250,8 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (view == tile2) {
             tile2.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrator1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            long duration1 = 500;
-            vibrator1.vibrate(duration1);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if ((wrongSoundPlayer) != null) {
@@ -266,9 +264,8 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (view == tile3) {
             tile3.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrator1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            long duration1 = 500;
-            vibrator1.vibrate(duration1);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if ((wrongSoundPlayer) != null) {
@@ -299,9 +296,8 @@ public class frog21Activity extends AppCompatActivity implements View.OnClickLis
             correctCount++;
         } else if (view == tile5) {
             tile5.setImageResource(R.drawable.cancelmark);
-            Vibrator vibrator1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            long duration1 = 500;
-            vibrator1.vibrate(duration1);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(500);
             soundPref = prefs.getString("Soundspref", "Not found");
             if (soundPref.equalsIgnoreCase("on")) {
                 if (wrongSoundPlayer != null) {

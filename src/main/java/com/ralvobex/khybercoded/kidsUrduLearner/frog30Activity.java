@@ -515,8 +515,8 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         else
             soundButton.setImageResource(R.drawable.sound_off);
 
-        frogAnimation = (Animation)AnimationUtils.loadAnimation(getApplicationContext(), R.anim.froganimation);
-        transitionAnimation = (Animation)AnimationUtils.loadAnimation(getApplicationContext(), R.anim.transition_animation);
+        frogAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.froganimation);
+        transitionAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.transition_animation);
         rotationAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.rotation);
         // Starts the endless animation cycle. This must come after the three animations above are
         // loaded, because every step uses them.
