@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * "on", shows a banner ad, and links to the previous and next letter screens.
  */
 public class ainActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView soundButton, backButton, replyButton, homeButton, previousButton, nextButton;
+    ImageView soundButton, backButton, replayButton, homeButton, previousButton, nextButton;
     MediaPlayer mediaPlayer;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -35,7 +35,7 @@ public class ainActivity extends AppCompatActivity implements View.OnClickListen
 
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
 
         previousButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
@@ -44,7 +44,7 @@ public class ainActivity extends AppCompatActivity implements View.OnClickListen
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
@@ -123,7 +123,7 @@ public class ainActivity extends AppCompatActivity implements View.OnClickListen
         }
 
 
-        if (v == replyButton) {
+        if (v == replayButton) {
 
             // Replay builds a new player instead of seeking, so the narration restarts from the
             // beginning. When sound is off the player is null and replay plays nothing.

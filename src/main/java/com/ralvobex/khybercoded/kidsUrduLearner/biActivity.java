@@ -24,7 +24,7 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
     ImageView soundButton;
 
     ImageView homeButton;
-    ImageView nextbtn,backbtn;
+    ImageView nextButton,previousButton;
     MediaPlayer mediaPlayer;
     String soundPref;
     SharedPreferences preferences;
@@ -138,14 +138,12 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        // backbtn and nextbtn are the previous and next letter arrows. backButton is the separate
-        // control that returns to the letter list.
-        if (v == backbtn) {
+        if (v == previousButton) {
             startActivity(new Intent(getApplicationContext(), AlipmadaActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        if (v == nextbtn) {
+        if (v == nextButton) {
             startActivity(new Intent(getApplicationContext(), piActivity.class));
             // Forward moves use the left-slide animation and backward moves use the right-slide
             // one, so the direction of the transition matches the direction of navigation.
@@ -162,10 +160,10 @@ public class biActivity extends AppCompatActivity implements View.OnClickListene
         replayButton = (ImageView) findViewById(R.id.replybtn);
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        backbtn = (ImageView) findViewById(R.id.backk);
-        nextbtn = (ImageView) findViewById(R.id.nextt);
-        backbtn.setOnClickListener(this);
-        nextbtn.setOnClickListener(this);
+        previousButton = (ImageView) findViewById(R.id.backk);
+        nextButton = (ImageView) findViewById(R.id.nextt);
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
         //Ads Implementation
 
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));

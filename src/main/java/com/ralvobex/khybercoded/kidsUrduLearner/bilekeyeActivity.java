@@ -26,7 +26,7 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
     String soundPref;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    ImageView nextbtn,backbtn;
+    ImageView nextButton,previousButton;
     AdView adView;
     private DrawerView drawView;
     ImageView redButton, blueButton, greenButton, yellowButton, rubberButton, smallStokeButton, mediumStrokeButton
@@ -117,12 +117,12 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        if (v == backbtn) {
+        if (v == previousButton) {
             startActivity(new Intent(getApplicationContext(), alifmadalekeyeActivity.class));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
-        if (v == nextbtn) {
+        if (v == nextButton) {
             startActivity(new Intent(getApplicationContext(), pilekeyeActivity.class));
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             finish();
@@ -140,11 +140,10 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
         greenButton = (ImageView) findViewById(R.id.green);
         yellowButton = (ImageView) findViewById(R.id.yellow);
         rubberButton = (ImageView) findViewById(R.id.rubber);
-        backbtn = (ImageView) findViewById(R.id.backk);
-        nextbtn = (ImageView) findViewById(R.id.nextt);
-        // backbtn and nextbtn step through the neighbouring tracing screens.
-        backbtn.setOnClickListener(this);
-        nextbtn.setOnClickListener(this);
+        previousButton = (ImageView) findViewById(R.id.backk);
+        nextButton = (ImageView) findViewById(R.id.nextt);
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
         smallStokeButton = (ImageView) findViewById(R.id.smallStroke);
         mediumStrokeButton = (ImageView) findViewById(R.id.mediumStroke);
         largeStrokeButton = (ImageView) findViewById(R.id.largeStroke);

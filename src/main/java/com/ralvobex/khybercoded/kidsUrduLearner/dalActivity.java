@@ -21,7 +21,7 @@ public class dalActivity extends AppCompatActivity implements View.OnClickListen
 
     ImageView homeButton;
     ImageView soundButton;
-    ImageView replyButton;
+    ImageView replayButton;
     ImageView backButton;
 
     AdView adView;
@@ -81,7 +81,7 @@ public class dalActivity extends AppCompatActivity implements View.OnClickListen
             }
         }
 
-        if (v == replyButton) {
+        if (v == replayButton) {
             // Replay recreates the clip from the start; with sound off the player is null and
             // nothing plays.
             if (mediaPlayer != null) {
@@ -135,7 +135,7 @@ public class dalActivity extends AppCompatActivity implements View.OnClickListen
         backButton = (ImageView) findViewById(R.id.backbtn);
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
 
         prevButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
@@ -146,7 +146,7 @@ public class dalActivity extends AppCompatActivity implements View.OnClickListen
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(

@@ -21,7 +21,7 @@ public class dlActivity extends AppCompatActivity implements View.OnClickListene
 
     ImageView homeButton;
     ImageView soundButton;
-    ImageView replyButton;
+    ImageView replayButton;
     ImageView backButton;
 
     AdView adView;
@@ -84,7 +84,7 @@ public class dlActivity extends AppCompatActivity implements View.OnClickListene
             }
         }
 
-        if (v == replyButton) {
+        if (v == replayButton) {
             // Replay recreates the clip from the start. It does this only while sound is on,
             // because the player is null when sound is off and then nothing plays.
             if (mediaPlayer != null) {
@@ -138,7 +138,7 @@ public class dlActivity extends AppCompatActivity implements View.OnClickListene
         backButton = (ImageView) findViewById(R.id.backbtn);
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
 
         prevButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
@@ -149,7 +149,7 @@ public class dlActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(

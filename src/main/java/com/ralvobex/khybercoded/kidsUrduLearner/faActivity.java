@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  * stays on the back stack.
  */
 public class faActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView backButton, soundButton, homeButton, replyButton;
+    ImageView backButton, soundButton, homeButton, replayButton;
     AdView adView;
     MediaPlayer mediaPlayer;
     SharedPreferences preferences;
@@ -83,7 +83,7 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
             }
 
         }
-        if (v == replyButton) {
+        if (v == replayButton) {
             // The old player is stopped and dropped before a new one replays mediafile_4 from the
             // start. When sound is off there is no player, so replay does nothing.
             if (mediaPlayer != null) {
@@ -129,7 +129,7 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
         backButton = (ImageView) findViewById(R.id.backbtn);
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
         previousButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
         previousButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         soundPref = preferences.getString("Soundspref", "Not found");

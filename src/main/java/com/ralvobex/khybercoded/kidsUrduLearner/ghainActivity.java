@@ -23,7 +23,7 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
     String soundState;
     SharedPreferences.Editor prefsEditor;
     MediaPlayer mediaPlayer;
-    ImageView backButton, soundButton, homeButton, replyButton, previousButton, nextButton;
+    ImageView backButton, soundButton, homeButton, replayButton, previousButton, nextButton;
     AdView adView;
 
     @Override
@@ -77,7 +77,7 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
         }
         // Replay builds a fresh player because one that has been stopped cannot start again until
         // it is prepared; a null player (sound off) plays nothing.
-        if (v == replyButton) {
+        if (v == replayButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -125,7 +125,7 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
         backButton = (ImageView) findViewById(R.id.backbtn);
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
         previousButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
         //Listener of views
@@ -134,7 +134,7 @@ public class ghainActivity extends AppCompatActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         // Shared preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

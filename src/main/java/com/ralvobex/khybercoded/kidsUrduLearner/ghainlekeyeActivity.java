@@ -23,7 +23,7 @@ public class ghainlekeyeActivity extends AppCompatActivity implements View.OnCli
     String soundState;
     SharedPreferences.Editor prefsEditor;
     MediaPlayer mediaPlayer;
-    ImageView backButton,soundButton,homeButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,nextButton,previousButton;
     AdView adView;
     private DrawerView drawerView;
     ImageView redButton,blueButton,greenButton,yellowButton,rubberButton;
@@ -121,9 +121,7 @@ public class ghainlekeyeActivity extends AppCompatActivity implements View.OnCli
 
 
         }
-        // nextButton is bound to R.id.backk and previousButton to R.id.nextt in onCreate, so each
-        // reference is tied to the other layout id.
-        if(v==nextButton) {
+        if(v==previousButton) {
 
             Intent intent = new Intent(getApplicationContext(), ainlekeyeActivity.class);
             startActivity(intent);
@@ -131,7 +129,7 @@ public class ghainlekeyeActivity extends AppCompatActivity implements View.OnCli
             ghainlekeyeActivity.this.finish();
 
         }
-        if(v==previousButton) {
+        if(v==nextButton) {
 
             Intent intent = new Intent(getApplicationContext(), filekeyeActivity.class);
             startActivity(intent);
@@ -147,10 +145,10 @@ public class ghainlekeyeActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_ghainlekeye);
         drawerView = (DrawerView) findViewById(R.id.draw);
         //Navigation buttons
-        nextButton=(ImageView)findViewById(R.id.backk);
-        previousButton=(ImageView)findViewById(R.id.nextt);
-        nextButton.setOnClickListener(this);
+        previousButton=(ImageView)findViewById(R.id.backk);
+        nextButton=(ImageView)findViewById(R.id.nextt);
         previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
 //buttons of colors and strokes
         redButton=(ImageView)findViewById(R.id.red);
         blueButton=(ImageView)findViewById(R.id.blue);

@@ -17,7 +17,7 @@ public class haActivity extends AppCompatActivity implements View.OnClickListene
     String soundState;
     SharedPreferences.Editor prefsEditor;
     MediaPlayer mediaPlayer;
-    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,replayButton,previousButton,nextButton;
    @Override
     public void onBackPressed(){
        super.onBackPressed();
@@ -62,7 +62,7 @@ public class haActivity extends AppCompatActivity implements View.OnClickListene
         }
         // Replay rebuilds the player since a stopped one cannot start again without being
         // prepared; if sound is off the player is null and nothing plays.
-        if (v == replyButton) {
+        if (v == replayButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -110,7 +110,7 @@ public class haActivity extends AppCompatActivity implements View.OnClickListene
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
         previousButton=(ImageView)findViewById(R.id.backk);
         nextButton=(ImageView)findViewById(R.id.nextt);
         //Listener of views
@@ -119,7 +119,7 @@ public class haActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         // Shared preferences
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor= prefs.edit();

@@ -23,7 +23,7 @@ public class halekeyeActivity extends AppCompatActivity implements View.OnClickL
     String soundState;
     SharedPreferences.Editor prefsEditor;
     MediaPlayer mediaPlayer;
-    ImageView backButton,soundButton,homeButton,nextButton,previousButton;
+    ImageView backButton,soundButton,homeButton,previousButton,nextButton;
     AdView adView;
     private DrawerView drawerView;
     ImageView redButton,blueButton,greenButton,yellowButton,rubberButton;
@@ -83,9 +83,7 @@ public class halekeyeActivity extends AppCompatActivity implements View.OnClickL
             halekeyeActivity.this.finish();
 
         }
-        // Here nextButton goes to chylekeyeActivity with a right slide and previousButton to
-        // khylekeyeActivity with a left slide, matching the swapped id binding in onCreate.
-        if(v==nextButton) {
+        if(v==previousButton) {
 
             Intent intent = new Intent(getApplicationContext(), chylekeyeActivity.class);
             startActivity(intent);
@@ -93,7 +91,7 @@ public class halekeyeActivity extends AppCompatActivity implements View.OnClickL
             halekeyeActivity.this.finish();
 
         }
-        if(v==previousButton) {
+        if(v==nextButton) {
 
             Intent intent = new Intent(getApplicationContext(), khylekeyeActivity.class);
             startActivity(intent);
@@ -157,11 +155,11 @@ public class halekeyeActivity extends AppCompatActivity implements View.OnClickL
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
         //Navigation buttons
-        nextButton=(ImageView)findViewById(R.id.backk);
-        previousButton=(ImageView)findViewById(R.id.nextt);
+        previousButton=(ImageView)findViewById(R.id.backk);
+        nextButton=(ImageView)findViewById(R.id.nextt);
         //Listener of views
-        nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
         redButton.setOnClickListener(this);
         blueButton.setOnClickListener(this);
         greenButton.setOnClickListener(this);

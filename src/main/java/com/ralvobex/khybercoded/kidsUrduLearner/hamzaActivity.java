@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * yaActivity.
  */
 public class hamzaActivity extends AppCompatActivity implements View.OnClickListener{
-    ImageView backButton,soundButton,homeButton,previousButton,nextButton, replyButton;
+    ImageView backButton,soundButton,homeButton,previousButton,nextButton, replayButton;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     String soundPref;
@@ -77,7 +77,7 @@ public class hamzaActivity extends AppCompatActivity implements View.OnClickList
             }
         }
 
-        if(view==replyButton){
+        if(view==replayButton){
 
             // With sound off there is no player, so replay does nothing; otherwise the clip
             // restarts from a fresh player.
@@ -123,7 +123,7 @@ public class hamzaActivity extends AppCompatActivity implements View.OnClickList
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton= (ImageView)findViewById(R.id.backk);
         nextButton= (ImageView)findViewById(R.id.nextt);
@@ -134,7 +134,7 @@ public class hamzaActivity extends AppCompatActivity implements View.OnClickList
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         preferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor=preferences.edit();

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class hiActivity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView backButton,soundButton,homeButton,replyButton,nextButton,backSecondButton;
+    ImageView backButton,soundButton,homeButton,replayButton,nextButton,backSecondButton;
     MediaPlayer mediaPlayer;
     String soundPref;
     SharedPreferences preferences;
@@ -66,7 +66,7 @@ public class hiActivity extends AppCompatActivity implements View.OnClickListene
                     mediaPlayer.start();
                 }
             }
-        }else if(v==replyButton){
+        }else if(v==replayButton){
             // Replay rebuilds the player from the start; when sound is off the player is null and
             // nothing plays.
             if(mediaPlayer!=null){
@@ -106,7 +106,7 @@ public class hiActivity extends AppCompatActivity implements View.OnClickListene
         backButton = (ImageView)findViewById(R.id.backbtn);
         soundButton = (ImageView)findViewById(R.id.soundbtn);
         homeButton = (ImageView)findViewById(R.id.homebtn);
-        replyButton = (ImageView)findViewById(R.id.replybtn);
+        replayButton = (ImageView)findViewById(R.id.replybtn);
         backSecondButton = (ImageView)findViewById(R.id.backk);
         nextButton = (ImageView)findViewById(R.id.nextt);
 
@@ -116,7 +116,7 @@ public class hiActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         soundPref = preferences.getString("Soundspref","Not found");

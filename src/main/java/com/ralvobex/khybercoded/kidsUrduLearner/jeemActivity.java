@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class jeemActivity extends AppCompatActivity implements View.OnClickListener
 {
-    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,replayButton,previousButton,nextButton;
     MediaPlayer mediaPlayer;
     SharedPreferences prefs;
     String soundPref;
@@ -87,7 +87,7 @@ public class jeemActivity extends AppCompatActivity implements View.OnClickListe
 
         // Replay rebuilds the player and restarts the clip; it does nothing when the player is
         // null.
-        if(view==replyButton)
+        if(view==replayButton)
         {
             if (mediaPlayer != null)
             {
@@ -133,7 +133,7 @@ public class jeemActivity extends AppCompatActivity implements View.OnClickListe
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton=(ImageView)findViewById(R.id.backk);
         nextButton=(ImageView)findViewById(R.id.nextt);
@@ -144,7 +144,7 @@ public class jeemActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor=prefs.edit();

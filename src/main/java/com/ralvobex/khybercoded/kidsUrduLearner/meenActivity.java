@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * and links to neighbouring letters.
  */
 public class meenActivity extends AppCompatActivity implements View.OnClickListener{
-    ImageView backButton,soundButton, replyButton,homeButton,previousButton,nextButton;
+    ImageView backButton,soundButton, replayButton,homeButton,previousButton,nextButton;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     String soundPref;
@@ -78,7 +78,7 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        if(view==replyButton){
+        if(view==replayButton){
 
             // Replay only works when a player exists, which is when sound is on; the old player is
             // stopped and dropped and a new one starts from the beginning.
@@ -126,7 +126,7 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton= (ImageView)findViewById(R.id.backk);
         nextButton= (ImageView)findViewById(R.id.nextt);
@@ -138,7 +138,7 @@ public class meenActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         preferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor=preferences.edit();

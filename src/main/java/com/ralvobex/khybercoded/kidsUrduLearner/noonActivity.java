@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * woowActivity.
  */
 public class noonActivity extends AppCompatActivity implements View.OnClickListener{
-    ImageView backButton,soundButton,homeButton,previousButton,nextButton, replyButton;
+    ImageView backButton,soundButton,homeButton,previousButton,nextButton, replayButton;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     String soundPref;
@@ -78,7 +78,7 @@ public class noonActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        if(view==replyButton){
+        if(view==replayButton){
 
             // With sound off there is no player, so replay does nothing; otherwise mediafile_9
             // restarts from a fresh player.
@@ -125,7 +125,7 @@ public class noonActivity extends AppCompatActivity implements View.OnClickListe
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton= (ImageView)findViewById(R.id.backk);
         nextButton= (ImageView)findViewById(R.id.nextt);
@@ -136,7 +136,7 @@ public class noonActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         preferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor=preferences.edit();

@@ -24,7 +24,7 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
      * Buttons are compared by reference in onClick, so each field must hold the exact view it was
      * bound to in onCreate.
      */
-    ImageView replyButton , nextButton , backArrowButton , backButton , soundButton , homeButton;
+    ImageView replayButton , nextButton , backArrowButton , backButton , soundButton , homeButton;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     /**
@@ -61,7 +61,7 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
 
 
 
-        if(v== replyButton) {
+        if(v== replayButton) {
 
 
             // Replay restarts the chain from the first clip; stopping first keeps the old clip
@@ -246,10 +246,10 @@ public class piActivity extends AppCompatActivity implements View.OnClickListene
         backArrowButton = findViewById(R.id.backk);
         nextButton = findViewById(R.id.nextt);
 
-        replyButton = findViewById(R.id.replybtn);
+        replayButton = findViewById(R.id.replybtn);
         backArrowButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);

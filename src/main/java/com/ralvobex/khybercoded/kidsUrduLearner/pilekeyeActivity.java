@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 public class pilekeyeActivity extends AppCompatActivity  implements OnClickListener{
 
     ImageView soundButton , backButton , homeButton ,redButton , blueButton , greenButton , yellowButton , rubberButton , smallStrokeButton , mediumStrokeButton , largeStrokeButton;
-    ImageView nextButton , backArrowButton;
+    ImageView previousButton , nextButton;
     AdView adView;
     private DrawerView drawView;
     SharedPreferences prefs;
@@ -136,15 +136,13 @@ public class pilekeyeActivity extends AppCompatActivity  implements OnClickListe
             finish();
 
         }
-        // Next is bound to R.id.backk and the back arrow to R.id.nextt in onCreate, so these
-        // targets follow those ids.
-        if(view == nextButton){
+        if(view == previousButton){
             Intent i = new Intent(getApplicationContext(), bilekeyeActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
         }
-        if(view == backArrowButton){
+        if(view == nextButton){
             Intent i = new Intent(getApplicationContext(), tylekeyeActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -164,10 +162,10 @@ public class pilekeyeActivity extends AppCompatActivity  implements OnClickListe
         greenButton = (ImageView)findViewById(R.id.green);
         yellowButton = (ImageView)findViewById(R.id.yellow);
         rubberButton = (ImageView)findViewById(R.id.rubber);
-        nextButton = findViewById(R.id.backk);
-        backArrowButton = findViewById(R.id.nextt);
+        previousButton = findViewById(R.id.backk);
+        nextButton = findViewById(R.id.nextt);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        backArrowButton.setOnClickListener(this);
 
 
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 public class pp1 extends AppCompatActivity  implements OnClickListener{
 
     ImageView soundButton , backButton , homeButton ,redButton , blueButton , greenButton , yellowButton , rubberButton , smallStrokeButton , mediumStrokeButton , largeStrokeButton;
-    ImageView nextButton , backArrowButton;
+    ImageView previousButton , nextButton;
     AdView adView;
     private DrawerView drawView;
     SharedPreferences prefs;
@@ -94,9 +94,8 @@ public class pp1 extends AppCompatActivity  implements OnClickListener{
             finish();
 
         }
-        // backArrowButton is bound to R.id.nextt and leads forward to pp2; nextButton is
-        // registered but has no branch, so clicking it does nothing.
-        if(view == backArrowButton){
+        // previousButton is registered but has no branch, so clicking it does nothing.
+        if(view == nextButton){
             Intent i = new Intent(getApplicationContext(), pp2.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -149,10 +148,10 @@ public class pp1 extends AppCompatActivity  implements OnClickListener{
         greenButton = (ImageView)findViewById(R.id.green);
         yellowButton = (ImageView)findViewById(R.id.yellow);
         rubberButton = (ImageView)findViewById(R.id.rubber);
-        nextButton = findViewById(R.id.backk);
-        backArrowButton = findViewById(R.id.nextt);
+        previousButton = findViewById(R.id.backk);
+        nextButton = findViewById(R.id.nextt);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        backArrowButton.setOnClickListener(this);
 
 
 

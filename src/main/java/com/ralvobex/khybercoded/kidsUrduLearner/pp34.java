@@ -14,20 +14,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * One tracing page in a chain of pages. Back goes to pp33, next goes to pp35, and home, exit and
- * the system back key leave the chain.
+ * One tracing page in a chain of pages. Previous goes to pp33, next goes to pp35, and home, back
+ * and the system back key leave the chain.
  */
 public class pp34 extends AppCompatActivity implements View.OnClickListener{
 
     private DrawerView drawView;
-    ImageView backButton,nextButton,homeButton,redButton,greenButton,yellowButton,blueButton,rubberButton,
+    ImageView previousButton,nextButton,homeButton,redButton,greenButton,yellowButton,blueButton,rubberButton,
             smallStrokeButton,mediumStrokeButton,largeStrokeButton;
     /**
      * Starts at 20 so that it matches the small brush until another size is picked.
      */
     int strokeWidth=20;
     MediaPlayer mediaPlayer;
-    ImageView soundButton,exitButton;
+    ImageView soundButton,backButton;
     String soundSetting;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -89,7 +89,7 @@ public class pp34 extends AppCompatActivity implements View.OnClickListener{
 
         // These checks are separate ifs, not else branches. They stay exclusive only because each
         // button is a different view.
-        if(view==exitButton) {
+        if(view==backButton) {
             Intent i=new Intent(getApplicationContext(),AlphabetsActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -133,7 +133,7 @@ public class pp34 extends AppCompatActivity implements View.OnClickListener{
             // stack.
             finish();
         }
-        if(view==backButton) {
+        if(view==previousButton) {
             Intent i=new Intent(getApplicationContext(),pp33.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -162,16 +162,16 @@ public class pp34 extends AppCompatActivity implements View.OnClickListener{
         greenButton = (ImageView)findViewById(R.id.green);
         yellowButton = (ImageView)findViewById(R.id.yellow);
         rubberButton = (ImageView)findViewById(R.id.rubber);
-        backButton = (ImageView)findViewById(R.id.backk);
+        previousButton = (ImageView)findViewById(R.id.backk);
         nextButton = (ImageView)findViewById(R.id.nextt);
-        backButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
         //brush buttons
         smallStrokeButton = (ImageView)findViewById(R.id.smallStroke);
         mediumStrokeButton = (ImageView)findViewById(R.id.mediumStroke);
         largeStrokeButton = (ImageView)findViewById(R.id.largeStroke);
-        exitButton = (ImageView)findViewById(R.id.backbtn);
+        backButton = (ImageView)findViewById(R.id.backbtn);
         soundButton = (ImageView)findViewById(R.id.soundbtn);
         homeButton = (ImageView)findViewById(R.id.homebtn);
         //set click listeners
@@ -183,7 +183,7 @@ public class pp34 extends AppCompatActivity implements View.OnClickListener{
         smallStrokeButton.setOnClickListener(this);
         mediumStrokeButton.setOnClickListener(this);
         largeStrokeButton.setOnClickListener(this);
-        exitButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * the neighbouring letter screens. Every exit finishes this screen.
  */
 public class qapActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView backButton, soundButton, homeButton, replyButton;
+    ImageView backButton, soundButton, homeButton, replayButton;
     AdView adView;
     MediaPlayer mediaPlayer;
     SharedPreferences preferences;
@@ -76,7 +76,7 @@ public class qapActivity extends AppCompatActivity implements View.OnClickListen
             }
 
         }
-        if (v == replyButton) {
+        if (v == replayButton) {
             // The old player is stopped and dropped before a new one replays the clip from the
             // start. When sound is off there is no player, so replay does nothing.
             if (mediaPlayer != null) {
@@ -121,7 +121,7 @@ public class qapActivity extends AppCompatActivity implements View.OnClickListen
         backButton = (ImageView) findViewById(R.id.backbtn);
         soundButton = (ImageView) findViewById(R.id.soundbtn);
         homeButton = (ImageView) findViewById(R.id.homebtn);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
         previousButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
         previousButton.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class qapActivity extends AppCompatActivity implements View.OnClickListen
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         soundPref = preferences.getString("Soundspref", "Not found");

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class raActivity extends AppCompatActivity implements View.OnClickListener {
 
-    ImageView backButton,soundButton,replyButton,prevButton,nextButton,homeButton;
+    ImageView backButton,soundButton,replayButton,prevButton,nextButton,homeButton;
     String soundPref;
     MediaPlayer mediaPlayer;
     SharedPreferences preferences;
@@ -79,7 +79,7 @@ public class raActivity extends AppCompatActivity implements View.OnClickListene
     }
         // Replay only acts while a player exists, which is only when sound is on; with sound off
         // the tap does nothing.
-        if (v == replyButton)
+        if (v == replayButton)
         {
             if (mediaPlayer!=null)
             {
@@ -133,7 +133,7 @@ public class raActivity extends AppCompatActivity implements View.OnClickListene
         backButton = (ImageView)findViewById(R.id.backbtn);
         soundButton = (ImageView)findViewById(R.id.soundbtn);
         homeButton = (ImageView)findViewById(R.id.homebtn);
-        replyButton = (ImageView)findViewById(R.id.replybtn);
+        replayButton = (ImageView)findViewById(R.id.replybtn);
         prevButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
         prevButton.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class raActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class siActivity extends AppCompatActivity implements View.OnClickListener
 {
-    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,replayButton,previousButton,nextButton;
     MediaPlayer mediaPlayer;
     SharedPreferences prefs;
     String soundPref;
@@ -90,7 +90,7 @@ public class siActivity extends AppCompatActivity implements View.OnClickListene
 
         // Replay rebuilds the player from the resource and restarts the clip from the beginning.
         // It does nothing when the player is null, for example after sound was turned off.
-        if(view==replyButton)
+        if(view==replayButton)
         {
             if (mediaPlayer != null)
             {
@@ -136,7 +136,7 @@ public class siActivity extends AppCompatActivity implements View.OnClickListene
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton=(ImageView)findViewById(R.id.backk);
         nextButton=(ImageView)findViewById(R.id.nextt);
@@ -147,7 +147,7 @@ public class siActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor=prefs.edit();

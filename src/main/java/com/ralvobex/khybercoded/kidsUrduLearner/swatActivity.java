@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * toggle.
  */
 public class swatActivity extends AppCompatActivity implements View.OnClickListener{
-    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,replayButton,previousButton,nextButton;
     MediaPlayer mediaPlayer;
     SharedPreferences prefs;
     String soundPref;
@@ -83,7 +83,7 @@ public class swatActivity extends AppCompatActivity implements View.OnClickListe
 
         // Replay recreates the player and restarts the clip; when the player is null nothing
         // happens.
-        if(view==replyButton)
+        if(view==replayButton)
         {
             if (mediaPlayer != null)
             {
@@ -129,7 +129,7 @@ public class swatActivity extends AppCompatActivity implements View.OnClickListe
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton=(ImageView)findViewById(R.id.backk);
         nextButton=(ImageView)findViewById(R.id.nextt);
@@ -140,7 +140,7 @@ public class swatActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor=prefs.edit();

@@ -22,7 +22,7 @@ public class tiActivity extends AppCompatActivity implements View.OnClickListene
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     MediaPlayer mediaPlayer;
-    ImageView soundButton,replyButton,backButton,homeButton;
+    ImageView soundButton,replayButton,backButton,homeButton;
     ImageView previousButton,nextButton;
     AdView adView;
 
@@ -81,7 +81,7 @@ public class tiActivity extends AppCompatActivity implements View.OnClickListene
 
         // Replay recreates the player instead of restarting it, since a stopped MediaPlayer cannot
         // start without prepare(); with sound off (null player) nothing plays.
-        if(view==replyButton){
+        if(view==replayButton){
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -130,7 +130,7 @@ public class tiActivity extends AppCompatActivity implements View.OnClickListene
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView) findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
         previousButton=(ImageView)findViewById(R.id.backk);
         nextButton=(ImageView)findViewById(R.id.nextt);
         previousButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class tiActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         prefs= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor=prefs.edit();

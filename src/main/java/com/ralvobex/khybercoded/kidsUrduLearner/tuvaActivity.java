@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  * screen, so at most one lesson screen stays on the back stack.
  */
 public class tuvaActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,replayButton,previousButton,nextButton;
     String soundPref;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -75,7 +75,7 @@ public class tuvaActivity extends AppCompatActivity implements View.OnClickListe
 
         // Replay rebuilds the player so the clip restarts from the beginning. When sound is off
         // the player is null, so the else branch finds nothing to start and replay stays silent.
-        if (view == replyButton) {
+        if (view == replayButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -114,7 +114,7 @@ public class tuvaActivity extends AppCompatActivity implements View.OnClickListe
         backButton = (ImageView) this.findViewById(R.id.backbtn);
         soundButton = (ImageView) this.findViewById(R.id.soundbtn);
         homeButton = (ImageView) this.findViewById(R.id.homebtn);
-        replyButton = (ImageView) this.findViewById(R.id.replybtn);
+        replayButton = (ImageView) this.findViewById(R.id.replybtn);
         previousButton = (ImageView) this.findViewById(R.id.backk);
         nextButton = (ImageView) this.findViewById(R.id.nextt);
         previousButton.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class tuvaActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         soundPref = prefs.getString("Soundspref", "Not found");

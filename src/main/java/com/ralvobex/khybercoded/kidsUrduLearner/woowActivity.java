@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class woowActivity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView backButton,soundButton,homeButton,replyButton,nextButton,backSecondButton;
+    ImageView backButton,soundButton,homeButton,replayButton,nextButton,backSecondButton;
     MediaPlayer mediaPlayer;
     String soundPref;
     SharedPreferences preferences;
@@ -68,7 +68,7 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
                     mediaPlayer.start();
                 }
             }
-        }else if(v==replyButton){
+        }else if(v==replayButton){
             // Replay rebuilds the player from the start instead of seeking; when sound is off the
             // player is null and nothing plays.
             if(mediaPlayer!=null){
@@ -109,7 +109,7 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
         backButton = (ImageView)findViewById(R.id.backbtn);
         soundButton = (ImageView)findViewById(R.id.soundbtn);
         homeButton = (ImageView)findViewById(R.id.homebtn);
-        replyButton = (ImageView)findViewById(R.id.replybtn);
+        replayButton = (ImageView)findViewById(R.id.replybtn);
         backSecondButton = (ImageView)findViewById(R.id.backk);
         nextButton = (ImageView)findViewById(R.id.nextt);
 
@@ -119,7 +119,7 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         soundPref = preferences.getString("Soundspref","Not found");

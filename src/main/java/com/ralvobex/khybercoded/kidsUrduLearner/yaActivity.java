@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * toggle and a link back to hamza.
  */
 public class yaActivity extends AppCompatActivity implements View.OnClickListener{
-    ImageView backButton,soundButton, replyButton,homeButton,previousButton,nextButton;
+    ImageView backButton,soundButton, replayButton,homeButton,previousButton,nextButton;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     String soundPref;
@@ -75,7 +75,7 @@ public class yaActivity extends AppCompatActivity implements View.OnClickListene
             }
         }
 
-        if(view==replyButton){
+        if(view==replayButton){
 
             // Replay only works when a player exists, which is when sound is on.
             if (mediaPlayer != null) {
@@ -116,7 +116,7 @@ public class yaActivity extends AppCompatActivity implements View.OnClickListene
         backButton=(ImageView)findViewById(R.id.backbtn);
         soundButton=(ImageView)findViewById(R.id.soundbtn);
         homeButton=(ImageView)findViewById(R.id.homebtn);
-        replyButton=(ImageView)findViewById(R.id.replybtn);
+        replayButton=(ImageView)findViewById(R.id.replybtn);
 
         previousButton= (ImageView)findViewById(R.id.backk);
         nextButton= (ImageView)findViewById(R.id.nextt);
@@ -128,7 +128,7 @@ public class yaActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
         preferences= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferencesEditor=preferences.edit();

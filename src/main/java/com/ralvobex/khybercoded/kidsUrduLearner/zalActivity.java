@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * and links to the neighbouring letters, the letter list and home.
  */
 public class zalActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView backButton,homeButton,backArrowButton,nextButton,replyButton;
+    ImageView backButton,homeButton,backArrowButton,nextButton,replayButton;
     ImageView soundButton;
     MediaPlayer mediaPlayer;
     String soundPref;
@@ -38,7 +38,7 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         // Replay restarts the whole three-clip chain from the letter sound; both branches below
         // build the same chain.
-        if (v == replyButton){
+        if (v == replayButton){
 
             if (mediaPlayer != null) {
 
@@ -193,10 +193,10 @@ public class zalActivity extends AppCompatActivity implements View.OnClickListen
         homeButton = (ImageView) findViewById(R.id.homebtn);
         backArrowButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
-        replyButton = (ImageView) findViewById(R.id.replybtn);
+        replayButton = (ImageView) findViewById(R.id.replybtn);
 
 
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         backArrowButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

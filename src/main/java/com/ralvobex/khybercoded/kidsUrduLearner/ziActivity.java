@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * toggle.
  */
 public class ziActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView backButton,homeButton,backArrowButton,nextButton,replyButton;
+    ImageView backButton,homeButton,backArrowButton,nextButton,replayButton;
     ImageView soundButton;
     MediaPlayer mediaPlayer;
     String soundState;
@@ -74,7 +74,7 @@ public class ziActivity extends AppCompatActivity implements View.OnClickListene
         }
 
 
-        if(v==replyButton){
+        if(v==replayButton){
 
             // Replay works only while a player exists; after toggling sound off it does nothing.
             if(mediaPlayer!=null) {
@@ -123,7 +123,7 @@ public class ziActivity extends AppCompatActivity implements View.OnClickListene
 
         soundButton = (ImageView)findViewById(R.id.soundbtn);
         homeButton = (ImageView)findViewById(R.id.homebtn);
-        replyButton = (ImageView)findViewById(R.id.replybtn);
+        replayButton = (ImageView)findViewById(R.id.replybtn);
         backArrowButton = (ImageView)findViewById(R.id.backk);
         nextButton = (ImageView)findViewById(R.id.nextt);
         backArrowButton.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class ziActivity extends AppCompatActivity implements View.OnClickListene
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

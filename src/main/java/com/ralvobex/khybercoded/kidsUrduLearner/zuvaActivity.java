@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * lessons (tuva and ain), the primer index and the home screen.
  */
 public class zuvaActivity extends AppCompatActivity implements View.OnClickListener {
-    ImageView backButton,soundButton,homeButton,replyButton,previousButton,nextButton;
+    ImageView backButton,soundButton,homeButton,replayButton,previousButton,nextButton;
     String soundPref;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -69,7 +69,7 @@ public class zuvaActivity extends AppCompatActivity implements View.OnClickListe
 
         // Replay rebuilds the player so the clip restarts from the beginning; with sound off
         // replay stays silent.
-        if (view == replyButton) {
+        if (view == replayButton) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -106,7 +106,7 @@ public class zuvaActivity extends AppCompatActivity implements View.OnClickListe
         backButton = (ImageView) this.findViewById(R.id.backbtn);
         soundButton = (ImageView) this.findViewById(R.id.soundbtn);
         homeButton = (ImageView) this.findViewById(R.id.homebtn);
-        replyButton = (ImageView) this.findViewById(R.id.replybtn);
+        replayButton = (ImageView) this.findViewById(R.id.replybtn);
         previousButton = (ImageView) this.findViewById(R.id.backk);
         nextButton = (ImageView) this.findViewById(R.id.nextt);
         previousButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class zuvaActivity extends AppCompatActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         soundPref = prefs.getString("Soundspref", "Not found");
