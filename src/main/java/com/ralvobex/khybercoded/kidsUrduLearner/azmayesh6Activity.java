@@ -39,7 +39,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
     Handler advanceHandler = new Handler();
 
     // Sound Effects
-    MediaPlayer  wahwahPlayer, zabardastPlayer, clappingPlayer;
+    MediaPlayer  wrongPlayer, zabardastPlayer, clappingPlayer;
 
     AdView adView;
 
@@ -141,13 +141,13 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                 clappingPlayer.start();
 
                 // Wah wah sound after applause
-                if (wahwahPlayer != null) {
-                    wahwahPlayer.stop();
-                    wahwahPlayer.release();
-                    wahwahPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                wahwahPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
-                wahwahPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                wrongPlayer.start();
             }
 
 
@@ -178,32 +178,32 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
             // lesson Scoring (incorrect + 2)
 
             // Sound of wrong selection
-            if(wahwahPlayer==null) {
+            if(wrongPlayer==null) {
 
                 soundSetting = prefs.getString("Soundspref", "Not found"); // getting Sound Setting from SharediPrference
                 if (soundSetting.equalsIgnoreCase("on")) {
 
-                    if (wahwahPlayer != null) {
-                        wahwahPlayer.stop();
-                        wahwahPlayer.release();
-                        wahwahPlayer = null;
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
                     }
-                    wahwahPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                    wahwahPlayer.start();
+                    wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongPlayer.start();
                 }
 
             }else if (prefs.getString("Soundspref", "Not found").equalsIgnoreCase("on")) {
 
-                wahwahPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                wahwahPlayer.start();
-                wahwahPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                wrongPlayer.start();
+                wrongPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
                         // Nulling the player here sends the next miss back into the branch above.
                         mp.stop();
                         mp.release();
-                        wahwahPlayer = null;
+                        wrongPlayer = null;
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
 
         // Sound Effects Media-player
         zabardastPlayer = MediaPlayer.create(getApplicationContext(),R.raw.zabardast);
-        wahwahPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(),R.raw.drust_nahe);
 
         backButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
@@ -382,9 +382,9 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
         if (adView != null) {
             adView.destroy();
         }
-        if (wahwahPlayer != null) {
-            wahwahPlayer.release();
-            wahwahPlayer = null;
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
         }
         if (zabardastPlayer != null) {
             zabardastPlayer.release();

@@ -27,7 +27,7 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
     ImageView h1Slot, h2Slot, h1Image, h2Image;
     float h1DragX, h1DragY, h2DragX, h2DragY;
     
-    MediaPlayer correctPlayer, clapPlayer, wrongPlayer;
+    MediaPlayer correctPlayer, backgroundPlayer, wrongPlayer;
     
     ImageView backButton, soundButton, homeButton;
     
@@ -89,8 +89,8 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		if (soundSetting.equalsIgnoreCase("on")) {
 			soundButton.setImageResource(R.drawable.sound_on);
 			
-			clapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks); 
-	    	clapPlayer.start();
+			backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks); 
+	    	backgroundPlayer.start();
 		}else {
 			soundButton.setImageResource(R.drawable.sound_off);
 		}
@@ -106,9 +106,9 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 			correctPlayer.release();
 			correctPlayer = null;
 		}
-		if (clapPlayer != null) {
-			clapPlayer.release();
-			clapPlayer = null;
+		if (backgroundPlayer != null) {
+			backgroundPlayer.release();
+			backgroundPlayer = null;
 		}
 		if (wrongPlayer != null) {
 			wrongPlayer.release();
@@ -131,9 +131,9 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		if (adView != null) {
 			adView.resume();
 		}
-		if (clapPlayer!=null)
+		if (backgroundPlayer!=null)
 		{
-			clapPlayer.start();
+			backgroundPlayer.start();
 		}
 	}
 	
@@ -283,16 +283,16 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		// before being disabled.
 		if (correctCount == 2) {
 			//sound
-			if (clapPlayer!=null){
-				clapPlayer.stop();
-				clapPlayer.release();
-				clapPlayer=null;
+			if (backgroundPlayer!=null){
+				backgroundPlayer.stop();
+				backgroundPlayer.release();
+				backgroundPlayer=null;
 			}
 			   		soundSetting = soundPrefs.getString("Soundspref", "Not found");
 
 	            	if (soundSetting.equalsIgnoreCase("on")) {
-					clapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound); 
-					clapPlayer.start();
+					backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound); 
+					backgroundPlayer.start();
 					if (wrongPlayer!=null) {
 						wrongPlayer.stop();
 						wrongPlayer.release();
@@ -385,12 +385,12 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		    		soundPrefsEditor.commit();
 		    		
 		    		soundSetting = soundPrefs.getString("Soundspref", "Not found");
-		    		if (clapPlayer!=null)
+		    		if (backgroundPlayer!=null)
 			    	{
 			    		// Turning sound off releases the looping background player. Turning it
 			    		// back on below starts a new one only if none exists.
-			    		clapPlayer.release();
-			    		clapPlayer=null;
+			    		backgroundPlayer.release();
+			    		backgroundPlayer=null;
 			    	}
 		    	}
 		    	else {
@@ -400,10 +400,10 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		    		soundPrefsEditor.commit();
 		    		
 		    		soundSetting = soundPrefs.getString("Soundspref", "Not found");
-		    		if (clapPlayer==null)
+		    		if (backgroundPlayer==null)
 			    	{
-		    			clapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks);
-		    	    	clapPlayer.start();
+		    			backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks);
+		    	    	backgroundPlayer.start();
 			    	}
 		    	}
 		    	
@@ -422,9 +422,9 @@ public class b4Activity extends AppCompatActivity implements View.OnClickListene
 		super.onStop();
 		
 		// The music pauses while the screen is hidden, and onResume starts it again.
-		if (clapPlayer!=null)
+		if (backgroundPlayer!=null)
     	{
-    		clapPlayer.pause();
+    		backgroundPlayer.pause();
     	}
 	}
 }

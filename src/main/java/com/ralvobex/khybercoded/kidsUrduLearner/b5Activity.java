@@ -26,7 +26,7 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 	ImageView h1Slot, h2Slot, h1Image, h2Image;
     float h1DragX, h1DragY, h2DragX, h2DragY;
     
-    MediaPlayer correctPlayer, clapPlayer, wrongPlayer;
+    MediaPlayer correctPlayer, backgroundPlayer, wrongPlayer;
     
     ImageView backButton, soundButton, homeButton;
     
@@ -78,8 +78,8 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		if (soundSetting.equalsIgnoreCase("on")) {
 			soundButton.setImageResource(R.drawable.sound_on);
 			
-			clapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks); 
-	    	clapPlayer.start();
+			backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks); 
+	    	backgroundPlayer.start();
 		}else {
 			soundButton.setImageResource(R.drawable.sound_off);
 		}
@@ -103,9 +103,9 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 			correctPlayer.release();
 			correctPlayer = null;
 		}
-		if (clapPlayer != null) {
-			clapPlayer.release();
-			clapPlayer = null;
+		if (backgroundPlayer != null) {
+			backgroundPlayer.release();
+			backgroundPlayer = null;
 		}
 		if (wrongPlayer != null) {
 			wrongPlayer.release();
@@ -128,9 +128,9 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		if (adView != null) {
 			adView.resume();
 		}
-		if (clapPlayer!=null)
+		if (backgroundPlayer!=null)
 		{
-			clapPlayer.start();
+			backgroundPlayer.start();
 		}
 	}
 
@@ -280,16 +280,16 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		// correctCount reaches 2 only once both distinct images have been placed.
 		if (correctCount == 2) {
 			//sound
-			if (clapPlayer!=null){
-				clapPlayer.stop();
-				clapPlayer.release();
-				clapPlayer=null;
+			if (backgroundPlayer!=null){
+				backgroundPlayer.stop();
+				backgroundPlayer.release();
+				backgroundPlayer=null;
 			}
 			   		soundSetting = soundPrefs.getString("Soundspref", "Not found");
 
 	            	if (soundSetting.equalsIgnoreCase("on")) {
-					clapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound); 
-					clapPlayer.start();
+					backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound); 
+					backgroundPlayer.start();
 					if (wrongPlayer!=null) {
 						wrongPlayer.stop();
 						wrongPlayer.release();
@@ -379,12 +379,12 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		    		
 		    		soundSetting = soundPrefs.getString("Soundspref", "Not found");
 		    		
-		    		if (clapPlayer!=null)
+		    		if (backgroundPlayer!=null)
 			    	{
 			    		// release() frees the player when sound is switched off; a fresh one is
 			    		// created when it is switched on again.
-			    		clapPlayer.release();
-			    		clapPlayer=null;
+			    		backgroundPlayer.release();
+			    		backgroundPlayer=null;
 			    	}
 		    	}
 		    	else {
@@ -394,10 +394,10 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		    		soundPrefsEditor.commit();
 		    		
 		    		soundSetting = soundPrefs.getString("Soundspref", "Not found");
-		    		if (clapPlayer==null)
+		    		if (backgroundPlayer==null)
 			    	{
-		    			clapPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks);
-		    	    	clapPlayer.start();
+		    			backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.blanks);
+		    	    	backgroundPlayer.start();
 			    	}
 		    	}
 		    	
@@ -416,9 +416,9 @@ public class b5Activity extends AppCompatActivity implements View.OnClickListene
 		super.onStop();
 		
 		// The music pauses while the screen is hidden, and onResume starts it again.
-		if (clapPlayer!=null)
+		if (backgroundPlayer!=null)
     	{
-    		clapPlayer.pause();
+    		backgroundPlayer.pause();
     	}
 	}
 }

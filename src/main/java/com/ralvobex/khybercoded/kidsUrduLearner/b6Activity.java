@@ -41,7 +41,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
      * at most 2.
      */
     int matchCount = 0;
-    MediaPlayer zabardastPlayer, clappingPlayer, drustNahePlayer;
+    MediaPlayer zabardastPlayer, backgroundPlayer, drustNahePlayer;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     String soundSetting;
@@ -73,9 +73,9 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                 // commit() writes synchronously, so the read just below sees the new value.
                 prefsEditor.commit();
                 soundSetting = prefs.getString("Soundspref", "Not found");
-                if(clappingPlayer != null){
-                    clappingPlayer.release();
-                    clappingPlayer = null;
+                if(backgroundPlayer != null){
+                    backgroundPlayer.release();
+                    backgroundPlayer = null;
                 }
             }
             else{
@@ -83,11 +83,11 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                 prefsEditor.putString("Soundspref","on");
                 prefsEditor.commit();
                 soundSetting = prefs.getString("Soundspref", "Not found");
-                if(clappingPlayer == null){
+                if(backgroundPlayer == null){
                     // The blanks clip is played when sound is turned back on, and the player is
-                    // kept in clappingPlayer.
-                    clappingPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
-                    clappingPlayer.start();
+                    // kept in backgroundPlayer.
+                    backgroundPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
+                    backgroundPlayer.start();
                 }
             }
         }
@@ -186,15 +186,15 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         // This is checked after every drop, including misses. Only the drop that makes the second
         // match reaches 2, because matched pieces no longer call handleDrop.
         if(matchCount == 2){ // All elements matched
-            if (clappingPlayer != null) {
-                clappingPlayer.stop();
-                clappingPlayer.release();
-                clappingPlayer = null;
+            if (backgroundPlayer != null) {
+                backgroundPlayer.stop();
+                backgroundPlayer.release();
+                backgroundPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){
-                clappingPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
-                clappingPlayer.start();
+                backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                backgroundPlayer.start();
                 if(drustNahePlayer != null){
                     drustNahePlayer.stop();
                     drustNahePlayer.release();
@@ -276,11 +276,11 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         soundSetting = prefs.getString("Soundspref", "Not found");
-        // When sound is on at start-up, the blanks clip is played through clappingPlayer.
+        // When sound is on at start-up, the blanks clip is played through backgroundPlayer.
         if(soundSetting.equalsIgnoreCase("on")){
             soundButton.setImageResource(R.drawable.sound_on);
-            clappingPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
-            clappingPlayer.start();
+            backgroundPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
+            backgroundPlayer.start();
         }
         else{
             soundButton.setImageResource(R.drawable.sound_off);
@@ -306,9 +306,9 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
             zabardastPlayer.release();
             zabardastPlayer = null;
         }
-        if (clappingPlayer != null) {
-            clappingPlayer.release();
-            clappingPlayer = null;
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
         }
         if (drustNahePlayer != null) {
             drustNahePlayer.release();
@@ -331,8 +331,8 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.resume();
         }
-        if (clappingPlayer != null) {
-            clappingPlayer.start();
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
         }
     }
 
@@ -340,8 +340,8 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
     protected void onStop() {
         super.onStop();
         // The music pauses while the screen is hidden, and onResume starts it again.
-        if (clappingPlayer != null) {
-            clappingPlayer.pause();
+        if (backgroundPlayer != null) {
+            backgroundPlayer.pause();
         }
     }
 

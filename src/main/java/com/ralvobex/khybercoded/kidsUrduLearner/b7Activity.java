@@ -33,7 +33,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
      */
     float h1TouchX, h1TouchY, h2TouchX, h2TouchY;
     int matchCount = 0;
-    MediaPlayer zabardastPlayer, clappingPlayer, drustNahePlayer;
+    MediaPlayer zabardastPlayer, backgroundPlayer, drustNahePlayer;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     String soundSetting;
@@ -65,9 +65,9 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                 // written.
                 prefsEditor.commit();
                 soundSetting = prefs.getString("Soundspref", "Not found");
-                if(clappingPlayer != null){
-                    clappingPlayer.release();
-                    clappingPlayer = null;
+                if(backgroundPlayer != null){
+                    backgroundPlayer.release();
+                    backgroundPlayer = null;
                 }
             }
             else{
@@ -75,9 +75,9 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                 prefsEditor.putString("Soundspref","on");
                 prefsEditor.commit();
                 soundSetting = prefs.getString("Soundspref", "Not found");
-                if(clappingPlayer == null){
-                    clappingPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
-                    clappingPlayer.start();
+                if(backgroundPlayer == null){
+                    backgroundPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
+                    backgroundPlayer.start();
                 }
             }
         }
@@ -172,15 +172,15 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         // This runs after every drop. It is true only on the drop that makes the second match,
         // since matched pieces are disabled.
         if(matchCount == 2){ // All elements matched
-            if (clappingPlayer != null) {
-                clappingPlayer.stop();
-                clappingPlayer.release();
-                clappingPlayer = null;
+            if (backgroundPlayer != null) {
+                backgroundPlayer.stop();
+                backgroundPlayer.release();
+                backgroundPlayer = null;
             }
             soundSetting = prefs.getString("Soundspref", "Not found");
             if(soundSetting.equalsIgnoreCase("on")){
-                clappingPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
-                clappingPlayer.start();
+                backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
+                backgroundPlayer.start();
                 if(drustNahePlayer != null){
                     drustNahePlayer.stop();
                     drustNahePlayer.release();
@@ -267,11 +267,11 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
         soundSetting = prefs.getString("Soundspref", "Not found");
-        // When sound starts out on, the blanks clip plays through clappingPlayer.
+        // When sound starts out on, the blanks clip plays through backgroundPlayer.
         if(soundSetting.equalsIgnoreCase("on")){
             soundButton.setImageResource(R.drawable.sound_on);
-            clappingPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
-            clappingPlayer.start();
+            backgroundPlayer = MediaPlayer.create(getApplicationContext(),R.raw.blanks);
+            backgroundPlayer.start();
         }
         else{
             soundButton.setImageResource(R.drawable.sound_off);
@@ -297,9 +297,9 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             zabardastPlayer.release();
             zabardastPlayer = null;
         }
-        if (clappingPlayer != null) {
-            clappingPlayer.release();
-            clappingPlayer = null;
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
         }
         if (drustNahePlayer != null) {
             drustNahePlayer.release();
@@ -322,8 +322,8 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
         if (adView != null) {
             adView.resume();
         }
-        if (clappingPlayer != null) {
-            clappingPlayer.start();
+        if (backgroundPlayer != null) {
+            backgroundPlayer.start();
         }
     }
 
@@ -331,8 +331,8 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
     protected void onStop() {
         super.onStop();
         // The music pauses while the screen is hidden, and onResume starts it again.
-        if (clappingPlayer != null) {
-            clappingPlayer.pause();
+        if (backgroundPlayer != null) {
+            backgroundPlayer.pause();
         }
     }
 

@@ -36,7 +36,7 @@ public class dllekeyeActivity extends AppCompatActivity implements View.OnClickL
     ImageView smallStrokeButton;
     ImageView mediumStrokeButton;
     ImageView largeStrokeButton;
-    int STROKE_WIDTH = 20;
+    int strokeWidth = 20;
 
     String soundState;
 
@@ -84,16 +84,16 @@ public class dllekeyeActivity extends AppCompatActivity implements View.OnClickL
             case R.id.smallStroke:
                 // The three sizes are 20, 30 and 40. The field starts at 20, the same as the small
                 // size, although it is only passed to the view when a size button is tapped.
-                STROKE_WIDTH = 20;
-                drawerView.setStrokeWidth(STROKE_WIDTH);
+                strokeWidth = 20;
+                drawerView.setStrokeWidth(strokeWidth);
                 break;
             case R.id.mediumStroke:
-                STROKE_WIDTH = 30;
-                drawerView.setStrokeWidth(STROKE_WIDTH);
+                strokeWidth = 30;
+                drawerView.setStrokeWidth(strokeWidth);
                 break;
             case R.id.largeStroke:
-                STROKE_WIDTH = 40;
-                drawerView.setStrokeWidth(STROKE_WIDTH);
+                strokeWidth = 40;
+                drawerView.setStrokeWidth(strokeWidth);
                 break;
         }
 

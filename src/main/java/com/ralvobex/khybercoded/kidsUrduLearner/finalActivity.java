@@ -23,7 +23,7 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
     ImageView yesButton, noButton;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String score;
+    String bestScore;
     TextView highScoreText, yourScoreText;
     MediaPlayer mediaPlayer;
     SharedPreferences soundPreferences;
@@ -83,10 +83,10 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         adView.loadAd(adRequest.build());
         // The best score is stored as a string, with "0" when none has been saved yet. It must
         // stay parseable by Integer.parseInt below.
-        score = preferences.getString("SCORE", "0");
+        bestScore = preferences.getString("SCORE", "0");
         // On the first run there is no stored best, so only this round's score is shown. Negative
         // scores are shown as 0.
-        if (score.trim().equalsIgnoreCase("0".trim())) {
+        if (bestScore.trim().equalsIgnoreCase("0".trim())) {
             if (IntHolder.score > 0) {
                 yourScoreText.setText(IntHolder.score + "");
             } else {
@@ -96,20 +96,20 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         if (IntHolder.score > 0) {
             // A tie also rewrites the stored best. The high-score text still shows the previous
             // best, and the new value appears from the next visit.
-            if (Integer.parseInt(score) <= IntHolder.score) {
-                highScoreText.setText(score);
+            if (Integer.parseInt(bestScore) <= IntHolder.score) {
+                highScoreText.setText(bestScore);
                 yourScoreText.setText(IntHolder.score + "");
                 String scoreS = String.valueOf(IntHolder.score);
                 editor.putString("SCORE", scoreS);
                 editor.commit();
             } else {
-                highScoreText.setText(score);
+                highScoreText.setText(bestScore);
                 yourScoreText.setText(IntHolder.score + "");
 
             }
         } else {
             // A score of zero or less is never saved and is shown as 0.
-            highScoreText.setText(score);
+            highScoreText.setText(bestScore);
             yourScoreText.setText("0");
 
         }

@@ -38,7 +38,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
     Animation frogAnimation, transitionAnimation, rotationAnimation;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    String play_sound;
+    String soundSetting;
 
     // Runs the animation loop; onDestroy removes its pending steps.
     Handler animHandler = new Handler();
@@ -319,9 +319,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
 
             // The setting is read again on each tap so a change made with soundButton applies at
             // once. A missing key gives "Not found", which counts as off.
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     // The old player is stopped, released and dropped. A new player is created for
                     // each wrong tap.
@@ -337,9 +337,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             frogImage2.setImageResource(R.drawable.cancelmark);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     mpWrong.stop();
                     mpWrong.release();
@@ -354,9 +354,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             frogImage3.setImageResource(R.drawable.cancelmark);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     mpWrong.stop();
                     mpWrong.release();
@@ -371,9 +371,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             frogImage4.setImageResource(R.drawable.cancelmark);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpWrong != null) {
                     mpWrong.stop();
                     mpWrong.release();
@@ -389,9 +389,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
             // checks VISIBLE.
             frogImage5.setVisibility(View.INVISIBLE);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 // mpRight was created in onCreate, so this stops that player the first time as
                 // well.
                 if (mpRight != null) {
@@ -408,9 +408,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         else if (v == frogImage6) {
             frogImage6.setVisibility(View.INVISIBLE);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpRight != null) {
                     mpRight.stop();
                     mpRight.release();
@@ -425,9 +425,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         else if (v == frogImage7) {
             frogImage7.setVisibility(View.INVISIBLE);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpRight != null) {
                     mpRight.stop();
                     mpRight.release();
@@ -442,9 +442,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                 else if (v == frogImage8) {
             frogImage8.setVisibility(View.INVISIBLE);
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 if (mpRight != null) {
                     mpRight.stop();
                     mpRight.release();
@@ -466,14 +466,14 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         }
 
         if(v == soundButton) {
-            // play_sound holds the value read most recently. onCreate always sets it, so it is
+            // soundSetting holds the value read most recently. onCreate always sets it, so it is
             // never null here.
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 soundButton.setImageResource(R.drawable.sound_off);
                 editor.putString("Soundspref", "off");
                 // commit() writes synchronously, so the next screen reads the new value.
                 editor.commit();
-                play_sound = preferences.getString("Soundspref", "Not found");
+                soundSetting = preferences.getString("Soundspref", "Not found");
 
                 // The background music is released, not just stopped, so it has to be created
                 // again when sound is switched back on.
@@ -486,7 +486,7 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                 soundButton.setImageResource(R.drawable.sound_on);
                 editor.putString("Soundspref", "on");
                 editor.commit();
-                play_sound = preferences.getString("Soundspref", "Not found");
+                soundSetting = preferences.getString("Soundspref", "Not found");
 
                 // The null check avoids starting a second music track if one is already playing.
                 if (mpMusic == null) {
@@ -515,9 +515,9 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
                 mpMusic = null;
             }
 
-            play_sound = preferences.getString("Soundspref", "Not found");
+            soundSetting = preferences.getString("Soundspref", "Not found");
 
-            if (play_sound.equalsIgnoreCase("on")) {
+            if (soundSetting.equalsIgnoreCase("on")) {
                 mpMusic = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 mpMusic.start();
 
@@ -592,11 +592,11 @@ public class frog15Activity extends AppCompatActivity implements View.OnClickLis
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
 
-        play_sound = preferences.getString("Soundspref", "Not found");
+        soundSetting = preferences.getString("Soundspref", "Not found");
 
         // The comparison ignores case. Any stored value other than "on", including a missing key,
         // starts the screen muted.
-        if (play_sound.equalsIgnoreCase("on")) {
+        if (soundSetting.equalsIgnoreCase("on")) {
             soundButton.setImageResource(R.drawable.sound_on);
             mpMusic = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
             mpMusic.start();

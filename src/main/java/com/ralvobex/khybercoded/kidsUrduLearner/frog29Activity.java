@@ -224,8 +224,8 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		else if(v == frogTwo)
 		{frogTwo.setImageResource(R.drawable.cancelmark);
 			// A wrong tap vibrates for 500 ms.
-			Vibrator highThree = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-			highThree.vibrate(500);
+			Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(500);
 			soundPref = prefs.getString("Soundspref", "Not found");
 			if (soundPref.equalsIgnoreCase("on"))
 			{
@@ -253,8 +253,8 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 			tapCount++;}
 		else if(v == frogFour)
 		{frogFour.setImageResource(R.drawable.cancelmark);
-			Vibrator highThree = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-			highThree.vibrate(500);
+			Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(500);
 			soundPref = prefs.getString("Soundspref", "Not found");
 			if (soundPref.equalsIgnoreCase("on"))
 			{
@@ -268,8 +268,8 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				wrongPlayer.start();}}
 		else if(v == frogFive)
 		{frogFive.setImageResource(R.drawable.cancelmark);
-			Vibrator highThree = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-			highThree.vibrate(500);
+			Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(500);
 			soundPref = prefs.getString("Soundspref", "Not found");
 			if (soundPref.equalsIgnoreCase("on"))
 			{
@@ -303,8 +303,8 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 				tapCount++;}}
 		else if(v == frogSeven)
 		{frogSeven.setImageResource(R.drawable.cancelmark);
-			Vibrator highThree = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-			highThree.vibrate(500);
+			Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(500);
 			soundPref = prefs.getString("Soundspref", "Not found");
 			if (soundPref.equalsIgnoreCase("on"))
 			{

@@ -33,7 +33,7 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
     ImageView frog7View;
     ImageView frog8View;
     ImageView  homeButton,backButton, soundButton;
-    MediaPlayer clappingPlayer,tapPlayer,wrongPlayer;
+    MediaPlayer backgroundPlayer,tapPlayer,wrongPlayer;
     String soundPref;
     AdView adView;
     Animation frogAnimation, transitionAnimation,rotationAnimation;
@@ -386,11 +386,11 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
                 prefsEditor.commit();
                 soundPref = prefs.getString("Soundspref","Not found");
 
-                if (clappingPlayer != null) {
-                    // clappingPlayer is released here when sound is turned off. This is different
+                if (backgroundPlayer != null) {
+                    // backgroundPlayer is released here when sound is turned off. This is different
                     // from the other players, which are stopped and released only when replaced.
-                    clappingPlayer.release();
-                    clappingPlayer = null;
+                    backgroundPlayer.release();
+                    backgroundPlayer = null;
                 }
             }
             else {
@@ -398,11 +398,11 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
                 prefsEditor.putString("Soundspref", "on");
                 prefsEditor.commit();
                 soundPref = prefs.getString("Soundspref","Not found");
-                // A clappingPlayer set to null on turning off is made again here, so the intro
+                // A backgroundPlayer set to null on turning off is made again here, so the intro
                 // sound replays when sound comes back on.
-                if(clappingPlayer==null){
-                    clappingPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
-                    clappingPlayer.start();}
+                if(backgroundPlayer==null){
+                    backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
+                    backgroundPlayer.start();}
             }
 
         }
@@ -419,15 +419,15 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         if(correctCount==4){
             correctCount++;
             // Stops the intro sound before the clapping starts, so the two do not overlap.
-            if(clappingPlayer!=null){
-                clappingPlayer.stop();
-                clappingPlayer.release();
-                clappingPlayer=null;
+            if(backgroundPlayer!=null){
+                backgroundPlayer.stop();
+                backgroundPlayer.release();
+                backgroundPlayer=null;
             }
             soundPref = prefs.getString("Soundspref","Not found");
             if(soundPref.equalsIgnoreCase("on")) {
-                clappingPlayer = MediaPlayer.create(getApplicationContext(),R.raw.clapping_sound);
-                clappingPlayer.start();
+                backgroundPlayer = MediaPlayer.create(getApplicationContext(),R.raw.clapping_sound);
+                backgroundPlayer.start();
                 // wrongPlayer is used here to play the praise clip. It is reset first in case a
                 // wrong-tap sound is still playing.
                 if (wrongPlayer!=null){
@@ -509,8 +509,8 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         // when the key is missing.
         if(soundPref.equalsIgnoreCase("on")){
             soundButton.setImageResource(R.drawable.sound_on);
-            clappingPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
-            clappingPlayer.start();
+            backgroundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.mandak);
+            backgroundPlayer.start();
         }
         else
             soundButton.setImageResource(R.drawable.sound_off);
@@ -532,9 +532,9 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.destroy();
         }
-        if (clappingPlayer != null) {
-            clappingPlayer.release();
-            clappingPlayer = null;
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
         }
         if (tapPlayer != null) {
             tapPlayer.release();
@@ -561,15 +561,15 @@ public class frog30Activity extends AppCompatActivity implements View.OnClickLis
         if (adView != null) {
             adView.resume();
         }
-        if(clappingPlayer!=null)
-            clappingPlayer.start();
+        if(backgroundPlayer!=null)
+            backgroundPlayer.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // The music pauses while the screen is hidden, and onResume starts it again.
-        if(clappingPlayer!=null)
-            clappingPlayer.pause();
+        if(backgroundPlayer!=null)
+            backgroundPlayer.pause();
     }
 }
