@@ -54,10 +54,10 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
     float dragX1=0,dragY1=0,dragX2=0,dragY2=0;
 
     /**
-     * Scores one drop. value ends as 2 for a hit and 1 for a miss; a miss vibrates and adds 2
-     * penalty points. Any image name other than "h1" or "h2" counts as a miss.
+     * Scores one drop. dropFlag ends as 2 for a hit and 1 for a miss; a miss vibrates and adds 2
+     * penalty points. Any piece tag other than "h1" or "h2" counts as a miss.
      */
-    public void checkDrop(ImageView target,String image){
+    public void checkDrop(ImageView target,String pieceTag){
         Rect rect = new Rect();
         // The hit box is the target's layout bounds shifted up and left by 100, with the right
         // edge pulled in by 120, so it is compared against the raw drag position, not the target's
@@ -68,10 +68,10 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
         rect.right = target.getRight() -120;
         rect.bottom = target.getBottom() - 100;
 
-        int value = 0;
-        if(image.trim().equalsIgnoreCase("h1".trim())) {
+        int dropFlag = 0;
+        if(pieceTag.trim().equalsIgnoreCase("h1".trim())) {
             if (rect.contains((int) dragX1, (int) dragY1)) {
-                value = 2;
+                dropFlag = 2;
                 h1Target.setImageResource(R.drawable.hb19);
                 h1Image.setVisibility(View.INVISIBLE);
                 // Disabling the image makes onTouch ignore it, so a placed image cannot be dragged
@@ -94,17 +94,17 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                 }
 
             }else
-                value=1;
+                dropFlag=1;
         }
 
 
-        else if(image.trim().equalsIgnoreCase("h2".trim())) {
+        else if(pieceTag.trim().equalsIgnoreCase("h2".trim())) {
             if (rect.contains((int) dragX2, (int) dragY2)) {
                 h2Target.setImageResource(R.drawable.hb20);
                 h2Image.setVisibility(View.INVISIBLE);
                 h2Enabled = false;
                 correctCount++;
-                value = 2;
+                dropFlag = 2;
 
                 soundSetting = prefs.getString("Soundspref", "Not found"); // getting Sound Setting from SharediPrference
                 if (soundSetting.equalsIgnoreCase("on")) {
@@ -119,10 +119,10 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                 }
 
             }else
-                value=1;
+                dropFlag=1;
         }
         else
-            value=1;
+            dropFlag=1;
 
         // Reached only on the drop that brings the count to 2, because each image can score once.
         if(correctCount==2){
@@ -169,7 +169,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
             }, 2000);
         }
 
-        if(value==1) {
+        if(dropFlag==1) {
 
             // Vibration
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

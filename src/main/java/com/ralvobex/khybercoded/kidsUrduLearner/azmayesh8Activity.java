@@ -46,17 +46,17 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
     String blinkMode="on";
     boolean blinking=true;
 
-    public int checkDrop(String a, ImageView b)
+    public int checkDrop(String pieceTag, ImageView targetView)
     {
         Rect rect=new Rect();
         // Top, left, right and bottom of the correct drop area for the "a" image
-        rect.top=b.getTop()-100;
-        rect.left=b.getLeft()-100;
-        rect.right=b.getRight()-120;
-        rect.bottom=b.getBottom()-100;
+        rect.top=targetView.getTop()-100;
+        rect.left=targetView.getLeft()-100;
+        rect.right=targetView.getRight()-120;
+        rect.bottom=targetView.getBottom()-100;
         // Keys "a" and "b" are the two directions of the left pair, and "c" and "d" are the right
         // pair. Any other key falls through to the error path and returns 0.
-        if(a.trim().equalsIgnoreCase("a".trim()))
+        if(pieceTag.trim().equalsIgnoreCase("a".trim()))
         {
             if(rect.contains((int)gDragX,(int) gDragY))
             {
@@ -90,7 +90,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 return 1;
             }
         }
-        else if(a.trim().equalsIgnoreCase("b".trim()))
+        else if(pieceTag.trim().equalsIgnoreCase("b".trim()))
         {
             if(rect.contains((int)jDragX,(int) jDragY))
             {
@@ -120,7 +120,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 return 1;
             }
         }
-        else if(a.trim().equalsIgnoreCase("c".trim()))
+        else if(pieceTag.trim().equalsIgnoreCase("c".trim()))
         {
             if(rect.contains((int)hDragX,(int) hDragY))
             {
@@ -149,7 +149,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                 return 1;
             }
         }
-        else if(a.trim().equalsIgnoreCase("d".trim()))
+        else if(pieceTag.trim().equalsIgnoreCase("d".trim()))
         {
             if(rect.contains((int)iDragX,(int) iDragY))
             {
@@ -597,7 +597,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
     {
         // Any touch on any of the four images, even on an already-solved pair, stops the blinking.
         blinking=false;
-        int upperDataA;
+        int dropResult;
         // The partner's position is saved on DOWN as well. On a correct drop checkDrop puts both
         // images back into the pair's saved spots.
         if(view==twentyNineImage && leftPairActive)
@@ -634,8 +634,8 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     {
                         break;
                     }
-                    upperDataA=checkDrop("a",thirtyTwoImage); // Correct position called a
-                    if(upperDataA==0)
+                    dropResult=checkDrop("a",thirtyTwoImage); // Correct position called a
+                    if(dropResult==0)
                     {
                         twentyNineImage.setImageResource(R.drawable.hr22);
                         twentyNineImage.setX(gStartX);
@@ -671,8 +671,8 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     {
                         break;
                     }
-                    upperDataA=checkDrop("b",twentyNineImage);
-                    if(upperDataA==0)
+                    dropResult=checkDrop("b",twentyNineImage);
+                    if(dropResult==0)
                     {
                         thirtyTwoImage.setImageResource(R.drawable.hr25);
                         thirtyTwoImage.setX(jStartX);
@@ -708,8 +708,8 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     {
                         break;
                     }
-                    upperDataA=checkDrop("c",thirtyOneImage);
-                    if(upperDataA==0)
+                    dropResult=checkDrop("c",thirtyOneImage);
+                    if(dropResult==0)
                     {
                         thirtyImage.setImageResource(R.drawable.hr23);
                         thirtyImage.setX(hStartX);
@@ -745,8 +745,8 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     {
                         break;
                     }
-                    upperDataA=checkDrop("d",thirtyImage);
-                    if(upperDataA==0)
+                    dropResult=checkDrop("d",thirtyImage);
+                    if(dropResult==0)
                     {
                         thirtyOneImage.setImageResource(R.drawable.hr24);
                         thirtyOneImage.setX(iStartX);

@@ -50,7 +50,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
      */
     public void handleDrop(ImageView target, String name) {
         // 0 means not decided, 1 means a miss (vibrate and maybe play a sound), and 2 means a hit.
-        int pieceMatched = 0;
+        int dropFlag = 0;
         Rect targetRect = new Rect();
         // The hit box is the slot's layout bounds shifted up and left. For a slot at left 300, top
         // 500, right 500, bottom 700, the box is 200..380 across and 400..600 down. It is tested
@@ -67,7 +67,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                 slot1.setImageResource(R.drawable.hb27);
                 piece1.setVisibility(View.INVISIBLE);
                 piece1Enabled = false;
-                pieceMatched = 2;
+                dropFlag = 2;
                 matchCount++;
                 // The sound preference is read again at each drop so it follows a toggle made on
                 // this screen. A missing key gives "Not found", which counts as off.
@@ -84,14 +84,14 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
                     successPlayer.start();
                 }
             } else {
-                pieceMatched = 1;
+                dropFlag = 1;
             }
         } else if (name.trim().equalsIgnoreCase("h2".trim())) {
             if (targetRect.contains((int) h2TouchX, (int) h2TouchY)) {
                 slot2.setImageResource(R.drawable.hb29);
                 piece2.setVisibility(View.INVISIBLE);
                 piece2Enabled = false;
-                pieceMatched = 2;
+                dropFlag = 2;
                 matchCount++;
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
@@ -106,10 +106,10 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
             }
             else
             {
-                pieceMatched=1;
+                dropFlag=1;
             }
         } else {
-            pieceMatched = 1;
+            dropFlag = 1;
         }
 
         // This runs only on the drop that brings the count to 2. Later taps cannot reach it,
@@ -154,7 +154,7 @@ public class b10Activity extends AppCompatActivity implements View.OnTouchListen
 
         // On a miss the device vibrates for 500 ms. The error sound plays when sound is on; a
         // held error player is released and replaced first.
-        if (pieceMatched == 1) {
+        if (dropFlag == 1) {
             Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
             if (errorPlayer == null) {

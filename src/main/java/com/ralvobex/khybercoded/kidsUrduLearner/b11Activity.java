@@ -50,7 +50,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
      */
     public void handleDrop(ImageView target, String name) {
         // 0 means not decided, 1 means a miss, and 2 means a hit.
-        int pieceMatched = 0;
+        int dropFlag = 0;
         Rect targetRect = new Rect();
         // The hit box is the slot's bounds shifted up and left. For a slot at left 300, top 500,
         // right 500, bottom 700, the box is 200..380 across and 400..600 down.
@@ -65,7 +65,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                 slot1.setImageResource(R.drawable.hb31);
                 piece1.setVisibility(View.INVISIBLE);
                 piece1Enabled = false;
-                pieceMatched = 2;
+                dropFlag = 2;
                 matchCount++;
                 // The preference is read again on each drop so a toggle made on this screen takes
                 // effect. "Not found" counts as off.
@@ -81,14 +81,14 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                     successPlayer.start();
                 }
             } else {
-                pieceMatched = 1;
+                dropFlag = 1;
             }
         } else if (name.trim().equalsIgnoreCase("h2".trim())) {
             if (targetRect.contains((int) h2TouchX, (int) h2TouchY)) {
                 slot2.setImageResource(R.drawable.hb33);
                 piece2.setVisibility(View.INVISIBLE);
                 piece2Enabled = false;
-                pieceMatched = 2;
+                dropFlag = 2;
                 matchCount++;
                 soundSetting = preferences.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")) {
@@ -102,10 +102,10 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
                 }
 
             } else {
-                pieceMatched = 1;
+                dropFlag = 1;
             }
         } else {
-            pieceMatched = 1;
+            dropFlag = 1;
         }
 
         // This fires on the drop that completes the second match. After that both pieces ignore
@@ -145,7 +145,7 @@ public class b11Activity extends AppCompatActivity implements View.OnTouchListen
         }
 
         // A miss vibrates for 500 ms. The error sound plays when sound is on.
-        if (pieceMatched == 1) {
+        if (dropFlag == 1) {
             Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(500);
             if (errorPlayer != null) {

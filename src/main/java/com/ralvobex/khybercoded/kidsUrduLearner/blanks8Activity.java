@@ -65,17 +65,17 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
     Handler advanceHandler = new Handler();
 
     // Returns 1 when the dragged piece was dropped on its target, otherwise 0.
-    public int checkDropTarget(String x, ImageView button) {
+    public int checkDropTarget(String pieceTag, ImageView targetView) {
         // The hit box is the target's layout bounds shifted 100 up and left, with the right edge
         // pulled in by 120. For example, left 300, top 500, right 420, bottom 620 gives a box from
         // (200,400) to (300,520). It is tested against the dragged piece's top-left corner, not
         // the finger.
         Rect bounds = new Rect();
-        bounds.top = button.getTop() - 100;
-        bounds.left = button.getLeft() - 100;
-        bounds.right = button.getRight() - 120;
-        bounds.bottom = button.getBottom() - 100;
-        if (x.trim().equalsIgnoreCase("a".trim())) {
+        bounds.top = targetView.getTop() - 100;
+        bounds.left = targetView.getLeft() - 100;
+        bounds.right = targetView.getRight() - 120;
+        bounds.bottom = targetView.getBottom() - 100;
+        if (pieceTag.trim().equalsIgnoreCase("a".trim())) {
             if (bounds.contains((int) gDragX, (int) gDragY)) {
                 // Each piece goes to where the other one started, so the pair ends up swapped.
                 twentyEight.setY(gStartY);
@@ -100,7 +100,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 }
                 return 1;
             }
-        } else if (x.trim().equalsIgnoreCase("b".trim())) {
+        } else if (pieceTag.trim().equalsIgnoreCase("b".trim())) {
             if (bounds.contains((int) jDragX, (int) jDragY)) {
                 twentyEight.setY(gStartY);
                 twentyEight.setX(gStartX);
@@ -122,7 +122,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 }
                 return 1;
             }
-        } else if (x.trim().equalsIgnoreCase("c".trim())) {
+        } else if (pieceTag.trim().equalsIgnoreCase("c".trim())) {
             if (bounds.contains((int) hDragX, (int) hDragY)) {
                 twentySeven.setY(hStartY);
                 twentySeven.setX(hStartX);
@@ -144,7 +144,7 @@ public class blanks8Activity extends AppCompatActivity implements View.OnTouchLi
                 }
                 return 1;
             }
-        } else if (x.trim().equalsIgnoreCase("d".trim())) {
+        } else if (pieceTag.trim().equalsIgnoreCase("d".trim())) {
             if (bounds.contains((int) iDragX, (int) iDragY)) {
                 twentySeven.setY(hStartY);
                 twentySeven.setX(hStartX);

@@ -31,20 +31,20 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
      * "d" to pair two (30/31). Returns 1 on a match and 0 otherwise; on 0 it also vibrates and may
      * play the wrong-answer sound.
      */
-    public int checkDrop(String x, ImageView view) {
+    public int checkDrop(String pieceTag, ImageView targetView) {
 
         Rect myViewRect = new Rect();
         // The hit box is the target's bounds moved 100 px up and left, with the right edge pulled
         // in by 120. It is compared against the dragged view's top-left corner, not the finger.
         // For example, a target spanning left 300 to right 500 accepts a drop X from 200 to 379.
-        myViewRect.top = view.getTop() - 100;
-        myViewRect.left = view.getLeft() - 100;
-        myViewRect.right= view.getRight() - 120;
-        myViewRect.bottom = view.getBottom() - 100;
+        myViewRect.top = targetView.getTop() - 100;
+        myViewRect.left = targetView.getLeft() - 100;
+        myViewRect.right= targetView.getRight() - 120;
+        myViewRect.bottom = targetView.getBottom() - 100;
 
         // Each branch reads only the drag coordinates of its own piece, so the key must match the
         // view that was actually moved.
-        if (x.trim().equalsIgnoreCase("a".trim()))
+        if (pieceTag.trim().equalsIgnoreCase("a".trim()))
         {
             if (myViewRect.contains((int) gDragX, (int) gDragY)) {
                 //successfully dropped
@@ -75,7 +75,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
             }
         }
 
-        else if (x.trim().equalsIgnoreCase("b".trim()))
+        else if (pieceTag.trim().equalsIgnoreCase("b".trim()))
         {
             if (myViewRect.contains((int)jDragX,(int)jDragY))
             {
@@ -101,7 +101,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
             }
         }
 
-        else if (x.trim().equalsIgnoreCase("c".trim()))
+        else if (pieceTag.trim().equalsIgnoreCase("c".trim()))
         {
             if (myViewRect.contains((int)hDragX,(int) hDragY))
             {
@@ -124,7 +124,7 @@ public class blanks9Activity extends AppCompatActivity implements View.OnTouchLi
                 return 1;
             }
         }
-        else if (x.trim().equalsIgnoreCase("d".trim()))
+        else if (pieceTag.trim().equalsIgnoreCase("d".trim()))
         {
             if (myViewRect.contains((int) iDragX, (int) iDragY))
             {
