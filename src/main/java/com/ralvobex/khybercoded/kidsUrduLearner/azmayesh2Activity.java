@@ -291,10 +291,10 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
 
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
-        AdRequest request = adRequest.build();
-        adView.loadAd(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         option1Image = (ImageView) findViewById(R.id.f1_41);
         option2Image = (ImageView) findViewById(R.id.f2_41);

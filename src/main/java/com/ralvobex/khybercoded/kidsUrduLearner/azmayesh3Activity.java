@@ -279,10 +279,10 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
 
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest request = adRequest.build();
-        adView.loadAd(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         option1Image = (ImageView) findViewById(R.id.f1_42);
         option2Image = (ImageView) findViewById(R.id.f2_42);

@@ -154,10 +154,10 @@ public class bilekeyeActivity extends AppCompatActivity implements View.OnClickL
         homeButton = (ImageView) findViewById(R.id.homebtn);
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequest1 = adRequest.build();
-        adView.loadAd(adRequest1);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         //Ads Implementation end
         redButton.setOnClickListener(this);
         blueButton.setOnClickListener(this);

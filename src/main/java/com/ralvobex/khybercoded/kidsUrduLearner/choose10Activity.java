@@ -79,10 +79,10 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
 
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adReq = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Registers this device id as a test device for ad requests from this device.
-        adReq.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = adReq.build();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);

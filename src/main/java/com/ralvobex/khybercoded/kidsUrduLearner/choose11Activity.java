@@ -66,9 +66,9 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
         // here, because they are independent.
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adReq = new AdRequest.Builder();
-        adReq.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = adReq.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -385,13 +385,13 @@ public class choose12Activity extends AppCompatActivity implements View.OnClickL
         MobileAds.initialize(this, getResources().getString(R.string
                 .App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // This is a literal placeholder ID. Ad requests from real devices are not marked as test
         // requests by it.
-        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-        AdRequest adRequest1 = adRequest.build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);

@@ -375,12 +375,12 @@ public class choose13Activity extends AppCompatActivity implements View.OnClickL
         MobileAds.initialize(this, getResources().getString(R.string
                 .App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // This is a literal placeholder device ID, so it does not match a real test device.
-        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-        AdRequest adRequest1 = adRequest.build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidedownanimation);
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slideupanimation);

@@ -86,10 +86,10 @@ public class duck16Activity extends AppCompatActivity implements View.OnClickLis
         MobileAds.initialize(this,getResources().getString(R.string.App_ID));
 
         adView=(AdView)findViewById(R.id.adView);
-        AdRequest.Builder request=new AdRequest.Builder();
+        AdRequest.Builder builder=new AdRequest.Builder();
         // This passes a fixed device id string to the builder before the ad request is built.
-        request.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest=request.build();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest=builder.build();
         adView.loadAd(adRequest);
 
 

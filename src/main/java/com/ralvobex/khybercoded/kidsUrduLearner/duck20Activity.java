@@ -399,10 +399,10 @@ public class duck20Activity extends AppCompatActivity implements View.OnClickLis
 
         adView = (AdView) findViewById(R.id.adView);
 
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest request = adRequest.build();
-        adView.loadAd(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         // prefs has to be set before any duck tap, because every click handler reads from it.
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

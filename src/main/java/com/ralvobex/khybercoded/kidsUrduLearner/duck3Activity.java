@@ -363,11 +363,11 @@ public class duck3Activity extends AppCompatActivity implements View.OnClickList
         MobileAds.initialize(duck3Activity.this,
                 getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Marks this device as a test device for ad requests.
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest1 = adRequest.build();
-        adView.loadAd(adRequest1);
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         duck1.setOnClickListener(duck3Activity.this);
         duck2.setOnClickListener(duck3Activity.this);
         duck3.setOnClickListener(duck3Activity.this);

@@ -373,11 +373,11 @@ public class duck4Activity extends AppCompatActivity implements View.OnClickList
         MobileAds.initialize(duck4Activity.this,
                 getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Requests from this device are flagged as test ad requests.
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest1 = adRequest.build();
-        adView.loadAd(adRequest1);
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
         // Loaded before animateOddDucks, which needs it for startAnimation.
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anti_clock_wise);
         animateOddDucks();

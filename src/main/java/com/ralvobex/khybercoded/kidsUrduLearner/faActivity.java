@@ -157,9 +157,9 @@ public class faActivity extends AppCompatActivity implements View.OnClickListene
         // Ads are set up after the sound state, so the intro clip starts before the ad request.
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adView.loadAd(adRequest.build());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adView.loadAd(builder.build());
     }
 
     @Override

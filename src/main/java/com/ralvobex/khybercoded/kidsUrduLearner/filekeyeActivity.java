@@ -183,9 +183,9 @@ public class filekeyeActivity extends AppCompatActivity implements View.OnClickL
             // after the ad request has been sent.
             MobileAds.initialize(this, getResources().getString(R.string.App_ID));
             adView = (AdView) findViewById(R.id.adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-            adView.loadAd(adRequest.build());
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            adView.loadAd(builder.build());
             preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             editor = preferences.edit();
             soundPref = preferences.getString("Soundspref", "Not found");

@@ -78,9 +78,9 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         soundPref = soundPreferences.getString("Soundspref", "Not found");
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adView.loadAd(adRequest.build());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adView.loadAd(builder.build());
         // The best score is stored as a string, with "0" when none has been saved yet. It must
         // stay parseable by Integer.parseInt below.
         bestScore = preferences.getString("SCORE", "0");

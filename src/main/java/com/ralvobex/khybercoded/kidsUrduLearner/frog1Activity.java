@@ -47,10 +47,10 @@ public class frog1Activity extends AppCompatActivity implements View.OnClickList
         wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
-        AdRequest adRequests = adRequest.build();
-        adView.loadAd(adRequests);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         backButton = (ImageView) findViewById(R.id.backbtn2);
         soundButton = (ImageView) findViewById(R.id.soundbtn2);

@@ -470,9 +470,9 @@ public class frog28Activity extends AppCompatActivity implements View.OnClickLis
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest1= new AdRequest.Builder();
-        adRequest1.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest =adRequest1.build();
+        AdRequest.Builder builder= new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest =builder.build();
         adView.loadAd(adRequest);
 
         // The preference must be loaded before the sound button icon and the background music are

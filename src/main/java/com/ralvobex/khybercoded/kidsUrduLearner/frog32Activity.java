@@ -67,10 +67,10 @@ public class frog32Activity extends AppCompatActivity implements View.OnClickLis
         // The ad SDK is initialised before the first banner request is made.
         MobileAds.initialize(this,getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder ar = new AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // This device receives test ads instead of live ones.
-        ar.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = ar.build();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         backBtn.setOnClickListener(this);

@@ -146,9 +146,9 @@ public class qapActivity extends AppCompatActivity implements View.OnClickListen
         }
         MobileAds.initialize(this, getResources().getString(R.string.App_ID));
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        adView.loadAd(adRequest.build());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adView.loadAd(builder.build());
     }
 
     @Override

@@ -129,10 +129,10 @@ public class zuvaActivity extends AppCompatActivity implements View.OnClickListe
         }
         MobileAds.initialize(this,  getResources().getString(R.string.App_ID));
         adView=(AdView)findViewById(R.id.adView);
-        AdRequest.Builder request=new AdRequest.Builder();
-        request.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest ad=request.build();
-        adView.loadAd(ad);
+        AdRequest.Builder builder=new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest=builder.build();
+        adView.loadAd(adRequest);
 
 
     }
