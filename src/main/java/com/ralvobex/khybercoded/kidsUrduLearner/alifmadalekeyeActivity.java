@@ -41,8 +41,8 @@ public class alifmadalekeyeActivity extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent mainactivity=new Intent(getApplicationContext(),writingActivity.class);
-        startActivity(mainactivity);
+        Intent intent=new Intent(getApplicationContext(),writingActivity.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         finish();
     }
@@ -80,8 +80,8 @@ public class alifmadalekeyeActivity extends AppCompatActivity implements View.On
         // Navigation and sound buttons have no case in the switch above, so they fall through it
         // and are matched here by reference.
         if(view==backButton){
-            Intent mainactivity=new Intent(getApplicationContext(),writingActivity.class);
-            startActivity(mainactivity);
+            Intent intent=new Intent(getApplicationContext(),writingActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
@@ -130,8 +130,8 @@ public class alifmadalekeyeActivity extends AppCompatActivity implements View.On
         }
         if(view==prevButton){
 
-            Intent mainactivity=new Intent(getApplicationContext(),aliflekeyeActivity.class);
-            startActivity(mainactivity);
+            Intent intent=new Intent(getApplicationContext(),aliflekeyeActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
@@ -139,8 +139,8 @@ public class alifmadalekeyeActivity extends AppCompatActivity implements View.On
 
             // Next slides in from the left, while back, home and prev slide to the right, giving a
             // forward/backward direction.
-            Intent mainactivity=new Intent(getApplicationContext(),bilekeyeActivity.class);
-            startActivity(mainactivity);
+            Intent intent=new Intent(getApplicationContext(),bilekeyeActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             finish();
         }

@@ -290,8 +290,8 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
             advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent go_home = new Intent(getApplicationContext(),azmayesh5Activity.class);
-                    startActivity(go_home);
+                    Intent intent = new Intent(getApplicationContext(),azmayesh5Activity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
                     // correctCount goes up only here, once this quiz is finished.
                     IntHolder.correctCount = IntHolder.correctCount+1;

@@ -788,12 +788,12 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
 
             advanceHandler.postDelayed(new Runnable() {
                 public void run() {
-                    Intent levels = new Intent(getApplicationContext(), finalActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), finalActivity.class);
                     // Calling overridePendingTransition before startActivity does not set the
                     // animation for this launch.
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
                     IntHolder.correctCount+=1; // increase level complete count
-                    startActivity(levels);
+                    startActivity(intent);
                     timer.cancel();
                     timer.purge();
                     finish();

@@ -205,7 +205,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
             }
             // The next screen opens 2000 ms later, leaving time for the clapping and wahwah clips.
             // This happens whether or not sound is on.
-            Runnable settingschange = new Runnable() {
+            Runnable advanceRunnable = new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), b7Activity.class);
@@ -215,7 +215,7 @@ public class b6Activity extends AppCompatActivity implements View.OnTouchListene
                     finish();
                 }
             };
-            advanceHandler.postDelayed(settingschange,2000);
+            advanceHandler.postDelayed(advanceRunnable,2000);
         }
 
         // On a miss the device always vibrates for 500 ms. The drust_nahe clip is created and

@@ -191,7 +191,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
             }
             // b8Activity opens after 2000 ms, whatever the sound setting, and this screen is
             // finished.
-            Runnable settingschange = new Runnable() {
+            Runnable advanceRunnable = new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getApplicationContext(), b8Activity.class);
@@ -201,7 +201,7 @@ public class b7Activity extends AppCompatActivity implements View.OnTouchListene
                     finish();
                 }
             };
-            advanceHandler.postDelayed(settingschange,2000);
+            advanceHandler.postDelayed(advanceRunnable,2000);
         }
 
         // A miss always vibrates for 500 ms. The drust_nahe clip starts here only if

@@ -738,8 +738,8 @@ public class blanks5Activity extends AppCompatActivity implements View.OnTouchLi
                     @Override
                     public void run() {
 
-                        Intent slideInRight = new Intent(getApplicationContext(),blanks6Activity.class);
-                        startActivity(slideInRight);
+                        Intent intent = new Intent(getApplicationContext(),blanks6Activity.class);
+                        startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_bottom,R.anim.slide_out_bottom);
 
                         finish();

@@ -117,8 +117,8 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         // animation.
         super.onBackPressed();
         advanceHandler.removeCallbacksAndMessages(null);
-        Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
-        startActivity(nextScreen);
+        Intent intent=new Intent(getApplicationContext(),Mazeedmushq.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
     }
@@ -296,8 +296,8 @@ public class choose5Activity extends AppCompatActivity implements View.OnClickLi
         // different view, so only one branch runs for any click.
         if(v==backButton){
             advanceHandler.removeCallbacksAndMessages(null);
-            Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
-            startActivity(nextScreen);
+            Intent intent=new Intent(getApplicationContext(),Mazeedmushq.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
         }

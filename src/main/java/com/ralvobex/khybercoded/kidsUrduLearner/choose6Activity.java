@@ -103,8 +103,8 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
         // screen to return to and its transition.
         super.onBackPressed();
         advanceHandler.removeCallbacksAndMessages(null);
-        Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
-        startActivity(nextScreen);
+        Intent intent=new Intent(getApplicationContext(),Mazeedmushq.class);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
         finish();
     }
@@ -272,8 +272,8 @@ public class choose6Activity extends AppCompatActivity implements View.OnClickLi
 
         if(v==backButton){
             advanceHandler.removeCallbacksAndMessages(null);
-            Intent nextScreen=new Intent(getApplicationContext(),Mazeedmushq.class);
-            startActivity(nextScreen);
+            Intent intent=new Intent(getApplicationContext(),Mazeedmushq.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             finish();
         }

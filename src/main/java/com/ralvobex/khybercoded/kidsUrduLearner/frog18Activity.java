@@ -460,8 +460,8 @@ public class frog18Activity extends AppCompatActivity implements View.OnClickLis
 			// frog19Activity opens.
 			advanceHandler.postDelayed(new Runnable(){
 			    public void run() {
-			    	Intent week1quizIntent = new Intent(getApplicationContext(), frog19Activity.class);
-					startActivity(week1quizIntent);
+			    	Intent intent = new Intent(getApplicationContext(), frog19Activity.class);
+					startActivity(intent);
 					overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
 					finish();
 			    }

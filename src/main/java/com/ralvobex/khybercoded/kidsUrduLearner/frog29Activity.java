@@ -191,8 +191,8 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 		// Back always opens Mazeedmushq and finishes this screen, whatever screen came before.
 		super.onBackPressed();
 		advanceHandler.removeCallbacksAndMessages(null);
-		Intent quizIntent = new Intent(getApplicationContext(),Mazeedmushq.class);
-		startActivity(quizIntent);
+		Intent intent = new Intent(getApplicationContext(),Mazeedmushq.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 		finish();
 	}
@@ -401,8 +401,8 @@ public class frog29Activity extends AppCompatActivity implements View.OnClickLis
 			advanceHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					Intent lesson2Intent = new Intent(getApplicationContext(), frog30Activity.class);
-					startActivity(lesson2Intent);
+					Intent intent = new Intent(getApplicationContext(), frog30Activity.class);
+					startActivity(intent);
 					overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
 					finish();
 				}

@@ -395,8 +395,8 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
         if (v == backButton) {
             advanceHandler.removeCallbacksAndMessages(null);
 
-            Intent resetactivity = new Intent(getApplicationContext(), Mazeedmushq.class);
-            startActivity(resetactivity);
+            Intent intent = new Intent(getApplicationContext(), Mazeedmushq.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
         }
@@ -459,8 +459,8 @@ public class frog5Activity extends AppCompatActivity implements View.OnClickList
             advanceHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent resetActivities = new Intent(getApplicationContext(), frog6Activity.class);
-                    startActivity(resetActivities);
+                    Intent intent = new Intent(getApplicationContext(), frog6Activity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
                     finish();
                 }
