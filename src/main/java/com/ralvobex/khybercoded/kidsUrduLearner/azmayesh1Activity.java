@@ -29,7 +29,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
  SharedPreferences prefs;
  SharedPreferences.Editor prefsEditor;
  String soundSetting;
- int selectedOption = 0;
+ int correctOption = 0;
  int answerChosen = 0;
  boolean advancePending = true;
  AdView adView;
@@ -92,13 +92,13 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
  @Override
  public void onClick(View v)
  {
-  // First option tapped: correct while selectedOption is 0
+  // First option tapped: correct while correctOption is 0
   if (v == optionImage1)
   {
    // Only the values 0, 2 and 3 are used: 0 means option 1 is correct, 2 means option 2 and 3
    // means option 3. The runnables posted after a wrong tap reassign this value and shuffle the
    // images to match.
-   if (selectedOption == 0)
+   if (correctOption == 0)
    {
     answerChosen = 1;
     optionImage1.setImageResource(R.drawable.tickmark);
@@ -148,21 +148,21 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      {
       // The correct option always shows m1. After a wrong tap on option 1 the layout stays m1, m2,
       // m3, so option 1 is still the correct one (state 0).
-      selectedOption = 0;
+      correctOption = 0;
       optionImage1.setImageResource(R.drawable.m1);
       optionImage2.setImageResource(R.drawable.m2);
       optionImage3.setImageResource(R.drawable.m3);
      }
     };
     // The 1 s delay leaves the cross mark visible before the images are shuffled. A tap inside
-    // that window is still judged against the old selectedOption.
+    // that window is still judged against the old correctOption.
     h1.postDelayed(r1, 1000L);
    }
   }
-  // Second option tapped: correct while selectedOption is 2
+  // Second option tapped: correct while correctOption is 2
   else if (v == optionImage2)
   {
-   if (selectedOption == 2)
+   if (correctOption == 2)
    {
     answerChosen = 1;
     optionImage2.setImageResource(R.drawable.tickmark);
@@ -209,7 +209,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      {
       // This rotates to m2, m3, m1, which puts m1 on option 3. State 3 is the one in which option
       // 3 is correct.
-      selectedOption = 3;
+      correctOption = 3;
       optionImage1.setImageResource(R.drawable.m2);
       optionImage2.setImageResource(R.drawable.m3);
       optionImage3.setImageResource(R.drawable.m1);
@@ -218,10 +218,10 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
     h2.postDelayed(r2, 1000L);
    }
   }
-  // Third option tapped: correct while selectedOption is 3
+  // Third option tapped: correct while correctOption is 3
   else if (v == optionImage3)
   {
-   if (selectedOption == 3)
+   if (correctOption == 3)
    {
     answerChosen = 1;
     optionImage3.setImageResource(R.drawable.tickmark);
@@ -268,7 +268,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      {
       // This rotates to m3, m1, m2, which puts m1 on option 2. State 2 is the one in which option
       // 2 is correct.
-      selectedOption = 2;
+      correctOption = 2;
       optionImage2.setImageResource(R.drawable.m1);
       optionImage1.setImageResource(R.drawable.m3);
       optionImage3.setImageResource(R.drawable.m2);

@@ -41,7 +41,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
      * Holds which option counts as correct: 0 for the first image, 2 for the second, 3 for the
      * third. The value 1 is never checked, so option 1 is correct while this is 0.
      */
-    int selectedIndex = 0;
+    int correctIndex = 0;
     AdView adView;
 
     @Override
@@ -146,7 +146,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == option1Image) {
-            if (selectedIndex == 0) {
+            if (correctIndex == 0) {
                 answered = 1;
                 option1Image.setImageResource(R.drawable.tickmark);
                 // The preference is read again on every tap rather than trusting the field, so a
@@ -184,7 +184,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         option1Image.setImageResource(R.drawable.m11);
                         option2Image.setImageResource(R.drawable.m5);
                         option3Image.setImageResource(R.drawable.m12);
@@ -195,7 +195,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
 
 
         } else if (view == option2Image) {
-            if (selectedIndex == 2) {
+            if (correctIndex == 2) {
                 answered = 1;
                 option2Image.setImageResource(R.drawable.tickmark);
                 soundSetting = preferences.getString("Soundspref", "Not found");
@@ -231,7 +231,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         // After this reshuffle only option 2 is correct.
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         option1Image.setImageResource(R.drawable.m12);
                         option2Image.setImageResource(R.drawable.m11);
                         option3Image.setImageResource(R.drawable.m5);
@@ -241,7 +241,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
             }
 
         } else if (view == option3Image) {
-            if (selectedIndex == 3) {
+            if (correctIndex == 3) {
                 answered = 1;
                 option3Image.setImageResource(R.drawable.tickmark);
                 soundSetting = preferences.getString("Soundspref", "Not found");
@@ -276,7 +276,7 @@ public class choose10Activity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void run() {
                         // After this reshuffle only option 3 is correct.
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         option1Image.setImageResource(R.drawable.m12);
                         option2Image.setImageResource(R.drawable.m5);
                         option3Image.setImageResource(R.drawable.m11);

@@ -34,7 +34,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
      * Starts at 2, so option 2 is correct before any wrong tap. Here too, 0 means option 1, 2
      * option 2 and 3 option 3.
      */
-    int selectedIndex = 2;
+    int correctIndex = 2;
     AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
             if (view == option1Image) {
-                if (selectedIndex == 0) {
+                if (correctIndex == 0) {
                     answered = 1;
                     option1Image.setImageResource(R.drawable.tickmark);
                     // The preference is re-read on each tap so a toggle made elsewhere is honored.
@@ -173,7 +173,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            selectedIndex = 0;
+                            correctIndex = 0;
                             option1Image.setImageResource(R.drawable.m13);
                             option2Image.setImageResource(R.drawable.m12);
                             option3Image.setImageResource(R.drawable.m16);
@@ -184,7 +184,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
 
 
             } else if (view == option2Image) {
-                if (selectedIndex == 2) {
+                if (correctIndex == 2) {
                     answered = 1;
                     option2Image.setImageResource(R.drawable.tickmark);
                     soundSetting = preferences.getString("Soundspref", "Not found");
@@ -221,7 +221,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            selectedIndex = 2;
+                            correctIndex = 2;
                             option1Image.setImageResource(R.drawable.m12);
                             option2Image.setImageResource(R.drawable.m13);
                             option3Image.setImageResource(R.drawable.m16);
@@ -231,7 +231,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                 }
 
             } else if (view == option3Image) {
-                if (selectedIndex == 3) {
+                if (correctIndex == 3) {
                     answered = 1;
                     option3Image.setImageResource(R.drawable.tickmark);
                     soundSetting = preferences.getString("Soundspref", "Not found");
@@ -266,7 +266,7 @@ public class choose11Activity extends AppCompatActivity implements View.OnClickL
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            selectedIndex = 3;
+                            correctIndex = 3;
                             option1Image.setImageResource(R.drawable.m16);
                             option2Image.setImageResource(R.drawable.m12);
                             option3Image.setImageResource(R.drawable.m13);

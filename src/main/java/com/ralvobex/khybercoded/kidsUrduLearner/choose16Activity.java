@@ -45,7 +45,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
      * Tells which option is correct right now: 0 means option 1, 2 means option 2, 3 means option
      * 3. It starts at 0, so option 1 is correct first, and every wrong tap sets a new value.
      */
-    int rotationState = 0;
+    int correctSlot = 0;
     private final Handler slideHandler = new Handler();
     private final Handler advanceHandler = new Handler();
 
@@ -159,9 +159,9 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == option1Image) {
-            // Option 1 is correct only while rotationState is 0. Any other value is a wrong
+            // Option 1 is correct only while correctSlot is 0. Any other value is a wrong
             // answer.
-            if (rotationState != 0) {
+            if (correctSlot != 0) {
                 option1Image.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // vibrating with provided duration given
@@ -187,7 +187,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                     public void run() {
                         // After this swap the correct picture m17 is under option 1, so option 1
                         // becomes correct.
-                        rotationState = 0;
+                        correctSlot = 0;
                         option1Image.setImageResource(R.drawable.m17);
                         option2Image.setImageResource(R.drawable.m27);
                         option3Image.setImageResource(R.drawable.m26);
@@ -211,8 +211,8 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 }
             }
         } else if (view == option2Image) {
-            // Option 2 is correct only while rotationState is 2.
-            if (rotationState != 2) {
+            // Option 2 is correct only while correctSlot is 2.
+            if (correctSlot != 2) {
                 option2Image.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // vibrating with provided duration given
@@ -235,7 +235,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 Runnable r = new Runnable() {
                     public void run() {
                         // m17 moves to option 2, and option 2 becomes the correct one.
-                        rotationState = 2;
+                        correctSlot = 2;
                         option1Image.setImageResource(R.drawable.m36);
                         option2Image.setImageResource(R.drawable.m17);
                         option3Image.setImageResource(R.drawable.m27);
@@ -258,8 +258,8 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 }
             }
         } else if (view == option3Image) {
-            // Option 3 is correct only while rotationState is 3.
-            if (rotationState != 3) {
+            // Option 3 is correct only while correctSlot is 3.
+            if (correctSlot != 3) {
                 option3Image.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // vibrating with provided duration given
@@ -282,7 +282,7 @@ public class choose16Activity extends AppCompatActivity implements View.OnClickL
                 Runnable r = new Runnable() {
                     public void run() {
                         // m17 moves to option 3, and option 3 becomes the correct one.
-                        rotationState = 3;
+                        correctSlot = 3;
                         option1Image.setImageResource(R.drawable.m27);
                         option2Image.setImageResource(R.drawable.m36);
                         option3Image.setImageResource(R.drawable.m17);

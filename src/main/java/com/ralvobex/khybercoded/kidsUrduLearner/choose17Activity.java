@@ -42,7 +42,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
      * This starts at 3, so option 3 is correct at first. Each value matches one option: 0 is
      * option 1, 2 is option 2, 3 is option 3.
      */
-    int rotationState = 3;
+    int correctSlot = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,8 +152,8 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == option1Image) {
-            // Option 1 is correct only when rotationState is 0.
-            if (rotationState != 0) {
+            // Option 1 is correct only when correctSlot is 0.
+            if (correctSlot != 0) {
                 option1Image.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // vibrating with provided duration given
@@ -175,7 +175,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 Runnable r = new Runnable() {
                     public void run() {
                         // The correct picture m18 moves to option 1.
-                        rotationState = 0;
+                        correctSlot = 0;
                         option1Image.setImageResource(R.drawable.m18);
                         option2Image.setImageResource(R.drawable.m28);
                         option3Image.setImageResource(R.drawable.m7);
@@ -198,8 +198,8 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 }
             }
         } else if (view == option2Image) {
-            // Option 2 is correct only when rotationState is 2.
-            if (rotationState != 2) {
+            // Option 2 is correct only when correctSlot is 2.
+            if (correctSlot != 2) {
                 option2Image.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // vibrating with provided duration given
@@ -222,7 +222,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 Runnable r = new Runnable() {
                     public void run() {
                         // m18 moves to option 2, and option 2 becomes correct.
-                        rotationState = 2;
+                        correctSlot = 2;
                         option1Image.setImageResource(R.drawable.m7);
                         option2Image.setImageResource(R.drawable.m18);
                         option3Image.setImageResource(R.drawable.m28);
@@ -245,8 +245,8 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 }
             }
         } else if (view == option3Image) {
-            // Option 3 is correct only when rotationState is 3, which is how this screen starts.
-            if (rotationState != 3) {
+            // Option 3 is correct only when correctSlot is 3, which is how this screen starts.
+            if (correctSlot != 3) {
                 option3Image.setImageResource(R.drawable.cancelmark);
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 // vibrating with provided duration given
@@ -269,7 +269,7 @@ public class choose17Activity extends AppCompatActivity implements View.OnClickL
                 Runnable r = new Runnable() {
                     public void run() {
                         // m18 moves back to option 3, and option 3 becomes correct.
-                        rotationState = 3;
+                        correctSlot = 3;
                         option1Image.setImageResource(R.drawable.m28);
                         option2Image.setImageResource(R.drawable.m7);
                         option3Image.setImageResource(R.drawable.m18);

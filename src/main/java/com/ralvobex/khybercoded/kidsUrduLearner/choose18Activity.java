@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
- * One question screen of the quiz. Three option images are shown, and selectedIndex marks which
+ * One question screen of the quiz. Three option images are shown, and correctIndex marks which
  * one is correct: 0 means optionImage1, 2 means optionImage2 and 3 means optionImage3. The value 1
  * is never used. A wrong tap reshuffles the images so that the correct one lands under the finger
  * that just tapped. A right tap moves on to choose19Activity.
@@ -34,7 +34,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
      * The starting answer slot is optionImage3. It must match the layout's initial images, because
      * the reshuffles below always put m19 in the correct slot.
      */
-    int selectedIndex = 3;
+    int correctIndex = 3;
     /**
      * This is set to 1 by a correct tap and is never reset. From then on, the win block at the end
      * of onClick is gated only by winPending.
@@ -113,7 +113,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v){
         if(v==optionImage1){
-            if(selectedIndex == 0){
+            if(correctIndex == 0){
                 answered = 1;
                 optionImage1.setImageResource(R.drawable.tickmark);
                 // The preference is re-read on every tap, so a change made from another screen
@@ -155,7 +155,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         optionImage1.setImageResource(R.drawable.m19);
                         optionImage2.setImageResource(R.drawable.m21);
                         optionImage3.setImageResource(R.drawable.m17);
@@ -165,7 +165,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         else if(v==optionImage2){
-            if(selectedIndex == 2){
+            if(correctIndex == 2){
                 answered = 1;
                 optionImage2.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -196,12 +196,12 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                     feedbackPlayer.start();
                 }
                 // Here the answer moves to optionImage2, so m19 goes there. The rule is always
-                // that m19 sits in the slot that selectedIndex names.
+                // that m19 sits in the slot that correctIndex names.
                 Handler handler= new Handler();
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         optionImage1.setImageResource(R.drawable.m17);
                         optionImage2.setImageResource(R.drawable.m19);
                         optionImage3.setImageResource(R.drawable.m21);
@@ -211,7 +211,7 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         else if(v == optionImage3){
-            if(selectedIndex == 3){
+            if(correctIndex == 3){
                 answered = 1;
                 optionImage3.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -242,12 +242,12 @@ public class choose18Activity extends AppCompatActivity implements View.OnClickL
                     feedbackPlayer.start();
                 }
                 // Here the answer moves to optionImage3, and m19 is placed there to match
-                // selectedIndex = 3.
+                // correctIndex = 3.
                 Handler handler= new Handler();
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         optionImage1.setImageResource(R.drawable.m21);
                         optionImage2.setImageResource(R.drawable.m17);
                         optionImage3.setImageResource(R.drawable.m19);

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * This is the next question screen after choose18Activity, and it has the same structure. Here m20
- * is the correct image, and a right tap moves on to choose20Activity. selectedIndex uses 0, 2 or 3
+ * is the correct image, and a right tap moves on to choose20Activity. correctIndex uses 0, 2 or 3
  * for optionImage1, optionImage2 or optionImage3.
  */
 public class choose19Activity extends AppCompatActivity implements View.OnClickListener{
@@ -33,7 +33,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
      * The starting answer slot is optionImage2. It must agree with the layout's initial images,
      * because every reshuffle puts m20 in the correct slot.
      */
-    int selectedIndex = 2;
+    int correctIndex = 2;
     int answered = 0;
     ImageView optionImage1;
     ImageView optionImage2;
@@ -104,7 +104,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == optionImage1) {
-            if (selectedIndex == 0) {
+            if (correctIndex == 0) {
                 answered = 1;
                 optionImage1.setImageResource(R.drawable.tickmark);
                 // A missing preference reads as "Not found", which behaves like sound off.
@@ -140,7 +140,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         optionImage1.setImageResource(R.drawable.m20);
                         optionImage2.setImageResource(R.drawable.m31);
                         optionImage3.setImageResource(R.drawable.m32);
@@ -149,7 +149,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 handler.postDelayed(run, 1000);
             }
         } else if (v == optionImage2) {
-            if (selectedIndex == 2) {
+            if (correctIndex == 2) {
                 answered = 1;
                 optionImage2.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -183,7 +183,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         optionImage1.setImageResource(R.drawable.m32);
                         optionImage2.setImageResource(R.drawable.m20);
                         optionImage3.setImageResource(R.drawable.m31);
@@ -192,7 +192,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 handler.postDelayed(run, 1000);
             }
         } else if (v == optionImage3) {
-            if (selectedIndex == 3) {
+            if (correctIndex == 3) {
                 answered = 1;
                 optionImage3.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -225,7 +225,7 @@ public class choose19Activity extends AppCompatActivity implements View.OnClickL
                 Runnable run = new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         optionImage1.setImageResource(R.drawable.m31);
                         optionImage2.setImageResource(R.drawable.m32);
                         optionImage3.setImageResource(R.drawable.m20);

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Quiz screen with three image options; exactly one option is correct at a time, tracked by
- * selectedIndex, and a correct pick plays a celebration and moves on to choose21Activity after
+ * correctIndex, and a correct pick plays a celebration and moves on to choose21Activity after
  * 2000 ms.
  */
 public class choose20Activity extends AppCompatActivity implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
     boolean celebrationPending = true;
     int answered = 0;
     // Which option currently holds the correct answer (0, 2 or 3)
-    int selectedIndex = 0;
+    int correctIndex = 0;
 
     AdView adView;
     Animation slideDownAnimation;
@@ -105,7 +105,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
         // A wrong pick shows a cross, vibrates, plays the wrong-answer sound, then after 1000 ms
         // reshuffles the images so the clicked option becomes the correct one.
         if (v == option1Image) {
-            if (selectedIndex == 0) {
+            if (correctIndex == 0) {
                 answered = 1;
                 option1Image.setImageResource(R.drawable.tickmark);
                 // Sound plays only when the stored value is "on" in any letter case; a missing key
@@ -140,8 +140,8 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 Runnable r = new Runnable() {
                     public void run() {
                         // Shuffle for option 1: m21 goes to option 1, which is the image that
-                        // selectedIndex 0 marks as correct here.
-                        selectedIndex = 0;
+                        // correctIndex 0 marks as correct here.
+                        correctIndex = 0;
                         option1Image.setImageResource(R.drawable.m21);
                         option2Image.setImageResource(R.drawable.m22);
                         option3Image.setImageResource(R.drawable.m23);
@@ -151,7 +151,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == option2Image) {
-            if (selectedIndex == 2) {
+            if (correctIndex == 2) {
                 answered = 1;
                 option2Image.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -184,9 +184,9 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        // Here m21 moves to option 2 with selectedIndex 2, so in this file m21 is
+                        // Here m21 moves to option 2 with correctIndex 2, so in this file m21 is
                         // always placed on the option that counts as correct.
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         option1Image.setImageResource(R.drawable.m23);
                         option2Image.setImageResource(R.drawable.m21);
                         option3Image.setImageResource(R.drawable.m22);
@@ -196,7 +196,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == option3Image) {
-            if (selectedIndex == 3) {
+            if (correctIndex == 3) {
                 answered = 1;
                 option3Image.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -229,7 +229,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         option1Image.setImageResource(R.drawable.m22);
                         option2Image.setImageResource(R.drawable.m23);
                         option3Image.setImageResource(R.drawable.m21);

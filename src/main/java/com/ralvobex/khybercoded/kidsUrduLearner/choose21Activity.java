@@ -37,7 +37,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
     boolean celebrationPending = true;
     int answered = 0;
     // Which option currently holds the correct answer (0, 2 or 3)
-    int selectedIndex = 2;
+    int correctIndex = 2;
 
     AdView adView;
     Animation slideDownAnimation;
@@ -101,8 +101,8 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == option1Image) {
-            // Option 1 counts as correct only after a wrong tap has set selectedIndex to 0.
-            if (selectedIndex == 0) {
+            // Option 1 counts as correct only after a wrong tap has set correctIndex to 0.
+            if (correctIndex == 0) {
                 answered = 1;
                 option1Image.setImageResource(R.drawable.tickmark);
                 // The setting is read again on every tap so changes from the sound button take
@@ -136,7 +136,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                     public void run() {
                         // After a wrong tap on option 1, m22 is placed on option 1 and becomes the
                         // correct image on this screen.
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         option1Image.setImageResource(R.drawable.m22);
                         option2Image.setImageResource(R.drawable.m21);
                         option3Image.setImageResource(R.drawable.m23);
@@ -146,7 +146,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == option2Image) {
-            if (selectedIndex == 2) {
+            if (correctIndex == 2) {
                 answered = 1;
                 option2Image.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -176,12 +176,12 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                         selectSoundPlayer.start();
                     }
                 }
-                // After a wrong tap on option 2, which happens only when selectedIndex is 0 or 3,
+                // After a wrong tap on option 2, which happens only when correctIndex is 0 or 3,
                 // this shuffle resets to the starting layout with option 2 correct.
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         option1Image.setImageResource(R.drawable.m23);
                         option2Image.setImageResource(R.drawable.m22);
                         option3Image.setImageResource(R.drawable.m21);
@@ -191,7 +191,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if (v == option3Image) {
-            if (selectedIndex == 3) {
+            if (correctIndex == 3) {
                 answered = 1;
                 option3Image.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -226,7 +226,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                     public void run() {
                         // Shuffle for option 3: the images are set to m23, m21, m22 across options
                         // 1 to 3, and option 3 is marked as correct.
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         option1Image.setImageResource(R.drawable.m23);
                         option2Image.setImageResource(R.drawable.m21);
                         option3Image.setImageResource(R.drawable.m22);

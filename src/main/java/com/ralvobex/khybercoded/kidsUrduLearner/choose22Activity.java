@@ -41,7 +41,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
      * Says which image is correct: 0 means option1Image, 2 means option2Image and 3 means
      * option3Image. No branch uses 1. The first layout counts option3Image as correct.
      */
-    int selectedOption = 3;
+    int correctOption = 3;
     ImageView option1Image,option2Image,option3Image;
     MediaPlayer celebrationPlayer,correctPlayer,wrongPlayer;
     ImageView backButton,soundButton,homeButton;
@@ -107,7 +107,7 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if(v==option1Image){
-            if(selectedOption==0) {
+            if(correctOption==0) {
                 answered = 1;
                 option1Image.setImageResource(R.drawable.tickmark);
                 // The setting is read again on every tap, so a change made on another screen
@@ -140,14 +140,14 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                     wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongPlayer.start();
                 }
-                // After 1000 ms the images move around and selectedOption follows them, so the
+                // After 1000 ms the images move around and correctOption follows them, so the
                 // correct image m23 now sits under the option just tapped. Here option1Image gets
-                // m23 and selectedOption becomes 0.
+                // m23 and correctOption becomes 0.
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedOption=0;
+                        correctOption=0;
                         option1Image.setImageResource(R.drawable.m23);
                         option2Image.setImageResource(R.drawable.m35);
                         option3Image.setImageResource(R.drawable.m37);
@@ -156,9 +156,9 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if(v==option2Image){
-            // Correct only while selectedOption is 2, either after a wrong tap on this option or
+            // Correct only while correctOption is 2, either after a wrong tap on this option or
             // never at the start.
-            if(selectedOption==2) {
+            if(correctOption==2) {
                 answered = 1;
                 option2Image.setImageResource(R.drawable.tickmark);
                 soundSetting = preferences.getString("Soundspref", "Not found");
@@ -187,13 +187,13 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                     }
                     wrongPlayer.start();
                 }
-                // Reshuffle after 1000 ms: option2Image gets m23 and selectedOption becomes 2, so
+                // Reshuffle after 1000 ms: option2Image gets m23 and correctOption becomes 2, so
                 // this same slot becomes the right answer.
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedOption=2;
+                        correctOption=2;
                         option1Image.setImageResource(R.drawable.m37);
                         option2Image.setImageResource(R.drawable.m23);
                         option3Image.setImageResource(R.drawable.m35);
@@ -202,9 +202,9 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if(v==option3Image){
-            // Correct from the start, because selectedOption begins at 3, and again after a wrong
+            // Correct from the start, because correctOption begins at 3, and again after a wrong
             // tap here.
-            if(selectedOption==3) {
+            if(correctOption==3) {
                 answered = 1;
                 option3Image.setImageResource(R.drawable.tickmark);
                 soundSetting = preferences.getString("Soundspref", "Not found");
@@ -233,13 +233,13 @@ public class choose22Activity extends AppCompatActivity implements View.OnClickL
                     }
                     wrongPlayer.start();
                 }
-                // Reshuffle after 1000 ms: option3Image gets m23 and selectedOption becomes 3.
+                // Reshuffle after 1000 ms: option3Image gets m23 and correctOption becomes 3.
                 // Note that option1Image shows m25 in this layout.
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedOption=3;
+                        correctOption=3;
                         option1Image.setImageResource(R.drawable.m25);
                         option2Image.setImageResource(R.drawable.m37);
                         option3Image.setImageResource(R.drawable.m23);

@@ -40,7 +40,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
      * Index of the correct image: 0 for option1Image, 2 for option2Image, 3 for option3Image. Here
      * option2Image starts as the correct one.
      */
-    int selectedOption = 2;
+    int correctOption = 2;
     ImageView option1Image, option2Image, option3Image;
     MediaPlayer celebrationPlayer, correctPlayer, wrongPlayer;
     ImageView backButton, soundButton, homeButton;
@@ -104,7 +104,7 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if(v==option1Image){
-            if(selectedOption==0) {
+            if(correctOption==0) {
                 answered = 1;
                 option1Image.setImageResource(R.drawable.tickmark);
                 // Read again on every tap. Only "on", ignoring case, plays sound, so a missing
@@ -138,13 +138,13 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                     wrongPlayer= MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
                     wrongPlayer.start();
                 }
-                // After 1000 ms the images rotate and selectedOption follows the correct image m25
-                // to the tapped slot. Here option1Image gets m25 and selectedOption becomes 0.
+                // After 1000 ms the images rotate and correctOption follows the correct image m25
+                // to the tapped slot. Here option1Image gets m25 and correctOption becomes 0.
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedOption=0;
+                        correctOption=0;
                         option1Image.setImageResource(R.drawable.m25);
                         option2Image.setImageResource(R.drawable.m29);
                         option3Image.setImageResource(R.drawable.m20);
@@ -153,9 +153,9 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if(v==option2Image){
-            // Correct at the start, because selectedOption begins at 2, and again after a wrong
+            // Correct at the start, because correctOption begins at 2, and again after a wrong
             // tap on this option.
-            if(selectedOption==2) {
+            if(correctOption==2) {
                 answered = 1;
                 option2Image.setImageResource(R.drawable.tickmark);
                 soundSetting = preferences.getString("Soundspref", "Not found");
@@ -186,12 +186,12 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                     }
                     wrongPlayer.start();
                 }
-                // Reshuffle after 1000 ms: option2Image gets m25 and selectedOption becomes 2.
+                // Reshuffle after 1000 ms: option2Image gets m25 and correctOption becomes 2.
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedOption=2;
+                        correctOption=2;
                         option1Image.setImageResource(R.drawable.m20);
                         option2Image.setImageResource(R.drawable.m25);
                         option3Image.setImageResource(R.drawable.m29);
@@ -200,8 +200,8 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
             }
         }
         if(v==option3Image){
-            // Correct only once a wrong tap on this option has set selectedOption to 3.
-            if(selectedOption==3) {
+            // Correct only once a wrong tap on this option has set correctOption to 3.
+            if(correctOption==3) {
                 answered = 1;
                 option3Image.setImageResource(R.drawable.tickmark);
                 soundSetting = preferences.getString("Soundspref", "Not found");
@@ -232,12 +232,12 @@ public class choose23Activity extends AppCompatActivity implements View.OnClickL
                     }
                     wrongPlayer.start();
                 }
-                // Reshuffle after 1000 ms: option3Image gets m25 and selectedOption becomes 3.
+                // Reshuffle after 1000 ms: option3Image gets m25 and correctOption becomes 3.
                 Handler h = new Handler();
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedOption=3;
+                        correctOption=3;
                         option1Image.setImageResource(R.drawable.m29);
                         option2Image.setImageResource(R.drawable.m20);
                         option3Image.setImageResource(R.drawable.m25);

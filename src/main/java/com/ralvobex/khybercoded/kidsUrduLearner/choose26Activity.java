@@ -33,10 +33,10 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
     String soundSetting;
 
     /**
-     * selectedIndex holds the position of the right answer and takes only 0, 2 or 3; it starts
+     * correctIndex holds the position of the right answer and takes only 0, 2 or 3; it starts
      * at 0 because the layout's first arrangement (m27, m10, m14) has the answer first.
      */
-    int answered = 0, selectedIndex = 0;
+    int answered = 0, correctIndex = 0;
     /**
      * Stays true until the first correct answer, so the win sound and the transition fire once
      * even if more choices are tapped during the 2 second wait.
@@ -107,8 +107,8 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
 
         if (view == choice1Image){
 
-            // Correctness is decided only by selectedIndex, not by which image is currently shown.
-            if (selectedIndex == 0){
+            // Correctness is decided only by correctIndex, not by which image is currently shown.
+            if (correctIndex == 0){
 
                 answered = 1;
                 choice1Image.setImageResource(R.drawable.tickmark);
@@ -150,7 +150,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         choice1Image.setImageResource(R.drawable.m27);
                         choice2Image.setImageResource(R.drawable.m10);
                         choice3Image.setImageResource(R.drawable.m14);
@@ -162,7 +162,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
 
         else if (choice2Image == view){
 
-            if (selectedIndex == 2){
+            if (correctIndex == 2){
 
                 answered = 1;
                 choice2Image.setImageResource(R.drawable.tickmark);
@@ -200,7 +200,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         choice1Image.setImageResource(R.drawable.m10);
                         choice2Image.setImageResource(R.drawable.m27);
                         choice3Image.setImageResource(R.drawable.m14);
@@ -213,7 +213,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
         else if (view == choice3Image){
 
             // Index 3 stands for the third image; 1 is never used.
-            if (selectedIndex == 3){
+            if (correctIndex == 3){
 
                 answered = 1;
                 choice3Image.setImageResource(R.drawable.tickmark);
@@ -250,7 +250,7 @@ public class choose26Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         choice1Image.setImageResource(R.drawable.m14);
                         choice2Image.setImageResource(R.drawable.m10);
                         choice3Image.setImageResource(R.drawable.m27);

@@ -32,10 +32,10 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
     String soundSetting;
 
     /**
-     * selectedIndex holds the position of the right answer and takes only 0, 2 or 3; it starts at
+     * correctIndex holds the position of the right answer and takes only 0, 2 or 3; it starts at
      * 2 because the layout's first arrangement has the answer in the middle.
      */
-    int answered = 0, selectedIndex = 2;
+    int answered = 0, correctIndex = 2;
     /**
      * Stays true until the first correct answer, so the win sound and the transition fire once
      * even if more choices are tapped during the 2 second wait.
@@ -107,8 +107,8 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
 
         if (view == choice1Image){
 
-            // Correctness is decided only by selectedIndex, not by which image is currently shown.
-            if (selectedIndex == 0){
+            // Correctness is decided only by correctIndex, not by which image is currently shown.
+            if (correctIndex == 0){
 
                 answered = 1;
                 choice1Image.setImageResource(R.drawable.tickmark);
@@ -140,7 +140,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         choice1Image.setImageResource(R.drawable.m29);
                         choice2Image.setImageResource(R.drawable.m37);
                         choice3Image.setImageResource(R.drawable.m8);
@@ -152,7 +152,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
 
         else if (choice2Image == view){
 
-            if (selectedIndex == 2){
+            if (correctIndex == 2){
 
                 answered = 1;
                 choice2Image.setImageResource(R.drawable.tickmark);
@@ -190,7 +190,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         choice1Image.setImageResource(R.drawable.m37);
                         choice2Image.setImageResource(R.drawable.m29);
                         choice3Image.setImageResource(R.drawable.m8);
@@ -203,7 +203,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
         else if (view == choice3Image){
 
             // Index 3 stands for the third image; 1 is never used.
-            if (selectedIndex == 3){
+            if (correctIndex == 3){
 
                 answered = 1;
                 choice3Image.setImageResource(R.drawable.tickmark);
@@ -240,7 +240,7 @@ public class choose28Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         choice1Image.setImageResource(R.drawable.m8);
                         choice2Image.setImageResource(R.drawable.m37);
                         choice3Image.setImageResource(R.drawable.m29);

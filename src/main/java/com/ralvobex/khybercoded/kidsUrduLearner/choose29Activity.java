@@ -32,9 +32,9 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
     String soundSetting;
 
     /**
-     * Here the first layout has the answer in the first slot, so selectedIndex starts at 0.
+     * Here the first layout has the answer in the first slot, so correctIndex starts at 0.
      */
-    int answered = 0, selectedIndex = 0;
+    int answered = 0, correctIndex = 0;
     boolean winPending = true;
 
     Animation slideDownAnimation, slideUpAnimation;
@@ -103,9 +103,9 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
 
         if (view == choice1Image){
 
-            // The right answer is the slot named by selectedIndex, which moves with the m30 image
+            // The right answer is the slot named by correctIndex, which moves with the m30 image
             // on each reshuffle.
-            if (selectedIndex == 0){
+            if (correctIndex == 0){
 
                 answered = 1;
                 choice1Image.setImageResource(R.drawable.tickmark);
@@ -144,7 +144,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 0;
+                        correctIndex = 0;
                         choice1Image.setImageResource(R.drawable.m30);
                         choice2Image.setImageResource(R.drawable.m9);
                         choice3Image.setImageResource(R.drawable.m24);
@@ -154,7 +154,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
         }
         else if (choice2Image == view){
 
-            if (selectedIndex == 2){
+            if (correctIndex == 2){
 
                 answered = 1;
                 choice2Image.setImageResource(R.drawable.tickmark);
@@ -191,7 +191,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 2;
+                        correctIndex = 2;
                         choice1Image.setImageResource(R.drawable.m24);
                         choice2Image.setImageResource(R.drawable.m30);
                         choice3Image.setImageResource(R.drawable.m9);
@@ -202,7 +202,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
         else if (view == choice3Image){
 
             // Index 3 means the third slot; 1 is never used.
-            if (selectedIndex == 3){
+            if (correctIndex == 3){
 
                 answered = 1;
                 choice3Image.setImageResource(R.drawable.tickmark);
@@ -239,7 +239,7 @@ public class choose29Activity extends AppCompatActivity implements View.OnClickL
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedIndex = 3;
+                        correctIndex = 3;
                         choice1Image.setImageResource(R.drawable.m9);
                         choice2Image.setImageResource(R.drawable.m24);
                         choice3Image.setImageResource(R.drawable.m30);

@@ -31,7 +31,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
     String soundSetting;
     AdView adView;
     // index of the option that currently shows the correct answer
-    int selectedOption = 2;
+    int correctOption = 2;
     boolean autoNext = true;
     int answered = 0;
     MediaPlayer effectPlayer, praisePlayer, clappingPlayer;
@@ -105,7 +105,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == firstOption) {
-            if (selectedOption == 0) {
+            if (correctOption == 0) {
                 answered = 1;
                 firstOption.setImageResource(R.drawable.tickmark);
                 // The setting is read again on every tap because the sound button may have changed
@@ -138,11 +138,11 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 }
                 // after a wrong answer, move the correct answer to another option
                 Handler handler = new Handler();
-                // During the one-second delay the cross mark shows and selectedOption still holds
+                // During the one-second delay the cross mark shows and correctOption still holds
                 // its old value. Another tap in that window is judged against the old layout.
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        selectedOption = 0;
+                        correctOption = 0;
                         firstOption.setImageResource(R.drawable.m8);
                         secondOption.setImageResource(R.drawable.m17);
                         thirdOption.setImageResource(R.drawable.m26);
@@ -150,7 +150,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 }, 1000);
             }
         } else if (secondOption == v) {
-            if (selectedOption == 2) {
+            if (correctOption == 2) {
                 answered = 1;
                 secondOption.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -182,7 +182,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        selectedOption = 2;
+                        correctOption = 2;
                         firstOption.setImageResource(R.drawable.m26);
                         secondOption.setImageResource(R.drawable.m8);
                         thirdOption.setImageResource(R.drawable.m17);
@@ -190,7 +190,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                 }, 1000);
             }
         } else if (v == thirdOption) {
-            if (selectedOption == 3) {
+            if (correctOption == 3) {
                 answered = 1;
                 thirdOption.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -225,7 +225,7 @@ public class choose7Activity extends AppCompatActivity implements View.OnClickLi
                     public void run() {
                         // Index 3 means the third option; the images rotate so m8 lands on
                         // thirdOption.
-                        selectedOption = 3;
+                        correctOption = 3;
                         secondOption.setImageResource(R.drawable.m17);
                         firstOption.setImageResource(R.drawable.m26);
                         thirdOption.setImageResource(R.drawable.m8);

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class choose8Activity extends AppCompatActivity implements View.OnClickListener {
     // index of the option that currently shows the correct answer
-    int selectedOption = 0;
+    int correctOption = 0;
     Animation slideDownAnimation, slideUpAnimation;
     ImageView firstOption, secondOption, thirdOption;
     AdView adView;
@@ -104,7 +104,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == firstOption) {
-            if (selectedOption == 0) {
+            if (correctOption == 0) {
                 answered = 1;
                 firstOption.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -135,7 +135,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        selectedOption = 0;
+                        correctOption = 0;
                         firstOption.setImageResource(R.drawable.m9);
                         secondOption.setImageResource(R.drawable.m18);
                         thirdOption.setImageResource(R.drawable.m19);
@@ -143,7 +143,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 }, 1000);
             }
         } else if (secondOption == v) {
-            if (selectedOption == 2) {
+            if (correctOption == 2) {
                 answered = 1;
                 secondOption.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -177,7 +177,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        selectedOption = 2;
+                        correctOption = 2;
                         firstOption.setImageResource(R.drawable.m19);
                         secondOption.setImageResource(R.drawable.m9);
                         thirdOption.setImageResource(R.drawable.m18);
@@ -185,7 +185,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 }, 1000);
             }
         } else if (v == thirdOption) {
-            if (selectedOption == 3) {
+            if (correctOption == 3) {
                 answered = 1;
                 thirdOption.setImageResource(R.drawable.tickmark);
                 soundSetting = prefs.getString("Soundspref", "Not found");
@@ -217,7 +217,7 @@ public class choose8Activity extends AppCompatActivity implements View.OnClickLi
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        selectedOption = 3;
+                        correctOption = 3;
                         secondOption.setImageResource(R.drawable.m18);
                         firstOption.setImageResource(R.drawable.m19);
                         thirdOption.setImageResource(R.drawable.m9);

@@ -47,7 +47,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
      * Answer position: 0 means slot1, 2 means slot2 and 3 means slot3. 1 is never used. It starts
      * at 2, so slot2 is the answer on first display.
      */
-    int selectedSlot = 2;
+    int correctSlot = 2;
     AdView adView;
     Animation slideUpAnimation;
     Animation slideDownAnimation;
@@ -117,8 +117,8 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
         // reshuffled so that m10 sits in the tapped slot and that slot becomes the answer. A retap
         // on the same slot then solves it.
         if (v == slot1Image) {
-            // slot1 is the answer only when selectedSlot is 0.
-            if (selectedSlot != 0) {
+            // slot1 is the answer only when correctSlot is 0.
+            if (correctSlot != 0) {
                 slot1Image.setImageResource(R.drawable.cancelmark);
                 // Vibrate for 500 milliseconds
                 Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -143,7 +143,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedSlot = 0;
+                        correctSlot = 0;
                         // m10 goes into the slot that has just become the answer, which is slot1
                         // here.
                         slot1Image.setImageResource(R.drawable.m10);
@@ -168,7 +168,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         } else if (slot2Image == v) {
-            if (selectedSlot != 2) {
+            if (correctSlot != 2) {
                 slot2Image.setImageResource(R.drawable.cancelmark);
                 // Vibrate for 500 milliseconds
                 Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -191,7 +191,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         // The answer moves to slot2, and m10 is drawn there.
-                        selectedSlot = 2;
+                        correctSlot = 2;
                         slot1Image.setImageResource(R.drawable.m1);
                         slot2Image.setImageResource(R.drawable.m10);
                         slot3Image.setImageResource(R.drawable.m12);
@@ -212,7 +212,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         } else if (v == slot3Image) {
-            if (selectedSlot != 3) {
+            if (correctSlot != 3) {
                 slot3Image.setImageResource(R.drawable.cancelmark);
                 // Vibrate for 500 milliseconds
                 Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -235,7 +235,7 @@ public class choose9Activity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         // The answer moves to slot3. Image order after this: m1, m12, m10.
-                        selectedSlot = 3;
+                        correctSlot = 3;
                         slot2Image.setImageResource(R.drawable.m12);
                         slot1Image.setImageResource(R.drawable.m1);
                         slot3Image.setImageResource(R.drawable.m10);

@@ -49,7 +49,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
      * Answer position: 0 means slot1, 2 means slot2 and 3 means slot3. It starts at 0, so slot1 is
      * the answer on first display.
      */
-    int selectedSlot = 0;
+    int correctSlot = 0;
     AdView adView;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -114,8 +114,8 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
         // A wrong tap shows a cross, vibrates, optionally plays a sound, and after 1000 ms redraws
         // the slots so that m2 sits in the tapped slot, which becomes the answer.
         if (v == slot1Image) {
-            // slot1 is the answer only when selectedSlot is 0.
-            if (selectedSlot != 0) {
+            // slot1 is the answer only when correctSlot is 0.
+            if (correctSlot != 0) {
                 slot1Image.setImageResource(R.drawable.cancelmark);
                 // Vibrate for 500 milliseconds
                 Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -139,7 +139,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        selectedSlot = 0;
+                        correctSlot = 0;
                         // m2 is drawn in slot1, which is the answer from now on.
                         slot1Image.setImageResource(R.drawable.m2);
                         slot2Image.setImageResource(R.drawable.m1);
@@ -163,7 +163,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         } else if (slot2Image == v) {
-            if (selectedSlot != 2) {
+            if (correctSlot != 2) {
                 slot2Image.setImageResource(R.drawable.cancelmark);
                 // Vibrate for 500 milliseconds
                 Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -186,7 +186,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         // The answer moves to slot2. Image order after this: m3, m2, m1.
-                        selectedSlot = 2;
+                        correctSlot = 2;
                         slot1Image.setImageResource(R.drawable.m3);
                         slot2Image.setImageResource(R.drawable.m2);
                         slot3Image.setImageResource(R.drawable.m1);
@@ -207,7 +207,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         } else if (v == slot3Image) {
-            if (selectedSlot != 3) {
+            if (correctSlot != 3) {
                 slot3Image.setImageResource(R.drawable.cancelmark);
                 // Vibrate for 500 milliseconds
                 Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -230,7 +230,7 @@ public class chooseActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         // The answer moves to slot3, and m2 is drawn there.
-                        selectedSlot = 3;
+                        correctSlot = 3;
                         slot2Image.setImageResource(R.drawable.m1);
                         slot1Image.setImageResource(R.drawable.m3);
                         slot3Image.setImageResource(R.drawable.m2);
