@@ -34,7 +34,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
     String soundSetting;
     MediaPlayer correctSoundPlayer;
     MediaPlayer clappingPlayer;
-    MediaPlayer selectSoundPlayer;
+    MediaPlayer wrongPlayer;
     boolean celebrationPending = true;
     int answered = 0;
     // Which option currently holds the correct answer (0, 2 or 3)
@@ -128,13 +128,13 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 v2.vibrate(500);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    if (selectSoundPlayer != null) {
-                        selectSoundPlayer.stop();
-                        selectSoundPlayer.release();
-                        selectSoundPlayer = null;
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
                     }
-                    selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                    selectSoundPlayer.start();
+                    wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongPlayer.start();
                 }
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
@@ -170,15 +170,15 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 v2.vibrate(500);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    if (selectSoundPlayer != null) {
-                        selectSoundPlayer.stop();
-                        selectSoundPlayer.release();
-                        selectSoundPlayer = null;
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }else {
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }
                 }
                 Handler handler = new Handler();
@@ -215,15 +215,15 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
                 v2.vibrate(500);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    if (selectSoundPlayer != null) {
-                        selectSoundPlayer.stop();
-                        selectSoundPlayer.release();
-                        selectSoundPlayer = null;
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }else {
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }
                 }
                 Handler handler = new Handler();
@@ -279,15 +279,15 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             if (soundSetting.equalsIgnoreCase("on")){
                 clappingPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 clappingPlayer.start();
-                // The celebration reuses selectSoundPlayer, stopping any wrong-answer sound still
+                // The celebration reuses wrongPlayer, stopping any wrong-answer sound still
                 // playing.
-                if (selectSoundPlayer != null) {
-                    selectSoundPlayer.stop();
-                    selectSoundPlayer.release();
-                    selectSoundPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
-                selectSoundPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                wrongPlayer.start();
             }
             advanceHandler.postDelayed(new Runnable() {
                 @Override
@@ -320,7 +320,7 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
         // These are made before any click, so the stop-and-replace checks in onClick find a player
         // from the first tap onward.
         correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
 
         option1Image.setOnClickListener(this);
         option2Image.setOnClickListener(this);
@@ -370,9 +370,9 @@ public class choose20Activity extends AppCompatActivity implements View.OnClickL
             clappingPlayer.release();
             clappingPlayer = null;
         }
-        if (selectSoundPlayer != null) {
-            selectSoundPlayer.release();
-            selectSoundPlayer = null;
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
         }
         super.onDestroy();
     }

@@ -33,7 +33,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
     String soundSetting;
     MediaPlayer correctSoundPlayer;
     MediaPlayer clappingPlayer;
-    MediaPlayer selectSoundPlayer;
+    MediaPlayer wrongPlayer;
     boolean celebrationPending = true;
     int answered = 0;
     // Which option currently holds the correct answer (0, 2 or 3)
@@ -123,13 +123,13 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 v2.vibrate(500);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    if (selectSoundPlayer != null) {
-                        selectSoundPlayer.stop();
-                        selectSoundPlayer.release();
-                        selectSoundPlayer = null;
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
                     }
-                    selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                    selectSoundPlayer.start();
+                    wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                    wrongPlayer.start();
                 }
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
@@ -165,15 +165,15 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 v2.vibrate(500);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    if (selectSoundPlayer != null) {
-                        selectSoundPlayer.stop();
-                        selectSoundPlayer.release();
-                        selectSoundPlayer = null;
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }else {
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }
                 }
                 // After a wrong tap on option 2, which happens only when correctIndex is 0 or 3,
@@ -210,15 +210,15 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
                 v2.vibrate(500);
                 soundSetting = prefs.getString("Soundspref", "Not found");
                 if (soundSetting.equalsIgnoreCase("on")){
-                    if (selectSoundPlayer != null) {
-                        selectSoundPlayer.stop();
-                        selectSoundPlayer.release();
-                        selectSoundPlayer = null;
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                    if (wrongPlayer != null) {
+                        wrongPlayer.stop();
+                        wrongPlayer.release();
+                        wrongPlayer = null;
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }else {
-                        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
-                        selectSoundPlayer.start();
+                        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+                        wrongPlayer.start();
                     }
                 }
                 Handler handler = new Handler();
@@ -276,13 +276,13 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             if (soundSetting.equalsIgnoreCase("on")){
                 clappingPlayer = MediaPlayer.create(getApplicationContext(), R.raw.clapping_sound);
                 clappingPlayer.start();
-                if (selectSoundPlayer != null) {
-                    selectSoundPlayer.stop();
-                    selectSoundPlayer.release();
-                    selectSoundPlayer = null;
+                if (wrongPlayer != null) {
+                    wrongPlayer.stop();
+                    wrongPlayer.release();
+                    wrongPlayer = null;
                 }
-                selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
-                selectSoundPlayer.start();
+                wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wahwah);
+                wrongPlayer.start();
             }
             advanceHandler.postDelayed(new Runnable() {
                 @Override
@@ -315,7 +315,7 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
         // Players are created up front so onClick can always stop an existing player before
         // replacing it.
         correctSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.zabardast);
-        selectSoundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
+        wrongPlayer = MediaPlayer.create(getApplicationContext(), R.raw.drust_nahe);
 
         option1Image.setOnClickListener(this);
         option2Image.setOnClickListener(this);
@@ -359,9 +359,9 @@ public class choose21Activity extends AppCompatActivity implements View.OnClickL
             correctSoundPlayer.release();
             correctSoundPlayer = null;
         }
-        if (selectSoundPlayer != null) {
-            selectSoundPlayer.release();
-            selectSoundPlayer = null;
+        if (wrongPlayer != null) {
+            wrongPlayer.release();
+            wrongPlayer = null;
         }
         if (clappingPlayer != null) {
             clappingPlayer.release();

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class gapActivity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView backButton, soundButton,homeButton,replayButton,nextButton,backKButton;
+    ImageView backButton, soundButton,homeButton,replayButton,nextButton,previousButton;
     MediaPlayer mediaPlayer;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -107,7 +107,7 @@ public class gapActivity extends AppCompatActivity implements View.OnClickListen
 
         // Previous letter uses the slide-right animation and next letter uses slide-left, so the
         // motion matches the direction of travel.
-        if(v == backKButton){
+        if(v == previousButton){
 
             Intent intent = new Intent(getApplicationContext(),kapActivity.class);
             startActivity(intent);
@@ -136,10 +136,10 @@ public class gapActivity extends AppCompatActivity implements View.OnClickListen
         homeButton = findViewById(R.id.homebtn);
         replayButton = findViewById(R.id.replybtn);
 
-        backKButton = findViewById(R.id.backk);
+        previousButton = findViewById(R.id.backk);
         nextButton = findViewById(R.id.nextt);
 
-        backKButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
         backButton.setOnClickListener(this);

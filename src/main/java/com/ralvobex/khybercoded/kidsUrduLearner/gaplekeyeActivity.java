@@ -30,7 +30,7 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
     SharedPreferences.Editor preferencesEditor;
     String soundPref;
     MediaPlayer mediaPlayer;
-    ImageView backKButton,nextButton;
+    ImageView previousButton,nextButton;
     AdView adView;
 
 
@@ -56,10 +56,10 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_gaplekeye);
         drawerView = findViewById(R.id.draw);
 
-        backKButton = findViewById(R.id.backk);
+        previousButton = findViewById(R.id.backk);
         nextButton = findViewById(R.id.nextt);
 
-        backKButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
         redButton = findViewById(R.id.red);
@@ -196,7 +196,7 @@ public class gaplekeyeActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Previous and next tracing screens slide right and left to show the direction of travel.
-        if (v == backKButton){
+        if (v == previousButton){
             Intent intent = new Intent(getApplicationContext(),kaplekeyeActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);

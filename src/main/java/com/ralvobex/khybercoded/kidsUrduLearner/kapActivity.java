@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class kapActivity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView backButton, soundButton,homeButton,replayButton,nextButton,backKButton;
+    ImageView backButton, soundButton,homeButton,replayButton,nextButton,previousButton;
     MediaPlayer mediaPlayer;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -103,7 +103,7 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         // Previous letter uses the slide-right animation and next letter uses slide-left.
-        if(v == backKButton){
+        if(v == previousButton){
 
             Intent intent = new Intent(getApplicationContext(),qapActivity.class);
             startActivity(intent);
@@ -132,10 +132,10 @@ public class kapActivity extends AppCompatActivity implements View.OnClickListen
         homeButton = (ImageView) findViewById(R.id.homebtn);
         replayButton = (ImageView) findViewById(R.id.replybtn);
 
-        backKButton = (ImageView) findViewById(R.id.backk);
+        previousButton = (ImageView) findViewById(R.id.backk);
         nextButton = (ImageView) findViewById(R.id.nextt);
 
-        backKButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
         backButton.setOnClickListener(this);

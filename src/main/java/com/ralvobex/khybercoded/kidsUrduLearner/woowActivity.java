@@ -19,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class woowActivity extends AppCompatActivity implements View.OnClickListener{
 
-    ImageView backButton,soundButton,homeButton,replayButton,nextButton,backSecondButton;
+    ImageView backButton,soundButton,homeButton,replayButton,nextButton,previousButton;
     MediaPlayer mediaPlayer;
     String soundPref;
     SharedPreferences preferences;
@@ -88,7 +88,7 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
             finish();
 
-        }else if(v==backSecondButton){
+        }else if(v==previousButton){
             Intent i = new Intent(getApplicationContext(), noonActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
@@ -110,10 +110,10 @@ public class woowActivity extends AppCompatActivity implements View.OnClickListe
         soundButton = (ImageView)findViewById(R.id.soundbtn);
         homeButton = (ImageView)findViewById(R.id.homebtn);
         replayButton = (ImageView)findViewById(R.id.replybtn);
-        backSecondButton = (ImageView)findViewById(R.id.backk);
+        previousButton = (ImageView)findViewById(R.id.backk);
         nextButton = (ImageView)findViewById(R.id.nextt);
 
-        backSecondButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
         backButton.setOnClickListener(this);
