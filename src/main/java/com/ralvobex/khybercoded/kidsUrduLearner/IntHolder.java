@@ -7,5 +7,5 @@ package com.ralvobex.khybercoded.kidsUrduLearner;
 public class IntHolder {
 
     public static int minutesLeft=0,secondsLeft=0;
-    static   int score=0,correctCount=0,penaltyPoints=0,elapsedSeconds=0;
+    static   int score=0,completedQuizzes=0,penaltyPoints=0,elapsedSeconds=0;
 }

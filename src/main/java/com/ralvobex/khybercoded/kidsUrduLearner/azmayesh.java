@@ -467,7 +467,7 @@ else
 
             }
 
-            // The 2 s delay lets the tick mark and sounds play before moving on. correctCount
+            // The 2 s delay lets the tick mark and sounds play before moving on. completedQuizzes
             // counts completed rounds.
             Handler handler = new Handler();
 
@@ -480,7 +480,7 @@ else
 
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
 
-                    IntHolder.correctCount+=1;
+                    IntHolder.completedQuizzes+=1;
 
                     // The timer is cancelled on every exit path. Without this, its ticks would
                     // keep running after finish() and could open finalActivity later.
@@ -517,7 +517,7 @@ else
         IntHolder.minutesLeft = 1;
         IntHolder.secondsLeft = 30;
 
-        IntHolder.correctCount = 0;
+        IntHolder.completedQuizzes = 0;
 
         final TextView timerText = (TextView)findViewById(R.id.txt);
 

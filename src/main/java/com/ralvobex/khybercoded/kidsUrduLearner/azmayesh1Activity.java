@@ -355,7 +355,7 @@ public class azmayesh1Activity extends AppCompatActivity implements View.OnClick
      overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
      // The completed count is raised only after the 2 s celebration delay. Leaving the screen
      // inside that window still starts the next quiz from this posted runnable.
-     IntHolder.correctCount++;
+     IntHolder.completedQuizzes++;
      // The timer must be cancelled before finish(), otherwise its tasks keep firing and can open
      // finalActivity from a finished screen.
      countdownTimer.cancel();

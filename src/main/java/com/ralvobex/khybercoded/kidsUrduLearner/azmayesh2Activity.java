@@ -512,13 +512,13 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
                 drustNahePlayer.start();
             }
-            // The two-second delay lets the sounds play before moving on. correctCount is
+            // The two-second delay lets the sounds play before moving on. completedQuizzes is
             // incremented only when the move to azmayesh3Activity actually happens.
             advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh3Activity.class));
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
-                    IntHolder.correctCount++;
+                    IntHolder.completedQuizzes++;
                     timer.cancel();
                     timer.purge();
                     finish();

@@ -492,13 +492,13 @@ public class azmayesh3Activity extends AppCompatActivity implements View.OnClick
                 drustNahePlayer=MediaPlayer.create(getApplicationContext(),R.raw.wahwah);
                 drustNahePlayer.start();
             }
-            // The two-second delay lets the sounds play before moving on. correctCount counts the
-            // questions answered and goes up only when the move to azmayesh4Activity happens.
+            // The two-second delay lets the sounds play before moving on. completedQuizzes counts
+            // the questions answered and goes up only when the move to azmayesh4Activity happens.
             advanceHandler.postDelayed(new Runnable() {
                 public void run() {
                     startActivity(new Intent(getApplicationContext(),azmayesh4Activity.class));
                     overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_top);
-                    IntHolder.correctCount++;
+                    IntHolder.completedQuizzes++;
                     timer.cancel();
                     timer.purge();
                     finish();

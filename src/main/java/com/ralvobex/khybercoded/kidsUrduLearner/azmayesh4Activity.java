@@ -293,8 +293,8 @@ public class azmayesh4Activity extends AppCompatActivity implements View.OnClick
                     Intent intent = new Intent(getApplicationContext(),azmayesh5Activity.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
-                    // correctCount goes up only here, once this quiz is finished.
-                    IntHolder.correctCount = IntHolder.correctCount+1;
+                    // completedQuizzes goes up only here, once this quiz is finished.
+                    IntHolder.completedQuizzes = IntHolder.completedQuizzes+1;
                     countdownTimer.cancel();
                     countdownTimer.purge();
                     finish();

@@ -293,9 +293,9 @@ public class azmayesh5Activity extends AppCompatActivity implements View.OnClick
                     Intent i = new Intent(getApplicationContext(),azmayesh6Activity.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.slide_in_top , R.anim.slide_out_top);
-                    // correctCount is incremented only when the move to azmayesh6Activity happens,
-                    // counting this screen as completed.
-                    IntHolder.correctCount++;
+                    // completedQuizzes is incremented only when the move to azmayesh6Activity
+                    // happens, counting this screen as completed.
+                    IntHolder.completedQuizzes++;
                     // The countdown must be cancelled before finishing; otherwise its ticks would
                     // keep running and could later launch finalActivity.
                     timer.cancel();

@@ -158,7 +158,7 @@ public class azmayesh6Activity extends AppCompatActivity implements View.OnClick
                     startActivity(new Intent(getApplicationContext(),azmayesh7Activity.class));
                     overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
                     // Counted here, after the delay, so each completed quiz adds exactly one.
-                    IntHolder.correctCount++;
+                    IntHolder.completedQuizzes++;
 
                     // The timer must stop before finish, or its queued ticks could still open
                     // finalActivity after this screen has moved on.

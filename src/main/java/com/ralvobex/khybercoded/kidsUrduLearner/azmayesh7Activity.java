@@ -131,7 +131,7 @@ public class azmayesh7Activity extends AppCompatActivity implements View.OnClick
                     // The next screen is opened before these shared counters and the timer are
                     // touched, so a change of order here changes what azmayesh8Activity sees when
                     // it starts.
-                    IntHolder.correctCount++;
+                    IntHolder.completedQuizzes++;
                     // Cancelling the timer stops the countdown task from also jumping to
                     // finalActivity after this screen has moved on.
                     timer.cancel();

@@ -792,7 +792,7 @@ public class azmayesh8Activity extends AppCompatActivity implements View.OnClick
                     // Calling overridePendingTransition before startActivity does not set the
                     // animation for this launch.
                     overridePendingTransition(R.anim.slide_in_top,R.anim.slide_out_top);
-                    IntHolder.correctCount+=1; // increase level complete count
+                    IntHolder.completedQuizzes+=1; // increase level complete count
                     startActivity(intent);
                     timer.cancel();
                     timer.purge();

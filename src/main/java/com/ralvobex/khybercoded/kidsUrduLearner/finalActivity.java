@@ -69,7 +69,7 @@ public class finalActivity extends AppCompatActivity implements View.OnClickList
         noButton.setOnClickListener(this);
         // Score is 11 points per correct answer minus the deduction. For example, 9 correct with a
         // deduction of 4 gives 99 − 4 = 95.
-        IntHolder.score=(IntHolder.correctCount*11)-IntHolder.penaltyPoints;
+        IntHolder.score=(IntHolder.completedQuizzes*11)-IntHolder.penaltyPoints;
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = preferences.edit();
         // Reads the same default preference file as `preferences`. It is a second handle kept only

@@ -49,7 +49,7 @@ public class QuizTest {
         AppRun.tap(quiz, R.id.s2_12);
         AppRun.wait(2000);
         azmayesh1Activity one = AppRun.next(quiz, azmayesh1Activity.class);
-        assertEquals(1, IntHolder.correctCount);
+        assertEquals(1, IntHolder.completedQuizzes);
 
         AppRun.tap(one, R.id.s1_11);
         AppRun.wait(2000);
@@ -58,7 +58,7 @@ public class QuizTest {
         azmayesh3Activity three = AppRun.next(two, azmayesh3Activity.class);
         tapAll(three, R.id.f2_42, R.id.f4_42, R.id.f5_42, R.id.f7_42);
         azmayesh4Activity four = AppRun.next(three, azmayesh4Activity.class);
-        assertEquals(4, IntHolder.correctCount);
+        assertEquals(4, IntHolder.completedQuizzes);
 
         IntHolder.minutesLeft = 0;
         IntHolder.secondsLeft = 0;
@@ -68,14 +68,14 @@ public class QuizTest {
             AppRun.wait(50);
         }
         finalActivity result = AppRun.next(four, finalActivity.class);
-        assertEquals(String.valueOf(IntHolder.correctCount * 11 - IntHolder.penaltyPoints),
+        assertEquals(String.valueOf(IntHolder.completedQuizzes * 11 - IntHolder.penaltyPoints),
                 text(result, R.id.yourscore_txt));
     }
 
     @Test
     public void dragLevelCountsOnceBothPiecesAreDroppedOnTheirTargetsAndQuickMissesEachCostTwo() {
         IntHolder.minutesLeft = 5;
-        IntHolder.correctCount = 0;
+        IntHolder.completedQuizzes = 0;
         IntHolder.penaltyPoints = 0;
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -98,7 +98,7 @@ public class QuizTest {
         AppRun.drag(six, six.h2Image, 116, 120);
         AppRun.wait(2000);
         AppRun.next(six, azmayesh7Activity.class);
-        assertEquals(1, IntHolder.correctCount);
+        assertEquals(1, IntHolder.completedQuizzes);
     }
 
     @Test
@@ -164,18 +164,18 @@ public class QuizTest {
     }
 
     private static void solvedThenTapped(Class<? extends Activity> level, int wrong, int... right) {
-        IntHolder.correctCount = 0;
+        IntHolder.completedQuizzes = 0;
         Activity screen = AppRun.open(level);
         for (int id : right) {
             AppRun.tap(screen, id);
         }
         AppRun.tap(screen, wrong);
         AppRun.wait(2000);
-        assertEquals(level.getSimpleName(), 1, IntHolder.correctCount);
+        assertEquals(level.getSimpleName(), 1, IntHolder.completedQuizzes);
     }
 
     private static finalActivity results(int correct, int penalty) {
-        IntHolder.correctCount = correct;
+        IntHolder.completedQuizzes = correct;
         IntHolder.penaltyPoints = penalty;
         return AppRun.open(finalActivity.class);
     }
