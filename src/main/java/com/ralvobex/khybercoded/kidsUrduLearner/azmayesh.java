@@ -607,7 +607,7 @@ else
                                 // tick opens finalActivity and stops the timer.
                                 if (IntHolder.secondsLeft == 0) {
 
-                                    // SB was 0
+                                    // secondsLeft was 0
 
                                     Intent intent = new Intent(getApplicationContext(),finalActivity.class);
 

@@ -222,10 +222,10 @@ public class azmayesh2Activity extends AppCompatActivity implements View.OnClick
                         if (IntHolder.secondsLeft > 0) {
 
                             // The check runs before the decrement, so the value shown is one less
-                            // than the value tested. secondsLeft = 11 is shown as "0A : 10", while
-                            // secondsLeft = 10 is shown as "0A : 09". Minutes are always printed
-                            // with a leading "0", so they render as expected only for single
-                            // digits.
+                            // than the value tested. With minutesLeft = 1, secondsLeft = 11 is
+                            // shown as "01 : 10", while secondsLeft = 10 is shown as "01 : 09".
+                            // Minutes are always printed with a leading "0", so they render as
+                            // expected only for single digits.
                             if (IntHolder.secondsLeft > 10) {
                                 IntHolder.secondsLeft--;
                                 timerText.setText("0" + IntHolder.minutesLeft + " : " + IntHolder.secondsLeft);
